@@ -1,0 +1,40 @@
+package com.alnovex.venuewallet.model
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * Same fields as CheckoutClearRequestData minus isClearVerified and clearMemberAsid. Keep the
+ * shared keys matching.
+ */
+class CheckoutRequestData : Serializable {
+
+    @Expose
+    var orderIdentifier: String? = null
+
+    @Expose
+    var phone: String? = null
+
+    @Expose
+    @SerializedName("offerings")
+    var offerings: Array<String>? = null
+
+    @Expose
+    @SerializedName("coupons")
+    var coupons: Array<String>? = null
+
+    @Expose
+    @SerializedName("tip")
+    var tip: String? = null
+
+    @Expose
+    @SerializedName("creditCard")
+    var creditCard: CheckoutCreditCardData? = null
+
+    @Expose
+    @SerializedName("svCards")
+    var svCards: Array<String>? = null
+
+    var digitalWalletDetails: EcomDigitalWalletDetails? = null
+}

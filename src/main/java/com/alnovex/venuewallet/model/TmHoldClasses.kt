@@ -1,0 +1,6 @@
+package com.alnovex.venuewallet.model
+
+class TmHoldClasses {
+
+    var aPP: String? = null
+}

@@ -1,0 +1,6 @@
+package com.alnovex.venuewallet.tickets.paciolan.holder
+
+import java.io.Serializable
+
+class EmvenueTpTags : Serializable {
+}

@@ -1,0 +1,8 @@
+package com.alnovex.venuewallet.tickets.paciolan.holder
+
+interface IOnBackPressed {
+    /**
+     * Unlike ViewSeatsOnBackPressed, this variant returns a Boolean to its caller.
+     */
+    fun onBackPressed(): Boolean
+}

@@ -1,0 +1,5 @@
+package com.alnovex.venuewallet.tickets.paciolan.holder
+
+interface ViewSeatsOnBackPressed {
+    fun onBackPressed()
+}

@@ -1,0 +1,21 @@
+package com.alnovex.venuewallet.utils
+
+import com.alnovex.venueidentity.holder.IdentityTokenNotifier
+import com.alnovex.venuewallet.orderingconfirmation.notifier.OrderCheckoutNotifier
+
+class PwaDefaultPaymentRetryNotifier (
+    private val service: WalletApiService,
+    private val orderCheckoutNotifier: OrderCheckoutNotifier
+) : IdentityTokenNotifier {
+    /**
+     * Repeats the request through getPWADefaultCard after a refresh. A failed refresh only calls
+     * unAuthorizedError.
+     */
+    override fun onSuccess(accessToken: String?) {
+        service.getPWADefaultCard(orderCheckoutNotifier)
+    }
+
+    override fun onFailure(status: Int, errorMessage: String?, traceIdMessage: String?) {
+        service.unAuthorizedError()
+    }
+}

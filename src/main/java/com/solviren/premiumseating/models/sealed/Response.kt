@@ -1,0 +1,6 @@
+package com.solviren.premiumseating.models.sealed
+
+/**
+ * Sealed: SuccessResponse and ErrorResponse are the cases; out T makes it covariant.
+ */
+sealed class Response<out T>
