@@ -78,8 +78,8 @@ fun FragmentActivity.handleChildDeepLinkWithNavOptions(deepLink: String?, signIn
     }
 
     // Links unknown to the child graph are ignored.
-    if (childNavController?.graph?.hasDeepLink(uri) == true) {
-        childNavController?.navigate(uri, navOptions)
+    if (getChildNavController()?.graph?.hasDeepLink(uri) == true) {
+        getChildNavController()?.navigate(uri, navOptions)
     }
 }
 
@@ -152,11 +152,11 @@ fun FragmentActivity.handleRootDeepLinkWithNavOptions(deepLink: String?, signInR
     }
 
     // handle deeplinks if nav controller has entry
-    if (rootNavController?.graph?.hasDeepLink(uri) == true) {
-        rootNavController?.navigate(uri, navOptions)
+    if (getRootNavController()?.graph?.hasDeepLink(uri) == true) {
+        getRootNavController()?.navigate(uri, navOptions)
     } else {
         // try handling the deeplink through emkit screens
-        handleEmkitDeeplink(this, rootNavController, deepLink, navOptions)
+        handleEmkitDeeplink(this, getRootNavController(), deepLink, navOptions)
     }
 }
 
@@ -166,16 +166,16 @@ fun FragmentActivity.handleInboxAction(messageObject: EmkitMessageObject?) {
         override fun success(fragment: Fragment?) {
             fragment?.let {
                 // create dynamic destination
-                val emkitScreenHostDestination = rootNavController?.navigatorProvider?.getNavigator(FragmentNavigator::class.java)?.createDestination()?.apply {
+                val emkitScreenHostDestination = getRootNavController()?.navigatorProvider?.getNavigator(FragmentNavigator::class.java)?.createDestination()?.apply {
                     id = R.id.emkit_fragment
-                    className = it::class.java.name
+                    setClassName(it::class.java.name)
                 }
 
                 emkitScreenHostDestination?.let { destination ->
                     // add destination to root graph
-                    rootNavController?.graph?.addDestination(destination)
+                    getRootNavController()?.graph?.addDestination(destination)
                     // navigate
-                    rootNavController?.navigate(destination.id, it.arguments)
+                    getRootNavController()?.navigate(destination.id, it.arguments)
                 }
             }
         }

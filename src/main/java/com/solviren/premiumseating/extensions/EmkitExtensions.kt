@@ -11,6 +11,7 @@ import com.alnovex.emvenue.holder.MenuListNotifier
 import com.alnovex.emvenue.model.EmVenueMenuResponse
 import com.alnovex.emvenue.model.EmVenueSubMenuList
 import com.alnovex.initv2.core.SignOutListener
+import com.alnovex.initv2.model.NotificationCategory
 import com.alnovex.initv2.model.NotificationCategoryObject
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -51,11 +52,14 @@ suspend fun EmkitMaster.getMenuItems(
                             value = SuccessResponse(
                                 response?.getMenuItems().orEmpty()
                             )
-                        ) { ErrorResponse(it.message.orEmpty(), "") }
+                        ) { ErrorResponse<List<VzMenuGroup>>(it.message.orEmpty(), "") }
                     }
                 }
 
                 override fun onMenuListFailure() {
+                    if (continuation.isActive) {
+                        continuation.resume(ErrorResponse("Menu $menuId could not be loaded", ""))
+                    }
                 }
             }
         )
@@ -94,3 +98,11 @@ fun NotificationCategoryObject.copy(): NotificationCategoryObject {
         value = this@copy.value
     }
 }
+
+/**
+ * Copies every category, so the adapter's rows never share objects with the view model's list.
+ */
+fun List<NotificationCategoryObject>.cloneNotificationList(): List<NotificationCategoryObject> = map { it.copy() }
+
+fun List<NotificationCategoryObject>.toNotificationCategoryList(): List<NotificationCategory> =
+    map { NotificationCategory(it.key, it.isEnabled) }

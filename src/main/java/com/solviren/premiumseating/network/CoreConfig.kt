@@ -22,11 +22,11 @@ class CoreConfig private constructor(context: Context) {
         // Calling any getter before initialize throws, because INSTANCE is lateinit.
         private fun getInstance(): CoreConfig = INSTANCE
 
-        fun getIdentityCore() = getInstance().identityManager
+        val identityCore get() = getInstance().identityManager
 
-        fun getMenuCore() = getInstance().menuManager
+        val menuCore get() = getInstance().menuManager
 
-        fun getVenueCore() = getInstance().venueManager
+        val venueCore get() = getInstance().venueManager
 
         fun initialize(context: Context) {
             // getAndSet lets only the first call build the instance; later calls are ignored, even

@@ -12,7 +12,8 @@ object DataCache {
     /**
      * Replays the latest login state to each new subscriber, starting from false.
      */
-    val isUserLoggedIn: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    private val userLoggedIn: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    fun isUserLoggedIn() = userLoggedIn
     val menuDataCacheArray: SparseArray<List<VzMenuGroup>> = SparseArray()
 
     //User profile

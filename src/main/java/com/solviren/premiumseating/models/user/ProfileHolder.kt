@@ -10,7 +10,7 @@ data class ProfileHolder(
     /**
      * Properties without a name are dropped, and for repeated names the last value wins.
      */
-    fun getUserProperties() : Map<String, String> {
+    val userProperties: Map<String, String> get() {
             return userProfile
                     .filter { it.propertyName != null }
             .map { it.propertyName to it.propertyValue }

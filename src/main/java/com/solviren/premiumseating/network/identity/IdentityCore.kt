@@ -10,7 +10,7 @@ import com.alnovex.venueidentity.model.EmvUserData
  */
 interface IdentityCore {
 
-    val isUserSignedIn: Boolean
+    fun isUserSignedIn(): Boolean
 
     suspend fun callFbSignIn(userId: String, accessToken: String): Response<Boolean>
     suspend fun callFbSignInAndGetUserInfo(userId: String, accessToken: String): Response<Boolean>

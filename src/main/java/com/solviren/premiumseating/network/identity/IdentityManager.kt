@@ -295,7 +295,7 @@ class IdentityManager(context: Context) : IdentityCore {
         }
     }
 
-    override suspend fun signOut() = signOutSuspend(_emkitMaster)
+    override suspend fun signOut() = _emkitMaster.signOutSuspend()
 
     override suspend fun updateUserInfo(userData: HashMap<String, String>) = suspendCancellableCoroutine<Response<Boolean>> { continuation ->
 

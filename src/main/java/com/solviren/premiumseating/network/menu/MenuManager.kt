@@ -13,7 +13,7 @@ class MenuManager(context: Context) : MenuCore {
     private val emkit = EmkitMaster.getInstance(context)
 
     override suspend fun getMenuById(menuId: Int, useCache: Boolean): List<VzMenuGroup> = when (val response = emkit.getMenuItems(menuId)) {
-        is SuccessResponse -> response.responseData
+        is SuccessResponse -> response.responseData.orEmpty()
         is ErrorResponse -> {
             // Failures are logged and turned into an empty list, so callers see no difference
             // between an error and a menu without groups.

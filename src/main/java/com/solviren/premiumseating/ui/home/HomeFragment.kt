@@ -46,7 +46,7 @@ class HomeFragment: BaseFragment<FragmentHomeBinding, HomeViewModel>(R.layout.fr
 
     private fun setupListeners() {
         binding.toolbar.settingsImage.setOnClickListener {
-            handleRootDeepLink(VzMenuItem(deepLinkUrl = "premiumseatingapp://settings", isExternal = false))
+            handleRootDeepLink(VzMenuItem(deepLink = "premiumseatingapp://settings", isExternal = false))
         }
     }
 

@@ -45,7 +45,7 @@ class NotificationsFragment
 		binding.list.adapter = notificationsAdapter
 		// Toggling the MAIN category applies the value to every item. Any other row changes only
 		// the item at its position.
-		notificationsAdapter.setOnValueChanged { category, newValue, position ->
+		notificationsAdapter.onValueChanged = { category, newValue, position ->
 			if (category?.key == "MAIN")
 			{
 				viewModel.setAllItems(newValue)

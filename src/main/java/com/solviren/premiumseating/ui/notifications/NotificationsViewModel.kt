@@ -18,12 +18,12 @@ class NotificationsViewModel : BaseViewModel() {
 
 	fun getNotificationsCategories() {
 		showProgress()
-		viewModelScope.launch(Dispatchers.IO + getErrorHandler()) {
+		viewModelScope.launch(Dispatchers.IO + errorHandler) {
 			val categories = CoreConfig.venueCore.getNotificationsCategories()
 			withContext(Dispatchers.Main) {
 				when (categories) {
 					is SuccessResponse -> {
-						val items = categories.responseData.toMutableList()
+						val items = categories.responseData.orEmpty().toMutableList()
 						// "MAIN" row switches all categories; it is on only when every category is on
 						val notificationsShow = NotificationCategoryObject().apply {
 							// all is true on an empty list, so an empty response still yields the
@@ -54,7 +54,7 @@ class NotificationsViewModel : BaseViewModel() {
 			notificationCategories.postValue(notifications)
 
 			if (notifications.isNotEmpty()) {
-				withContext(Dispatchers.IO + getErrorHandler()) {
+				withContext(Dispatchers.IO + errorHandler) {
 					// MAIN is built locally, so it is dropped before sending.
 					CoreConfig.venueCore.updateNotificationsCategories(
 						notifications.filter { it.key != "MAIN" }.toNotificationCategoryList()
@@ -77,7 +77,7 @@ class NotificationsViewModel : BaseViewModel() {
 			notificationCategories.postValue(notifications)
 
 			if (notifications.isNotEmpty()) {
-				withContext(Dispatchers.IO + getErrorHandler()) {
+				withContext(Dispatchers.IO + errorHandler) {
 					CoreConfig.venueCore.updateNotificationsCategories(
 						notifications.toNotificationCategoryList()
 					)

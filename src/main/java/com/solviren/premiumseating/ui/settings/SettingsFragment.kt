@@ -74,7 +74,7 @@ class SettingsFragment :
             // Bound to viewLifecycleOwner so the observer is dropped with the view. It is
             // registered before the list is requested.
             viewModel.settingsItemsLiveData.observe(viewLifecycleOwner){
-                settingsAdapter.setData(it)
+                settingsAdapter.data = it
             }
             viewModel.getSettingsList(this)
         }

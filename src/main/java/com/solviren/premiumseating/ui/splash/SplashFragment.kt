@@ -76,20 +76,18 @@ class SplashFragment :
                 // Now process forced upgrade data using ForceUpgradeManager
                 upgradeAppManager.processUpgradeData(
                     context = requireContext(),
-                    onContinue = {
+                    continueWithoutUpdate = {
                         handleRootDeepLink(
-                            url = deeplink,
+                            deepLink = deeplink,
                             animation = FadeAnimation(),
                             popUpTo = R.id.splashFragment,
                             popUpToInclusive = true
                         )                    },
-                    onOpenUrl = { url -> activity?.openExternalBrowser(url) },
-                    onAllApiSignOut = {
-                        viewLifecycleOwner.lifecycleScope.launch {
-                            // Both sign-outs run one after the other in a single coroutine.
-                            IgniteManager("1").signOut(requireActivity())
-                            IgniteManager("90").signOut(requireActivity())
-                        }
+                    upgradeApp = { url -> activity?.openExternalBrowser(url) },
+                    logout = {
+                        // Both sign-outs run one after the other, and finish before the store opens.
+                        IgniteManager("1").signOut(requireActivity())
+                        IgniteManager("90").signOut(requireActivity())
                     }
                 )
             }

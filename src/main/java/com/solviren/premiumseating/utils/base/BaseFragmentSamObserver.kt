@@ -9,7 +9,7 @@ internal class BaseFragmentSamObserver<T> (private val function: (T) -> Unit) : 
         function(value)
     }
 
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equal to any observer adapting the same function, so a new wrapper around an earlier lambda

@@ -49,7 +49,7 @@ open class BaseViewModel : ViewModel() {
     }
 
     protected suspend fun getMenuById(menuId: Int): List<VzMenuGroup> {
-        return CoreConfig.getMenuCore().getMenuById(menuId)
+        return CoreConfig.menuCore.getMenuById(menuId)
     }
 
     private suspend fun handleError(error: Throwable) {

@@ -1,0 +1,53 @@
+/* Stand-in for the ticketing vendor's SDK (com.dranotix), outside code: only the members this project calls. */
+package com.dranotix.authenticationsdk
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+enum class AuthSource { HOST, ARCHTICS }
+
+enum class TMXDeploymentRegion { US }
+
+enum class TMXDeploymentEnvironment { Production }
+
+class TMMemberInfo(val memberId: String?, val email: String?, val firstName: String?, val lastName: String?)
+
+/** Holds the sign-in tokens of the vendor's sign-in service, one per AuthSource, on the device. */
+class TMAuthentication internal constructor(context: Context) {
+    internal val prefs = context.getSharedPreferences("tm_authentication", Context.MODE_PRIVATE)
+
+    suspend fun getToken(source: AuthSource): String? = prefs.getString(source.name, null)
+
+    internal fun clear() = prefs.edit().clear().apply()
+
+    /** The signed-in member, from the sign-in service (the replacement server in stubs/server). */
+    suspend fun fetchUserDetails(): Result<TMMemberInfo> = withContext(Dispatchers.IO) {
+        runCatching {
+            val token = getToken(AuthSource.HOST) ?: getToken(AuthSource.ARCHTICS) ?: error("Not signed in")
+            val request = Request.Builder().url("$SIGN_IN_SERVICE/member").header("Authorization", "Bearer $token").build()
+            OkHttpClient().newCall(request).execute().use { response ->
+                check(response.isSuccessful) { "Member lookup failed: ${response.code}" }
+                Gson().fromJson(response.body!!.charStream(), TMMemberInfo::class.java)
+            }
+        }
+    }
+
+    companion object {
+        internal const val SIGN_IN_SERVICE = "https://auth.ticketing.example/v1"
+    }
+
+    class Builder {
+        private var forceNewSession = false
+
+        fun forceNewSession(force: Boolean) = apply { forceNewSession = force }
+
+        /** A forced new session drops the tokens held so far. */
+        suspend fun build(activity: FragmentActivity): TMAuthentication =
+            TMAuthentication(activity.applicationContext).also { if (forceNewSession) it.clear() }
+    }
+}
