@@ -1,0 +1,26 @@
+package com.solviren.premiumseating.ui.home
+
+import androidx.recyclerview.widget.RecyclerView
+import com.solviren.premiumseating.R
+import com.solviren.premiumseating.TestApp
+import com.solviren.premiumseating.models.VzMenuItem
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+
+    @Test
+    fun startShowsHomeMenusFromServer() {
+        val activity = TestApp.start().get()
+        val list = activity.requireViewById<RecyclerView>(R.id.list)
+        TestApp.waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        // Paciolan first, then Flyers: each group header followed by its items.
+        assertEquals(2 + 3 + 9, list.adapter!!.itemCount)
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        val titles = (0 until list.childCount).mapNotNull { (list.getChildAt(it).tag as? VzMenuItem)?.title }
+        assertEquals(listOf("My Tickets", "Buy Tickets", "Buy Parking", "Wallet"), titles.take(4))
+    }
+}

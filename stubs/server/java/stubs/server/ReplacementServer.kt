@@ -1,0 +1,121 @@
+/* The replacement server: one small HTTPS server on 127.0.0.1:443 standing in for every outside server that the
+ * app and the SDK stand-ins in stubs/java call. The JVM's hosts file (stubs/hosts, -Djdk.net.hosts.file) points
+ * their hosts at this machine; its certificate (target/certs, made by tools/certs.sh) is in the JVM's trust store.
+ * Each service keeps its state in memory, seeded from its data files in stubs/server/data. */
+package stubs.server
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
+import java.io.File
+import java.io.FileInputStream
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.security.KeyStore
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+
+/** One request as the server saw it; groups are the route pattern's groups. */
+class Call(
+    val method: String,
+    val host: String,
+    val path: String,
+    val query: Map<String, String>,
+    val headers: Map<String, String>,
+    val body: String
+) {
+    var groups: List<String> = emptyList()
+    val json: JsonElement get() = JsonParser.parseString(body.ifEmpty { "null" })
+    val bearer: String? get() = headers["authorization"]?.removePrefix("Bearer ")
+    fun group(i: Int) = groups[i]
+}
+
+class Reply(val code: Int, val body: ByteArray, val type: String = "application/json")
+
+class Route(val method: String, val host: String, val path: Regex, val handle: (Call) -> Reply)
+
+/** A part of the server: its routes and the state they work on. */
+abstract class Service {
+    abstract val routes: List<Route>
+
+    /** Back to the seed data. */
+    abstract fun reset()
+
+    protected fun route(method: String, host: String, path: String, handle: (Call) -> Reply) =
+        Route(method, host, Regex(path), handle)
+}
+
+object ReplacementServer {
+    val gson: Gson = GsonBuilder().serializeNulls().create()
+    private val dataDir = File("stubs/server/data")
+    private var server: HttpsServer? = null
+    val calls = CopyOnWriteArrayList<Call>()
+
+    val assets = AssetService
+    val emkit = EmkitService
+    val identity = IdentityService
+    val ticketingAuth = TicketingAuthService
+    private val services: List<Service> = listOf(assets, emkit, identity, ticketingAuth)
+
+    fun data(name: String): String = File(dataDir, name).readText()
+
+    fun dataFile(name: String): File = File(dataDir, name)
+
+    @Synchronized
+    fun start() {
+        if (server == null) {
+            val password = "changeit".toCharArray()
+            val keys = KeyStore.getInstance("PKCS12").apply { FileInputStream("target/certs/server.p12").use { load(it, password) } }
+            val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, password) }.keyManagers
+            val tls = SSLContext.getInstance("TLS").apply { init(keyManagers, null, null) }
+            server = HttpsServer.create(InetSocketAddress("127.0.0.1", 443), 0).apply {
+                httpsConfigurator = HttpsConfigurator(tls)
+                createContext("/") { handle(it) }
+                executor = Executors.newCachedThreadPool()
+                start()
+            }
+        }
+        reset()
+    }
+
+    fun reset() {
+        calls.clear()
+        services.forEach { it.reset() }
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
+        val query = exchange.requestURI.rawQuery?.split("&")?.filter { it.isNotEmpty() }?.associate {
+            val (k, v) = (it.split("=", limit = 2) + "").take(2)
+            URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
+        }.orEmpty()
+        val call = Call(
+            exchange.requestMethod, headers["host"].orEmpty().substringBefore(":"), exchange.requestURI.path,
+            query, headers, exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        )
+        calls.add(call)
+        val reply = try {
+            services.asSequence().flatMap { it.routes }.firstNotNullOfOrNull { route ->
+                val match = route.path.matchEntire(call.path)
+                if (match == null || route.method != call.method || route.host != call.host) null
+                else synchronized(this) { call.groups = match.groupValues.drop(1); route.handle(call) }
+            } ?: error(404, "No route for ${call.method} ${call.host}${call.path}")
+        } catch (e: Exception) {
+            error(500, e.toString())
+        }
+        exchange.responseHeaders.add("Content-Type", reply.type)
+        exchange.sendResponseHeaders(reply.code, if (reply.body.isEmpty()) -1 else reply.body.size.toLong())
+        exchange.responseBody.use { it.write(reply.body) }
+    }
+}
+
+fun ok(value: Any?) = Reply(200, ReplacementServer.gson.toJson(value).toByteArray())
+
+fun error(code: Int, message: String, detail: String? = null) =
+    Reply(code, ReplacementServer.gson.toJson(mapOf("message" to message, "detail" to detail)).toByteArray())
