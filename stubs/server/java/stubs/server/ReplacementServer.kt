@@ -1,6 +1,7 @@
-/* The replacement server: one small HTTPS server on 127.0.0.1:443 standing in for every outside server that the
- * app and the SDK stand-ins in stubs/java call. The JVM's hosts file (stubs/hosts, -Djdk.net.hosts.file) points
- * their hosts at this machine; its certificate (target/certs, made by tools/certs.sh) is in the JVM's trust store.
+/* The replacement server: one small HTTPS server on port 443 standing in for every outside server that the app and
+ * the SDK stand-ins in stubs/java call. The JVM's hosts file (stubs/hosts, -Djdk.net.hosts.file) points their hosts
+ * at this machine (127.0.0.1), and the server listens on the address given there. Its certificate (target/certs,
+ * made by tools/certs.sh) is in the JVM's trust store.
  * Each service keeps its state in memory, seeded from its data files in stubs/server/data. */
 package stubs.server
 
@@ -74,7 +75,9 @@ object ReplacementServer {
             val keys = KeyStore.getInstance("PKCS12").apply { FileInputStream("target/certs/server.p12").use { load(it, password) } }
             val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, password) }.keyManagers
             val tls = SSLContext.getInstance("TLS").apply { init(keyManagers, null, null) }
-            server = HttpsServer.create(InetSocketAddress("127.0.0.1", 443), 0).apply {
+            val address = File(System.getProperty("jdk.net.hosts.file")).readLines()
+                .first { it.isNotBlank() && !it.startsWith("#") }.trim().split(Regex("\\s+"))[0]
+            server = HttpsServer.create(InetSocketAddress(address, 443), 0).apply {
                 httpsConfigurator = HttpsConfigurator(tls)
                 createContext("/") { handle(it) }
                 executor = Executors.newCachedThreadPool()
