@@ -11,6 +11,7 @@ rm -rf "$GEN" "$SYM"; mkdir -p "$GEN" "$SYM"
 APP_PKG=$(grep -o 'package="[^"]*"' "$MANIFEST" | head -1 | cut -d'"' -f2)
 
 args=(-S "$B/src/main/res")
+if [ -d "$B/src/main/assets" ]; then args+=(-A "$B/src/main/assets"); fi
 libs=()   # "pkg|R.txt"
 for d in "$T"/aar/*/; do
   d=${d%/}
@@ -23,7 +24,9 @@ done
 
 python3 "$B/tools/fix-aar-res.py" "$T" --drop-android-attr ${DROP_ANDROID_ATTRS:-lStar}
 
-aapt package -f -m --auto-add-overlay \
+# The modules carried in the app's sources keep their resources in src/main/res too: their R is the app's R.
+MODULE_PKGS=com.alnovex.venuewallet
+aapt package -f -m --auto-add-overlay --extra-packages "$MODULE_PKGS" \
   -M "$MANIFEST" -I "$FW" "${args[@]}" \
   -J "$GEN" --output-text-symbols "$SYM" -F "$AP"
 

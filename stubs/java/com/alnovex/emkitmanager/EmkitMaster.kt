@@ -39,6 +39,8 @@ class EmkitMaster private constructor(private val context: Context) {
     val sdkUserId: String? get() = prefs.getString("user_id", null)
     internal val token: String? get() = prefs.getString("token", null)
     val isUserSignedIn: Boolean get() = token != null
+    /** The signed-in user's identity id (uuid). */
+    internal val identityGuid: String? get() = token?.let { prefs.getString("uuid", null) }
 
     fun init(params: HashMap<String, Any>, notifier: EmkitInitNotifier) {
         initValues.putAll(params)
@@ -134,8 +136,9 @@ class EmkitMaster private constructor(private val context: Context) {
             val error = runCatching { SdkHttp.gson.fromJson(body, JsonObject::class.java) }.getOrNull()
             return notifier.onFailure(code, error?.get("message")?.asString ?: body, error?.get("detail")?.asString)
         }
-        prefs.edit().putString("token", token).apply()
-        notifier.onSuccess(SdkHttp.gson.fromJson(SdkHttp.gson.fromJson(body, JsonObject::class.java)["profile"], VzUserProfile::class.java))
+        val profile = SdkHttp.gson.fromJson(SdkHttp.gson.fromJson(body, JsonObject::class.java)["profile"], VzUserProfile::class.java)
+        prefs.edit().putString("token", token).putString("uuid", profile.uuid).apply()
+        notifier.onSuccess(profile)
     }
 
     fun getUserInfo(notifier: UserDetailsNotifier) {

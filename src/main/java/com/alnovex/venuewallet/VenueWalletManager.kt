@@ -36,6 +36,7 @@ import com.alnovex.venuewallet.authorizedotnet.notifier.AuthorizeDotNetCardNotif
 import com.alnovex.venuewallet.authorizedotnet.notifier.AuthorizeRegisterProfileNotifier
 import com.alnovex.venuewallet.authorizedotnet.utils.AuthorizeDotNetApiService
 import com.alnovex.venuewallet.fragments.EcommerceWalletAddFragment
+import com.alnovex.venuewallet.fragments.EcommerceNotifier
 import com.alnovex.venuewallet.fragments.EcommerceWalletMainFragment
 import com.alnovex.venuewallet.holder.EcommerceWalletGetDefaultCardNotifier
 import com.alnovex.venuewallet.holder.EcommerceWalletRemoveDefaultCardNotifier
@@ -50,6 +51,8 @@ import com.alnovex.venuewallet.model.AppCustomData
 import com.alnovex.venuewallet.model.AppSpecificAPI
 import com.alnovex.venuewallet.model.BenefitCardData
 import com.alnovex.venuewallet.model.EcommerceConfigData
+import com.alnovex.venuewallet.model.EcomSpendHistoryResponse
+import com.alnovex.venuewallet.model.EcommerceSvCardData
 import com.alnovex.venuewallet.model.EcommerceSvCardPlayerBalance
 import com.alnovex.venuewallet.model.EcommerceTagsList
 import com.alnovex.venuewallet.model.EcommerceTipData
@@ -61,7 +64,7 @@ import com.alnovex.venuewallet.model.EmvPaymentItem
 import com.alnovex.venuewallet.model.EmvPaymentRequest
 import com.alnovex.venuewallet.model.EmvPaymentSummary
 import com.alnovex.venuewallet.model.EmvPointOfSale
-import com.alnovex.venuewallet.model.EmvTicketPOSData
+import com.alnovex.venuewallet.model.TicketPointOfSale
 import com.alnovex.venuewallet.model.OrderVendor
 import com.alnovex.venuewallet.model.VenueWalletCardsData
 import com.alnovex.venuewallet.model.eMVOrderType
@@ -105,6 +108,7 @@ import com.alnovex.venuewallet.shift4.Shift4Activity
 import com.alnovex.venuewallet.shift4.holder.AddcardShift4Notifier
 import com.alnovex.venuewallet.shift4.holder.GetShift4Notifier
 import com.alnovex.venuewallet.shift4.holder.VerifyCardNotifier
+import com.alnovex.venuewallet.utils.CustomProgressDialog
 import com.alnovex.venuewallet.utils.EcommerceWalletUtility
 import com.alnovex.venuewallet.utils.WalletApiService
 import com.venuetize.utils.logs.Logger
@@ -298,7 +302,7 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
         venueWalletConfigNotifier = notifier
         val venuetizeIdentityManager: VenuetizeIdentityManager =
             VenuetizeIdentityManager.getInstance(context)!!
-        venuetizeIdentityManager.getAuthHeader(WalletConfigTokenNotifier(context, this))
+        venuetizeIdentityManager.getAuthHeader(VenueWalletManagerGetWalletConfigData1(context, this))
     }
 
     fun getWalletCards(
@@ -311,7 +315,7 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
         val venuetizeIdentityManager: VenuetizeIdentityManager =
             VenuetizeIdentityManager.getInstance(context)!!
         venuetizeIdentityManager.getAuthHeader(
-            WalletCardsTokenNotifier(
+            VenueWalletManagerGetWalletCards1(
                 context,
                 this
             )
@@ -332,7 +336,7 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
         val venuetizeIdentityManager: VenuetizeIdentityManager =
             VenuetizeIdentityManager.getInstance(context)!!
         venuetizeIdentityManager.getAuthHeader(
-            BenefitsCardsTokenNotifier(
+            VenueWalletManagerGetBenefitsCards1(
                 context,
                 externalId,
                 posID,
@@ -358,7 +362,7 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
         val venuetizeIdentityManager: VenuetizeIdentityManager =
             VenuetizeIdentityManager.getInstance(context)!!
         venuetizeIdentityManager.getAuthHeader(
-            WalletAddCardTokenNotifier(
+            VenueWalletManagerGetWalletAddCard1(
                 context,
                 loyaltyIdentifier,
                 this
@@ -384,7 +388,7 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
         val venuetizeIdentityManager: VenuetizeIdentityManager =
             VenuetizeIdentityManager.getInstance(context)!!
         venuetizeIdentityManager.getAuthHeader(
-            WalletUpdateCardTokenNotifier(
+            VenueWalletManagerGetWalletUpdateCard1(
                 context,
                 cardId,
                 this
@@ -404,7 +408,7 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
         val venuetizeIdentityManager: VenuetizeIdentityManager =
             VenuetizeIdentityManager.getInstance(context)!!
         venuetizeIdentityManager.getAuthHeader(
-            WalletDeleteCardTokenNotifier(
+            VenueWalletManagerGetWalletDeleteCard1(
                 context,
                 cardId,
                 this
@@ -620,7 +624,7 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
         val venuetizeIdentityManager: VenuetizeIdentityManager =
             VenuetizeIdentityManager.getInstance(context)!!
         venuetizeIdentityManager.getAuthHeader(
-            PreAuthOrderTokenNotifier(
+            VenueWalletManagerGetPreAuthOrder1(
                 context,
                 orderId
             )
@@ -650,7 +654,7 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
         val venuetizeIdentityManager: VenuetizeIdentityManager =
             VenuetizeIdentityManager.getInstance(context)!!
         venuetizeIdentityManager.getAuthHeader(
-            TicketPreAuthOrderTokenNotifier(
+            VenueWalletManagerGetTicketPreAuthOrder1(
                 context,
                 this,
                 orderId,
@@ -837,7 +841,7 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
         return -1
     }
 
-    fun saveFederatedPosData(posTickets: EmvTicketPOSData?) {
+    fun saveFederatedPosData(posTickets: TicketPointOfSale?) {
         val prefs = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE)
         val editor = prefs.edit()
         val gson = Gson()
@@ -853,7 +857,7 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
     }
 
     /**
-     * Reads results[0].ticket_purchase_point_of_sale.id from the stored federated data. It falls
+     * Reads results[0].ticket_purchase_point_of_sale.emvPointOfSale.id from the stored federated data. It falls
      * back to "4" only when nothing is stored or results is null, so a non-null results must hold
      * at least one entry.
      */
@@ -862,13 +866,13 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
         val json = prefs.getString("emvwallet_fed_pos", null)
         if (json != null) {
             val gson = Gson()
-            var model: EmvTicketPOSData? = null
+            var model: TicketPointOfSale? = null
             if (gson !is Gson){
-                model = gson.fromJson(json, EmvTicketPOSData::class.java);}
+                model = gson.fromJson(json, TicketPointOfSale::class.java);}
             else{
-                model = GsonInstrumentation.fromJson(gson as Gson,json, EmvTicketPOSData::class.java);}
+                model = GsonInstrumentation.fromJson(gson as Gson,json, TicketPointOfSale::class.java);}
 
-            if (model != null && model.results != null) return "" + model.results!![0].ticket_purchase_point_of_sale!!.id
+            if (model != null && model.results != null) return "" + model.results!![0].ticket_purchase_point_of_sale!!.emvPointOfSale!!.id
         }
         return "4"
     }
@@ -938,7 +942,7 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 if (configResponseTemp != null && configResponseTemp!!.configDict != null &&
                     configResponseTemp!!.configDict!!.appSpecificAPI != null
                 ) {
-                    val endPoints: ArrayList<AppSpecificAPI?> =
+                    val endPoints: ArrayList<AppSpecificAPI> =
                         configResponseTemp!!.configDict!!.appSpecificAPI!!
                     for (i in endPoints.indices) {
                         if (endPoints[i]!!.api != null && endPoints[i]!!.api.equals(
@@ -1111,12 +1115,12 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
             val paymentItem = EmvPaymentItem()
             val order_total_title: String =
                 context.getResources().getString(R.string.ecommerce_total_title)
-            paymentItem.setItemTitle(order_total_title)
+            paymentItem.itemTitle = order_total_title
             // The total is rounded by EcommerceWalletUtility.roundTwoDecimals, turned into a
             // string and parsed back to Double for the payment line.
-            paymentItem.setAmount(("" + EcommerceWalletUtility.roundTwoDecimals(
+            paymentItem.amount = (("" + EcommerceWalletUtility.roundTwoDecimals(
                 externalCheckoutPayload!!.totalAmount.toFloat())).toDouble())
-            paymentItem.setItemType(eMVPaymentItemType.ORDERTOTAL.getValue())
+            paymentItem.itemType = eMVPaymentItemType.ORDERTOTAL.getValue()
             paymentItems!!.add(paymentItem)
         }
 
@@ -1288,7 +1292,7 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 if (configResponseTemp != null && configResponseTemp!!.configDict != null &&
                     configResponseTemp!!.configDict!!.appSpecificAPI != null
                 ) {
-                    val endPoints: ArrayList<AppSpecificAPI?> =
+                    val endPoints: ArrayList<AppSpecificAPI> =
                         configResponseTemp!!.configDict!!.appSpecificAPI!!
                     for (i in endPoints.indices) {
                         if (endPoints[i]!!.api != null && endPoints[i]!!.api.equals(
@@ -1415,7 +1419,7 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
         venuetizeIdentityManager.getAuthHeader(object : IdentityTokenNotifier {
             override fun onSuccess(response: String) {
                 if (configrResponse!!.configDict != null && configrResponse!!.configDict!!.appSpecificAPI != null) {
-                    val endPoints: ArrayList<AppSpecificAPI?> =
+                    val endPoints: ArrayList<AppSpecificAPI> =
                         configrResponse!!.configDict!!.appSpecificAPI!!
                     for (i in endPoints.indices) {
                         if (endPoints[i]!!.api != null && endPoints[i]!!.api.equals(
@@ -1587,7 +1591,7 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 if (configResponseTemp != null && configResponseTemp!!.configDict != null &&
                     configResponseTemp!!.configDict!!.appSpecificAPI != null
                 ) {
-                    val endPoints: ArrayList<AppSpecificAPI?> =
+                    val endPoints: ArrayList<AppSpecificAPI> =
                         configResponseTemp!!.configDict!!.appSpecificAPI!!
                     for (i in endPoints.indices) {
                         if (endPoints[i]!!.api != null && endPoints[i]!!.api.equals(
@@ -1646,7 +1650,7 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
         orderSwipePayViewNotifier: OrderSwipePayViewNotifier?
     ) {
 
-        var itemsList: ArrayList<EmvOrderItem?> = ArrayList()
+        var itemsList: ArrayList<EmvOrderItem> = ArrayList()
         // Test order Items
         run {
             var i: Int = 0
@@ -1679,7 +1683,7 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
             }
         }
         // Test Payment Items
-        val payItems: ArrayList<EmvPaymentItem?> = ArrayList()
+        val payItems: ArrayList<EmvPaymentItem> = ArrayList()
         for (i: Int in 0..6) {
             val paymentItem = EmvPaymentItem()
             when (i) {
@@ -1738,8 +1742,8 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
         // * Test app custom data
         val emvAppCustomData: AppCustomData = AppCustomData()
         val externalUserID: String? = "160993"
-        emvAppCustomData.setUserExternalId(externalUserID)
-        emvAppCustomData.setEventID("r011")
+        emvAppCustomData.userExternalId = externalUserID
+        emvAppCustomData.eventID = "r011"
 
         // * Test payment summary
         val paymentSummary = EmvPaymentSummary(payItems)
@@ -1784,7 +1788,7 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
         if (configResponseTemp != null && configResponseTemp!!.configDict != null &&
             configResponseTemp!!.configDict!!.appSpecificAPI != null
         ) {
-            val endPoints: ArrayList<AppSpecificAPI?> =
+            val endPoints: ArrayList<AppSpecificAPI> =
                 configResponseTemp!!.configDict!!.appSpecificAPI!!
             for (i in endPoints.indices) {
                 if (endPoints[i]!!.api != null && endPoints[i]!!.api.equals(
@@ -1826,7 +1830,7 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 // configrResponse is dereferenced with !!, so the wallet config must be loaded
                 // before this callback runs.
                 if (configrResponse!!.configDict != null && configrResponse!!.configDict!!.appSpecificAPI != null) {
-                    val endPoints: ArrayList<AppSpecificAPI?> =
+                    val endPoints: ArrayList<AppSpecificAPI> =
                         configrResponse!!.configDict!!.appSpecificAPI!!
                     for (i in endPoints.indices) {
                         if (endPoints[i]!!.api != null && endPoints[i]!!.api.equals(
@@ -2014,7 +2018,7 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
      * Uses the stored context and a SetDefaultCardIdNotifier, so callers get no result back.
      */
     fun setDefaultCardId(defaultTopupCard: String?) {
-        setWalletDefaultCreditCard(context, defaultTopupCard, SetDefaultCardIdNotifier())
+        setWalletDefaultCreditCard(context, defaultTopupCard, VenueWalletManagerSetDefaultCardId1())
     }
 
     /**
@@ -2031,7 +2035,7 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                     getInstance(context)!!.configResponse
                 if (configResponse!!.configDict != null) {
                     if (configResponse.configDict!!.appSpecificAPI != null) {
-                        val endPoints: ArrayList<AppSpecificAPI?> =
+                        val endPoints: ArrayList<AppSpecificAPI> =
                             configResponse.configDict!!.appSpecificAPI!!
                         for (i in endPoints.indices) {
                             if (endPoints[i]!!.api != null && endPoints[i]!!.api.equals(
@@ -2228,7 +2232,7 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
         if (configrResponse != null && configrResponse!!.configDict != null &&
             configrResponse!!.configDict!!.appSpecificAPI != null
         ) {
-            val endPoints: ArrayList<AppSpecificAPI?> =
+            val endPoints: ArrayList<AppSpecificAPI> =
                 configrResponse!!.configDict!!.appSpecificAPI!!
             for (i in endPoints.indices) {
                 if (endPoints[i]!!.api != null && endPoints[i]!!.api.equals(
@@ -2261,6 +2265,66 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
     fun updateUserInfo(requestBody: String?, ecomExternalCardNotifier: EcomExternalNotifier?) {
         val walletMidApiService = WalletApiService(context)
         walletMidApiService.updateUserInfo(requestBody!!, ecomExternalCardNotifier!!)
+    }
+
+    /**
+     * The balance of the stored-value card, for the spend screen; the listener hears
+     * onSuccessOrError(error, "balance"), with a null error on success.
+     */
+    fun callEcommerceGetWalletBalanceApi(cardId: String?, container: ViewGroup?, listener: EcommerceNotifier) {
+        getSvCardBalance(cardId, object : EcommerceSvCardBalanceNotifier {
+            override fun onSvCardBalanceSuccess(balance: EcommerceSvCardData?, traceIdMessage: String) {
+                svCardBalances = balance?.playerBalances
+                listener.onSuccessOrError(null, "balance")
+            }
+
+            override fun onSvCardBalanceFailure(traceIdMessage: String) {
+                listener.onSuccessOrError(context.getString(R.string.ecom_error_message) + traceIdMessage, "balance")
+            }
+        })
+    }
+
+    /**
+     * The spend history of the stored-value card; the listener hears onSuccessOrError(error,
+     * "history"), with a null error on success.
+     */
+    fun callEcommerceGetSpendHistoryApi(svId: String?, listener: EcommerceNotifier) {
+        spendingHistory(svId, object : EcommerceSpendHistoryNotifier {
+            override fun onSpendHistorySuccess(ecomPWAWalletData: ArrayList<EcomSpendHistoryResponse>, traceIdMessage: String) {
+                listener.onSuccessOrError(null, "history")
+            }
+
+            override fun onSpendHistoryFailure(errorMessage: String, traceIdMessage: String) {
+                listener.onSuccessOrError(errorMessage + traceIdMessage, "history")
+            }
+        })
+    }
+
+    /**
+     * The receipt of a spend history order, handed to the listener's onSubmitOrderSuccessOrError.
+     * With showProgress a spinner covers the screen while it loads.
+     */
+    fun callEcommerceGetOrderReceiptApi(
+        orderId: String?, storeId: String?, commerceId: String?, facilityId: String?,
+        container: ViewGroup?, showProgress: Boolean, listener: EcommerceNotifier
+    ) {
+        val progress = if (showProgress) CustomProgressDialog.show(container?.context, "", "", 2) else null
+        VenuetizeIdentityManager.getInstance(context)!!.getAuthHeader(object : IdentityTokenNotifier {
+            override fun onSuccess(response: String) {
+                WalletApiService(context).getOrderReceipt(response, orderId, storeId, commerceId, facilityId) { receipt, error ->
+                    progress?.dismiss()
+                    listener.onSubmitOrderSuccessOrError(receipt, error)
+                }
+            }
+
+            override fun onFailure(status: Int, errorMessage: String?, traceIdMessage: String?) {
+                progress?.dismiss()
+                listener.onSubmitOrderSuccessOrError(null, errorMessage)
+                if (status == 401 || status == 403) {
+                    WalletApiService(context).unAuthorizedError()
+                }
+            }
+        })
     }
 
     /**

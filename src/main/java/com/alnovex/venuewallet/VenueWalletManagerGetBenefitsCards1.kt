@@ -10,8 +10,8 @@ import com.alnovex.venuewallet.utils.WalletApiService
  */
 internal class VenueWalletManagerGetBenefitsCards1(
     private val context: Context,
-    private val url: String,
-    private val posId: String,
+    private val url: String?,
+    private val posId: String?,
     private val notifier: EcommerceBenefitsCardListNotifier?
 ) : IdentityTokenNotifier {
     override fun onSuccess(accessToken: String?) {

@@ -6,7 +6,7 @@ import com.alnovex.venueidentity.holder.IdentityTokenNotifier
 
 internal class VenueWalletManagerGetPreAuthOrder1(
     private val context: Context,
-    private val cardId: String
+    private val cardId: String?
 ) : IdentityTokenNotifier {
     /**
      * Reads the payment request and charge notifier from VenueWalletManager's shared state; both,

@@ -9,7 +9,7 @@ import com.alnovex.venuewallet.utils.WalletApiService
 internal class VenueWalletManagerGetTicketPreAuthOrder1(
     private val context: Context,
     private val walletManager: VenueWalletManager,
-    private val cardId: String,
+    private val cardId: String?,
     private val discountApplied: HashMap<Any, Any>
 ) : IdentityTokenNotifier {
     /**

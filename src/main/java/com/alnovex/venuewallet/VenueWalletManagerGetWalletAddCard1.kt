@@ -9,7 +9,7 @@ import com.alnovex.venuewallet.utils.WalletApiService
  */
 internal class VenueWalletManagerGetWalletAddCard1(
     private val context: Context,
-    private val url: String,
+    private val url: String?,
     private val walletManager: VenueWalletManager
 ) : IdentityTokenNotifier {
 

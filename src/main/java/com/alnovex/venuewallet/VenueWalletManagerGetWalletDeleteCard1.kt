@@ -9,7 +9,7 @@ import com.alnovex.venuewallet.utils.WalletApiService
  */
 internal class VenueWalletManagerGetWalletDeleteCard1(
     private val context: Context,
-    private val cardId: String,
+    private val cardId: String?,
     private val manager: VenueWalletManager
 ) : IdentityTokenNotifier {
 

@@ -50,7 +50,7 @@ WalletServicesManager is an interface wrapper for the wallet features to communi
 
  */
 
-class WalletServicesManager private constructor(private val context: Context?) :
+class WalletServicesManager private constructor(val context: Context?) :
     IdentityTokenNotifier, EcommerceWalletClickListener,
     EcommerceSVCardNotifier, EcommerceCardNotifier, WalletProxyNotifier, EcommerceBenefitsNotifier,
     EcommerceCouponCardNotifier {
@@ -343,8 +343,8 @@ class WalletServicesManager private constructor(private val context: Context?) :
     }
 
     fun showOrderDetails() {
-        if (EmkitInitMaster.getInstance(context!!)!!.appearanceConfig != null) {
-            EmkitInitMaster.getInstance(context)!!.appearanceConfig
+        if (EmkitInitMaster.getInstance(context!!)!!.getAppearanceConfig() != null) {
+            EmkitInitMaster.getInstance(context)!!.getAppearanceConfig()
         }
         if (paymentRequest != null) {
             if (benefitOfferData != null && benefitOfferData!!.ccOperator != null && cardOperatorId != null) {

@@ -15,4 +15,19 @@ object Logger {
     fun e(message: String?) {
         Log.e(TAG, message.orEmpty())
     }
+
+    @JvmStatic
+    fun d(tag: String?, message: String?) {
+        Log.d(tag ?: TAG, message.orEmpty())
+    }
+
+    @JvmStatic
+    fun e(tag: String?, message: String?) {
+        Log.e(tag ?: TAG, message.orEmpty())
+    }
+
+    @JvmStatic
+    fun i(tag: String?, message: String?) {
+        Log.i(tag ?: TAG, message.orEmpty())
+    }
 }

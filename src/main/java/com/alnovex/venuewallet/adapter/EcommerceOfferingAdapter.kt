@@ -66,7 +66,7 @@ class EcommerceOfferingAdapter(
                 if (holder.cardCheckBox.isChecked) {
                     holder.cardCheckBox.isChecked = false
                 }
-                if (EcommerceWalletViewHolder.isParentSelected()) {
+                if (EcommerceWalletViewHolder.isParentSelected) {
                     holder.cardCheckBox.isChecked = true
                 } else {
                     holder.cardCheckBox.isChecked = false
@@ -105,7 +105,7 @@ class EcommerceOfferingAdapter(
 
             if (walletCardsData.cardImage != null) {
                 val cardTypeString: String =
-                    walletCardsData.cardImage!!.toLowerCase()
+                    walletCardsData.cardImage!!.lowercase()
                 val drawableID = Utility.getResourceId(cardTypeString, context)
 
                 // A positive id loads a bundled drawable. Otherwise the raw cardImage string goes
@@ -140,7 +140,7 @@ class EcommerceOfferingAdapter(
                         if (EcommerceWalletCategoryViewHolder.splitFlag) {
                             // If the parent was selected and this row was ticked, the parent is
                             // cleared before the row is toggled.
-                            if (EcommerceWalletViewHolder.isParentSelected()) {
+                            if (EcommerceWalletViewHolder.isParentSelected) {
                                 if (holder.cardCheckBox.isChecked) {
                                     (EcommerceWalletViewHolder.parentView as CheckBox).isChecked = false
                                 }

@@ -218,7 +218,7 @@ class EcommerceWalletCategoryViewHolder(
 
             // Throws if the wallet manager instance is null; the manager must be set up before
             // this row binds.
-            if (VenueWalletManager.getInstance(context)?.isGooglePayEnabled()!!) {
+            if (VenueWalletManager.getInstance(context)?.isGooglePayEnabled!!) {
                 if (!splitFlag) {
                     txtTitle.visibility = View.INVISIBLE
                 }

@@ -29,7 +29,7 @@ class PerformSelectPayOptionClickListener(private val popupWindow: PopupWindow, 
                         fm.removeOnBackStackChangedListener(this)
                         VenueWalletManager.getInstance(fragment.activity!!)?.isPayManageAddFlag = false
                         // clear tip flag
-                        VenueWalletManager.getInstance(fragment.activity!!)?.setTipConfirmationFlag(false)
+                        VenueWalletManager.getInstance(fragment.activity!!)?.isTipConfirmationFlag = false
                     }
                     // Re-select the card
                     val card = VenueWalletManager.getInstance(fragment.activity!!)?.tipAddedCard

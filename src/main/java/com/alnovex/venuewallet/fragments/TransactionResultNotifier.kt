@@ -66,10 +66,10 @@ class TransactionResultNotifier(private val fragment: EcommercePaymentFragment) 
 				if (fragment.processTransactionData!!.cardLogo != null) {
 					// Amex is sent under its display name from resources; any other logo is sent
 					// lowercased, and a null logo leaves "operator" out.
-					if (fragment.processTransactionData!!.cardLogo!!.toLowerCase().equals("amex", ignoreCase = true))
+					if (fragment.processTransactionData!!.cardLogo!!.lowercase().equals("amex", ignoreCase = true))
 						infoFromTransactionID.put("operator", fragment.activity!!.resources.getString(R.string.ecom_amex_cardname))
 					else
-						infoFromTransactionID.put("operator", fragment.processTransactionData!!.cardLogo!!.toLowerCase())
+						infoFromTransactionID.put("operator", fragment.processTransactionData!!.cardLogo!!.lowercase())
 				}
 				infoFromTransactionID.put("postalCode", fragment.processTransactionData!!.billingZipcode)
 				//update card data on the server

@@ -8,5 +8,5 @@ import com.alnovex.initv2.model.EmkitErrorCode
 interface PrepareWalletNotifier {
     fun onWalletPrepareSuccess()
     fun onWalletPrepareError()
-    fun onWalletPrepareError(emkitErrorCode: EmkitErrorCode)
+    fun onWalletPrepareError(emkitErrorCode: EmkitErrorCode?)
 }

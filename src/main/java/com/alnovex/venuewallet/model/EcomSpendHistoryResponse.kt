@@ -34,6 +34,11 @@ class EcomSpendHistoryResponse : Serializable, Comparable<EcomSpendHistoryRespon
     var paymentTransactionDetails: EcomPaymentTransactionDetails? = null
     var returnTransactionDetails: EcomReturnTransactionDetails? = null
     var loadTransactionDetails: EcomLoadTransactionDetails? = null
+    var orderId: String? = null
+    var storeId: String? = null
+    var commerceId: String? = null
+    var facilityId: String? = null
+    var orderMessage: String? = null
     /**
      * Plain string comparison matches time order only when all timestamps share one fixed-width
      * format.

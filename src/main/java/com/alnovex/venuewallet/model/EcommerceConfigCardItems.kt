@@ -53,7 +53,7 @@ class EcommerceConfigCardItems : Serializable {
      */
     fun getCardImage(): String {
         return if (crdName != null) {
-            crdImage!!.toLowerCase()
+            crdImage!!.lowercase()
         } else {
             crdImage!!
         }

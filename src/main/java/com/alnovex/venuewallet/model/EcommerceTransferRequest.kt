@@ -10,5 +10,5 @@ class EcommerceTransferRequest : java.io.Serializable {
     var eventImage1: String? = null
     var eventTitle: String? = null
 
-    var transferValue: EcommerceTransferValueRequest? = null
+    var transferValue: EcomTransferValueRequest? = null
 }

@@ -118,6 +118,8 @@ class VenueWalletCardsData : Serializable {
     var transferTransactionDetails: EcomTransferTransactionDetails? = null
     var type: String? = null
     var zip: String? = null
+    var giftStash: EcomGiftStashDetails? = null
+    var ecommerceOfferingBalance: EcommerceWalletCardsData? = null
 
 
 }

@@ -11,5 +11,5 @@ interface EcomExternalBalanceNotifier {
         traceIdMessage: String
     )
 
-    fun onBalanceFailure(traceIdMessage: String)
+    fun onBalanceFailure(traceIdMessage: String?)
 }

@@ -7,10 +7,10 @@ import com.alnovex.venuewallet.model.BenefitCardData
  */
 interface EcommerceBenefitsCardListNotifier {
     fun onEcommerceBenefitsListSuccess(
-        cardsList: ArrayList<BenefitCardData>,
+        cardsList: ArrayList<BenefitCardData>?,
         traceIdMessage: String
     )
 
     fun onEcommerceBenefitsListFailure(traceIdMessage: String)
-    fun onRefreshTokenFailure(response: String, traceIdMessage: String)
+    fun onRefreshTokenFailure(response: String?, traceIdMessage: String)
 }

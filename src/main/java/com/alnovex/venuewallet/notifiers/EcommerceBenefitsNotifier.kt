@@ -7,7 +7,7 @@ import com.alnovex.venuewallet.model.VenueWalletCardsData
  */
 interface EcommerceBenefitsNotifier {
     fun selectedOfferCard(
-        cardID: String,
-        ecomWalletCardsData: VenueWalletCardsData
+        cardID: String?,
+        ecomWalletCardsData: VenueWalletCardsData?
     )
 }

@@ -7,8 +7,8 @@ import com.alnovex.venuewallet.model.VenueWalletCardsData
  */
 interface EcommerceCardNotifier {
     fun selectedCard(
-        cardID: String,
+        cardID: String?,
         isSelected: Boolean,
-        ecomWalletCardsData: VenueWalletCardsData
+        ecomWalletCardsData: VenueWalletCardsData?
     )
 }

@@ -7,14 +7,14 @@ import com.alnovex.venuewallet.model.VenueWalletCardsData
  */
 interface EcommerceCouponCardNotifier {
     fun selectedCouponCard(
-        cardID: String,
-        cardToken: String,
-        ecomWalletCardsData: VenueWalletCardsData
+        cardID: String?,
+        cardToken: String?,
+        ecomWalletCardsData: VenueWalletCardsData?
     )
 
     fun selectedSplitCouponCard(
-        cardID: String,
+        cardID: String?,
         isSelected: Boolean,
-        ecomWalletCardsData: VenueWalletCardsData
+        ecomWalletCardsData: VenueWalletCardsData?
     )
 }

@@ -6,5 +6,5 @@ package com.alnovex.venuewallet.notifiers
 interface EcommerceMyOrdersNotifier {
     fun onMyOrdersSuccess(response: String, traceIdMessage: String)
     fun onMyOrdersFailure(traceIdMessage: String)
-    fun onAccessTokenFailure(traceIdMessage: String)
+    fun onAccessTokenFailure(traceIdMessage: String?)
 }

@@ -7,8 +7,8 @@ import com.alnovex.venuewallet.model.VenueWalletCardsData
  */
 interface EcommerceSVCardNotifier {
     fun selectedSVCard(
-        cardID: String,
+        cardID: String?,
         isSelected: Boolean,
-        ecomWalletCardsData: VenueWalletCardsData
+        ecomWalletCardsData: VenueWalletCardsData?
     )
 }

@@ -7,6 +7,6 @@ import com.alnovex.venuewallet.model.SVProductData
  */
 interface EcommerceSVProductsListNotifier {
     fun onEcommerceSVProductListSuccess(productsList: ArrayList<SVProductData>, traceIdMessage: String)
-    fun onEcommerceSVProductListFailure(traceIdMessage: String)
+    fun onEcommerceSVProductListFailure(traceIdMessage: String?)
     fun onRefreshTokenFailure(response: String, traceIdMessage: String)
 }

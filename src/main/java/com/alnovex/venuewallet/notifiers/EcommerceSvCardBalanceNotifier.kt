@@ -7,7 +7,7 @@ import com.alnovex.venuewallet.model.EcommerceSvCardData
  */
 interface EcommerceSvCardBalanceNotifier {
     fun onSvCardBalanceSuccess(
-        balance: EcommerceSvCardData,
+        balance: EcommerceSvCardData?,
         traceIdMessage: String
     )
 

@@ -6,5 +6,5 @@ import com.alnovex.venuewallet.model.VenueWalletCardsData
  * type is a String here, while wallet close types elsewhere are Int.
  */
 interface EcommerceWalletClickListener {
-    fun onWalletItemClick(obj: VenueWalletCardsData, position: Int, type: String)
+    fun onWalletItemClick(obj: VenueWalletCardsData?, position: Int, type: String?)
 }

@@ -8,11 +8,11 @@ class PwaDefaultPaymentRetryNotifier (
     private val orderCheckoutNotifier: OrderCheckoutNotifier
 ) : IdentityTokenNotifier {
     /**
-     * Repeats the request through getPWADefaultCard after a refresh. A failed refresh only calls
+     * Repeats the request through getPWADefaultPayment after a refresh. A failed refresh only calls
      * unAuthorizedError.
      */
     override fun onSuccess(accessToken: String?) {
-        service.getPWADefaultCard(orderCheckoutNotifier)
+        service.getPWADefaultPayment(orderCheckoutNotifier)
     }
 
     override fun onFailure(status: Int, errorMessage: String?, traceIdMessage: String?) {

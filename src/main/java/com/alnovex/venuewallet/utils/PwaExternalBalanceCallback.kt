@@ -28,7 +28,7 @@ private val notifier: EcomExternalBalanceNotifier,private val svcardId:String):C
         if(response.code()==401){
             // Unauthorized: refresh the auth header and retry
             val venuetizeIdentityManager = VenuetizeIdentityManager.getInstance(service.context)!!
-            venuetizeIdentityManager.getFreshAuthHeader(PwaExternalBalanceTokenNotifier(service,
+            venuetizeIdentityManager.getFreshAuthHeader(PwaExternalBalanceRetryNotifier(service,
                 svcardId,notifier,traceId), true)
 
         }

@@ -29,7 +29,7 @@ internal class RegisterExternalCardCallback(
 
         when (response.code()) {
             401 -> {
-                val identityManager = VenuetizeIdentityManager.getInstance(service.getContext())!!
+                val identityManager = VenuetizeIdentityManager.getInstance(service.context)!!
                 identityManager.getFreshAuthHeader(RegisterExternalCardTokenNotifier(service, extCardSource, body, notifier, traceIdRef), true)
             }
             // Only 201 counts as success here; a 200 falls through to the error branch.

@@ -17,7 +17,7 @@ internal class SetDefaultCardAuthNotifier(
     override fun onSuccess(accessToken: String) {
         Logger.i(service.TAG, "getDefaultCard id" + this.cardId)
 
-        val identityInstance = IdentityConfig.buildIdentityCore(service.getContext())
+        val identityInstance = IdentityConfig.buildIdentityCore(service.context)
         val vse = identityInstance.getIdentityGUID()
         // Without an identity GUID no URL can be built, so failure is reported with an empty trace
         // id.
@@ -26,8 +26,8 @@ internal class SetDefaultCardAuthNotifier(
             return
         }
 
-        val apiKey = service.getContext().resources.getString(R.string.emkitAPIKey)
-        val tenantAcctID = service.getContext().resources.getString(R.string.tenantAccountID)
+        val apiKey = service.context.resources.getString(R.string.emkitAPIKey)
+        val tenantAcctID = service.context.resources.getString(R.string.tenantAccountID)
         var finalURL: String
         // A template drops its leading slash. The GUID replaces the first %@, and the card id
         // replaces every %d. For example, /a/%@/c/%d with GUID g and card 5 gives a/g/c/5.

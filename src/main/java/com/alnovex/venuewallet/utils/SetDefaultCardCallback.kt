@@ -25,7 +25,7 @@ internal class SetDefaultCardCallback(
         if (response.code() == 401) {
             Logger.i(service.TAG, "Unable to submit Get to API.")
 
-            val am = VenuetizeIdentityManager.getInstance(service.getContext())!!
+            val am = VenuetizeIdentityManager.getInstance(service.context)!!
             am.getFreshAuthHeader(SetDefaultCardTokenNotifier(service, finalUrl, cardId, notifier), true)
         } else {
             Logger.i(service.TAG, "getDefaultCard success" + response)

@@ -26,7 +26,7 @@ internal class UpdateUserInfoCallback(
         }
 
         if (response.code() == 401) {
-            val am = VenuetizeIdentityManager.getInstance(service.getContext())!!
+            val am = VenuetizeIdentityManager.getInstance(service.context)!!
             am.getFreshAuthHeader(UpdateUserInfoTokenNotifier(notifier, traceIdRef, service), true)
 
         } else if (response.code() == 200) {

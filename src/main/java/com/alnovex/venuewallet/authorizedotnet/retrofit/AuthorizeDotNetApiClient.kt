@@ -20,7 +20,7 @@ object AuthorizeDotNetApiClient {
             .connectTimeout(1, TimeUnit.MINUTES)
             .readTimeout(60, TimeUnit.SECONDS)
             .writeTimeout(60, TimeUnit.SECONDS)
-        okHttpClientBuilder.addInterceptor(AgentInterceptor(VenueWalletManager.getModuleVersion()))
+        okHttpClientBuilder.addInterceptor(AgentInterceptor(VenueWalletManager.moduleVersion))
 
 
 

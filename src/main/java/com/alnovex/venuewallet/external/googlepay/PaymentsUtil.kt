@@ -318,7 +318,7 @@ object PaymentsUtil {
      * gatewayMerchantId is missing.
      */
     private fun getGenericPayload(paymentProvider: Int): PaymentMethodTokenizationParameters? {
-        val paymentConfig = VenueWalletManager.getPaymentConfig()
+        val paymentConfig = VenueWalletManager.paymentConfig
         if (paymentConfig != null){
             val walletConfig = EcommerceWalletUtility.getWalletConfig(paymentConfig)
             try {
@@ -355,7 +355,7 @@ object PaymentsUtil {
         cartId: String,
         orderIdentifier: String
     ): PaymentMethodTokenizationParameters? {
-        val paymentConfig = VenueWalletManager.getPaymentConfig()
+        val paymentConfig = VenueWalletManager.paymentConfig
         return if (paymentConfig != null) {
             val walletConfig = EcommerceWalletUtility.getWalletConfig(paymentConfig)
             try {

@@ -26,7 +26,7 @@ object PaciolanWalletClient {
             .connectTimeout(3, TimeUnit.MINUTES)
             .readTimeout(150, TimeUnit.SECONDS)
             .writeTimeout(150, TimeUnit.SECONDS)
-            .addInterceptor(AgentInterceptor(VenueWalletManager.getModuleVersion()))
+            .addInterceptor(AgentInterceptor(VenueWalletManager.moduleVersion))
             .build()
         // The scalars converter passes String bodies through as raw text. baseUrl throws if the
         // URL is null or malformed.
@@ -43,7 +43,7 @@ object PaciolanWalletClient {
             .connectTimeout(3, TimeUnit.MINUTES)
             .readTimeout(150, TimeUnit.SECONDS)
             .writeTimeout(150, TimeUnit.SECONDS)
-            .addInterceptor(AgentInterceptor(VenueWalletManager.getModuleVersion()))
+            .addInterceptor(AgentInterceptor(VenueWalletManager.moduleVersion))
             .build()
         // The Gson converter maps request and response bodies to and from typed objects.
         retrofit = Retrofit.Builder()

@@ -1,0 +1,8 @@
+package com.alnovex.venuewallet.model
+
+import java.io.Serializable
+
+class EcommerceTDConfirmedEventListObject : Serializable {
+    var eventName: String? = null
+    var startDate: String? = null
+}

@@ -1,0 +1,28 @@
+package com.alnovex.venuewallet.retrofit
+
+import com.alnovex.venuewallet.VenueWalletManager
+import com.venuetize.utils.network.AgentInterceptor
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+
+/**
+ * Retrofit clients for the Emkit proxy, with Gson or with plain-text bodies.
+ */
+object VenueProxyClient {
+
+    fun getClient(baseUrl: String): Retrofit =
+        Retrofit.Builder().baseUrl(baseUrl).client(okClient()).addConverterFactory(GsonConverterFactory.create()).build()
+
+    fun getStringClient(baseUrl: String): Retrofit =
+        Retrofit.Builder().baseUrl(baseUrl).client(okClient()).addConverterFactory(ScalarsConverterFactory.create()).build()
+
+    private fun okClient() = OkHttpClient.Builder()
+        .connectTimeout(1, TimeUnit.MINUTES)
+        .readTimeout(60, TimeUnit.SECONDS)
+        .writeTimeout(60, TimeUnit.SECONDS)
+        .addInterceptor(AgentInterceptor(VenueWalletManager.moduleVersion))
+        .build()
+}
