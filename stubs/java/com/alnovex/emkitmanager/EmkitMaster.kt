@@ -4,6 +4,8 @@
 package com.alnovex.emkitmanager
 
 import android.content.Context
+import android.net.Uri
+import android.net.UrlQuerySanitizer
 import com.alnovex.emkitmanager.holder.EmkitFacebookObject
 import com.alnovex.emvenue.holder.MenuListNotifier
 import com.alnovex.emvenue.model.EmVenueMenuResponse
@@ -101,9 +103,17 @@ class EmkitMaster private constructor(private val context: Context) {
         })
     }
 
-    /** Links that name a screen of a module carried by the app open that screen; others fail. */
+    /** Card links (from push notifications and the inbox) and links that name a screen of a module carried by the
+     * app open that screen; others fail. */
     fun handleDeepLink(deepLink: String?, notifier: EmkitDeeplinkNotifier) {
-        notifier.onFailure(EmkitErrorCode(404, "No screen for $deepLink"))
+        val uri = Uri.parse(deepLink.orEmpty())
+        when {
+            uri.scheme.equals(CARD_SCHEME, true) -> {
+                val params = UrlQuerySanitizer(deepLink!!.replaceFirst("://", "://x?"))
+                notifier.onSuccess(deepLink, EmkitCardFragment.newInstance(params.getValue("card_id"), params.getValue("actionid")))
+            }
+            else -> notifier.onFailure(EmkitErrorCode(404, "No screen for $deepLink"))
+        }
     }
 
     // ---- identity ----
@@ -174,6 +184,7 @@ class EmkitMaster private constructor(private val context: Context) {
     companion object {
         internal const val EMKIT = "https://sdk.example/emkit/v1"
         internal const val IDENTITY = "https://identity.example/identity/v1"
+        private const val CARD_SCHEME = "emKitFly76ErZ5A"
         private var instance: EmkitMaster? = null
 
         @JvmStatic

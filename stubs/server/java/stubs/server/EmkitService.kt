@@ -58,6 +58,9 @@ object EmkitService : Service() {
         route("GET", "sdk.example", "/emkit/v1/menus/([^/]+)") { call ->
             seed["menus"].asJsonObject[call.group(0)]?.let { ok(it) } ?: error(404, "No menu ${call.group(0)}")
         },
+        route("GET", "sdk.example", "/emkit/v1/cards/([^/]+)") { call ->
+            seed["cards"].asJsonObject[call.group(0)]?.let { ok(it) } ?: error(404, "No card ${call.group(0)}")
+        },
         route("GET", "sdk.example", "/emkit/v1/users/([^/]+)/notification-categories") { call ->
             user(call)?.let { ok(it.categories) } ?: error(404, "Unknown user")
         },

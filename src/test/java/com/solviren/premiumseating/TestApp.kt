@@ -1,27 +1,37 @@
 package com.solviren.premiumseating
 
+import android.app.Dialog
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.fragment.NavHostFragment
 import com.alnovex.emkitmanager.EmkitMaster
 import com.alnovex.initv2.EmkitInitMaster
 import com.squareup.picasso.PicassoProvider
-import com.solviren.premiumseating.extensions.getRootNavController
 import com.solviren.premiumseating.main.MainActivity
+import com.solviren.premiumseating.models.sealed.SuccessResponse
 import com.solviren.premiumseating.network.CoreConfig
 import com.solviren.premiumseating.ui.home.HomeFragment
 import com.solviren.premiumseating.ui.splash.SplashFragment
 import com.solviren.premiumseating.utils.DataCache
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.ReplacementServer
 
@@ -80,9 +90,42 @@ object TestApp {
     fun current(activity: MainActivity): Fragment? =
         (activity.supportFragmentManager.fragments.firstOrNull() as? NavHostFragment)?.childFragmentManager?.primaryNavigationFragment
 
-    fun navigate(activity: MainActivity, destination: Int) {
-        activity.getRootNavController()!!.navigate(destination)
-        idle()
+    /** The result of a suspending call made off the main thread, while the main looper runs. */
+    fun <T> await(block: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.IO).async { block() }
+        waitUntil { result.isCompleted }
+        return runBlocking { result.await() }
+    }
+
+    /** Signs the seeded fan in through the app's identity core. */
+    fun signIn() = assertEquals(SuccessResponse(true), await { CoreConfig.identityCore.callSignIn("fan@solviren.example", "seats-2026") })
+
+    /** The list's rows, all laid out. */
+    fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 8000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    fun texts(list: RecyclerView) = rows(list).map { row -> (row.findViewById<TextView>(R.id.text)?.text ?: "").toString() }
+
+    /** Taps the row showing text, and lets the screen it opens settle. */
+    fun tap(list: RecyclerView, text: String) {
+        rows(list).first { it.findViewById<TextView>(R.id.text)?.text == text }.performClick()
+        settle()
+    }
+
+    /** The list on the screen shown by the root navigation graph (home), or by its child graph (settings). */
+    fun list(activity: MainActivity): RecyclerView = current(activity)!!.requireView().let { view ->
+        view.findViewById<View>(R.id.settingsNavHost)?.let { childScreen(activity)!!.requireView() } ?: view
+    }.requireViewById(R.id.list)
+
+    fun childScreen(activity: MainActivity): Fragment? =
+        current(activity)?.childFragmentManager?.fragments?.firstOrNull()?.childFragmentManager?.primaryNavigationFragment
+
+    fun <T : Dialog> dialog(): T {
+        @Suppress("UNCHECKED_CAST")
+        return ShadowDialog.getLatestDialog() as T
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

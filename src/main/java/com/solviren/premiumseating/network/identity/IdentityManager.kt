@@ -295,7 +295,15 @@ class IdentityManager(context: Context) : IdentityCore {
         }
     }
 
-    override suspend fun signOut() = _emkitMaster.signOutSuspend()
+    /**
+     * A successful sign-out also clears the cached login state and profile.
+     */
+    override suspend fun signOut() = _emkitMaster.signOutSuspend().also {
+        if (it is SuccessResponse) {
+            DataCache.isUserLoggedIn().onNext(false)
+            DataCache.profile = null
+        }
+    }
 
     override suspend fun updateUserInfo(userData: HashMap<String, String>) = suspendCancellableCoroutine<Response<Boolean>> { continuation ->
 

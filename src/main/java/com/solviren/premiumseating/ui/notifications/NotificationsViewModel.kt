@@ -78,8 +78,9 @@ class NotificationsViewModel : BaseViewModel() {
 
 			if (notifications.isNotEmpty()) {
 				withContext(Dispatchers.IO + errorHandler) {
+					// MAIN is built locally, so it is dropped before sending.
 					CoreConfig.venueCore.updateNotificationsCategories(
-						notifications.toNotificationCategoryList()
+						notifications.filter { it.key != "MAIN" }.toNotificationCategoryList()
 					)
 				}
 			}

@@ -19,8 +19,9 @@ class WebBrowserFragment : BaseFragment<FragmentWebBrowserBinding, WebBrowserVie
     override fun createViewModel(): WebBrowserViewModel = ViewModelProvider(this).get(WebBrowserViewModel::class.java)
 
     /**
-     * When the page has no history, the callback disables itself before re-dispatching back.
-     * Otherwise the activity would route the press straight back into this callback.
+     * With page history, back steps to the previous page. When the page has no history, the
+     * callback disables itself before re-dispatching back. Otherwise the activity would route the
+     * press straight back into this callback.
      */
     override var onBackPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -28,6 +29,8 @@ class WebBrowserFragment : BaseFragment<FragmentWebBrowserBinding, WebBrowserVie
                 hideProgress()
                 isEnabled = false
                 activity?.onBackPressed()
+            } else {
+                binding.webview.goBack()
             }
         }
     }

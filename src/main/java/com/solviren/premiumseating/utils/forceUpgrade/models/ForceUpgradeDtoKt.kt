@@ -3,20 +3,19 @@
 package com.solviren.premiumseating.utils.forceUpgrade.models
 
 /**
- * Drops dots, right-pads the shorter digits with zeros, then compares as integers: "1.2.1" vs
- * "1.3" gives 121 vs 130, so true.
+ * Compares the dotted parts as numbers from the left, a missing part counting as 0: "1.2.1" vs
+ * "1.10" gives 2 vs 10 at the second part, so true.
  */
 fun shouldUpdate(appVersion: String, requiredVersion: String): Boolean {
     if (requiredVersion.isEmpty()) return false
-    val currentV = appVersion.replace(".", "")
-    val newV = requiredVersion.replace(".", "")
-    val maxLength = maxOf(currentV.length, newV.length)
-    val paddedNewVersion = newV.padEnd(maxLength, '0')
-    val paddedCurrentVersion = currentV.padEnd(maxLength, '0')
-
-    // Text that does not parse as an Int counts as 0.
-    val newVersionInt = paddedNewVersion.toIntOrNull() ?: 0
-    val currentVersionInt = paddedCurrentVersion.toIntOrNull() ?: 0
-
-    return newVersionInt > currentVersionInt
+    val currentV = appVersion.split(".")
+    val newV = requiredVersion.split(".")
+    val maxLength = maxOf(currentV.size, newV.size)
+    for (part in 0 until maxLength) {
+        // Text that does not parse as an Int counts as 0.
+        val newVersionInt = newV.getOrNull(part)?.toIntOrNull() ?: 0
+        val currentVersionInt = currentV.getOrNull(part)?.toIntOrNull() ?: 0
+        if (newVersionInt != currentVersionInt) return newVersionInt > currentVersionInt
+    }
+    return false
 }
