@@ -141,12 +141,15 @@ class EmkitMaster private constructor(private val context: Context) {
     private fun profileResult(code: Int, body: String, token: String?, notifier: VzLoginNotifier) {
         if (code != 200 || token == null) {
             if (code == 401) prefs.edit().remove("token").apply()
-            val error = runCatching { SdkHttp.gson.fromJson(body, JsonObject::class.java) }.getOrNull()
-            return notifier.onFailure(code, error?.get("message")?.asString ?: body, error?.get("detail")?.asString)
+            return notifier.onFailure(code, errorField(body, "message") ?: body, errorField(body, "detail"))
         }
         prefs.edit().putString("token", token).apply()
         notifier.onSuccess(SdkHttp.gson.fromJson(SdkHttp.gson.fromJson(body, JsonObject::class.java)["profile"], VzUserProfile::class.java))
     }
+
+    /** A field of the server's error reply, {"message": …, "detail": …}. */
+    private fun errorField(body: String, name: String): String? =
+        runCatching { SdkHttp.gson.fromJson(body, JsonObject::class.java)[name].asString }.getOrNull()
 
     fun getUserInfo(notifier: UserDetailsNotifier) {
         SdkHttp.call("GET", "$IDENTITY/user", token = token) { code, body ->
@@ -162,7 +165,7 @@ class EmkitMaster private constructor(private val context: Context) {
 
     fun resetPassword(email: String, notifier: ResetPasswordNotifier) {
         SdkHttp.call("POST", "$IDENTITY/reset-password", mapOf("email" to email)) { code, body ->
-            if (code == 200) notifier.onSuccess() else notifier.onFailure(code, body, null)
+            if (code == 200) notifier.onSuccess() else notifier.onFailure(code, errorField(body, "message") ?: body, null)
         }
     }
 
@@ -177,7 +180,7 @@ class EmkitMaster private constructor(private val context: Context) {
 
     fun deleteUserAccount(notifier: DeleteAccountNotifier) {
         SdkHttp.call("DELETE", "$IDENTITY/user", token = token) { code, body ->
-            if (code == 200) notifier.onSuccess() else notifier.onFailure(code, "Account not deleted", body)
+            if (code == 200) notifier.onSuccess() else notifier.onFailure(code, "Account not deleted", errorField(body, "message") ?: body)
         }
     }
 

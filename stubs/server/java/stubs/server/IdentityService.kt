@@ -83,7 +83,7 @@ object IdentityService : Service() {
             call.bearer?.let { sessions.remove(it) }
             ok(emptyMap<String, String>())
         },
-        route("GET", HOST, "$BASE/me") { call -> authorized(call) { ok(profile(it)) } },
+        route("GET", HOST, "$BASE/me") { call -> authorized(call) { ok(mapOf("profile" to profile(it))) } },
         route("GET", HOST, "$BASE/user") { call -> authorized(call) { userInfo(it) } },
         route("PUT", HOST, "$BASE/user") { call ->
             authorized(call) { account ->

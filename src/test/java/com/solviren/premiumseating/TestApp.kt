@@ -39,9 +39,9 @@ import stubs.server.ReplacementServer
 object TestApp {
 
     /** The server back at its seed data, and the singletons that outlive a test's application cleared. */
-    fun reset() {
+    fun reset(online: Boolean = true) {
         ReplacementServer.start()
-        online()
+        network(online)
         // Android creates the manifest's providers as the process starts; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         setStatic(CoreConfig::class.java, "INSTANCE", null)
@@ -54,24 +54,30 @@ object TestApp {
         DataCache.delayedInitDeepLink = null
     }
 
-    /** The device on a network with internet access (Robolectric's default network has none). */
-    fun online() {
+    /** The device's network, with or without internet access (Robolectric's default network has none). */
+    private fun network(internet: Boolean) {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        if (internet) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     /** The launcher intent's activity, past the splash: on the home screen, or on the link's screen. */
     fun start(link: String? = null): ActivityController<MainActivity> {
-        reset()
+        val controller = launch(link)
+        // The splash hands over to home, which opens the link the app was started with, if any.
+        waitUntil { current(controller.get()).let { it != null && it !is SplashFragment && (link != null || it is HomeFragment) } }
+        return controller
+    }
+
+    /** The launcher intent's activity, on its first screen, the splash. */
+    fun launch(link: String? = null, online: Boolean = true): ActivityController<MainActivity> {
+        reset(online)
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         if (link != null) intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(link)
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         onSplash(controller.get())
-        // The splash hands over to home, which opens the link the app was started with, if any.
-        waitUntil { current(controller.get()).let { it != null && it !is SplashFragment && (link != null || it is HomeFragment) } }
         return controller
     }
 
@@ -122,6 +128,8 @@ object TestApp {
 
     fun childScreen(activity: MainActivity): Fragment? =
         current(activity)?.childFragmentManager?.fragments?.firstOrNull()?.childFragmentManager?.primaryNavigationFragment
+
+    fun dialogShown() = ShadowDialog.getLatestDialog()?.isShowing == true
 
     fun <T : Dialog> dialog(): T {
         @Suppress("UNCHECKED_CAST")

@@ -85,7 +85,7 @@ class SettingsTest {
         TestApp.tap(TestApp.list(activity), "Delete Account Details")
         TestApp.dialog<AlertDialog>().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         TestApp.waitUntil { ReplacementServer.identity.accounts.isEmpty() }
-        TestApp.waitUntil { TestApp.dialog<AlertDialog>().isShowing }
+        TestApp.waitUntil { TestApp.dialogShown() }
         TestApp.dialog<AlertDialog>().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         TestApp.waitUntil { TestApp.current(activity) is HomeFragment }
         assertFalse(DataCache.isUserLoggedIn().value!!)

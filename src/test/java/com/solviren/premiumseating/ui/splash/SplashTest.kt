@@ -1,0 +1,71 @@
+package com.solviren.premiumseating.ui.splash
+
+import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import com.solviren.premiumseating.R
+import com.solviren.premiumseating.TestApp
+import com.solviren.premiumseating.ui.home.HomeFragment
+import com.alnovex.emkitmanager.EmkitMaster
+import com.dranotix.authenticationsdk.AuthSource
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ReplacementServer
+
+@RunWith(RobolectricTestRunner::class)
+class SplashTest {
+
+    private fun upgrade(version: String, forced: Boolean) = ReplacementServer.assets.put(
+        "json/upgrade.json",
+        """{"android": {"version": "$version", "forceUpgrade": $forced, "allowAutoSignIn": false,
+            "message": "Update", "storeurl": "https://store.solviren.example/premiumseating"}}"""
+    )
+
+    private fun upgradeDialog(): AlertDialog {
+        TestApp.waitUntil { ReplacementServer.calls.any { it.path == "/json/upgrade.json" } && TestApp.dialogShown() }
+        return TestApp.dialog()
+    }
+
+    @Test
+    fun newerVersionOffersSkipThatContinuesHome() {
+        val controller = TestApp.launch()
+        upgrade("1.10.0", forced = false)
+        val dialog = upgradeDialog()
+        assertEquals(controller.get().getString(R.string.skip), dialog.getButton(AlertDialog.BUTTON_NEGATIVE).text)
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        TestApp.waitUntil { TestApp.current(controller.get()) is HomeFragment }
+    }
+
+    @Test
+    fun forcedUpgradeSignsOutThenOpensTheStore() {
+        val activity = TestApp.launch().get()
+        activity.getSharedPreferences("tm_authentication", 0).edit().putString(AuthSource.HOST.name, "tm-token").apply()
+        upgrade("1.2.10", forced = true)
+        val dialog = upgradeDialog()
+        assertFalse(dialog.getButton(AlertDialog.BUTTON_NEGATIVE).isShown)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        var store: Intent? = null
+        TestApp.waitUntil { shadowOf(activity.application).nextStartedActivity?.also { store = it } != null }
+        assertEquals(Intent.ACTION_VIEW, store!!.action)
+        assertEquals("https://store.solviren.example/premiumseating", store!!.dataString)
+        assertTrue(activity.getSharedPreferences("tm_authentication", 0).all.isEmpty())
+    }
+
+    @Test
+    fun offlineStartShowsNoInternetAndCallsNothing() {
+        val activity = TestApp.launch(online = false).get()
+        TestApp.settle()
+        val dialog = TestApp.dialog<AlertDialog>()
+        assertTrue(dialog.isShowing)
+        assertTrue(TestApp.current(activity) is SplashFragment)
+        Thread.sleep(3500)
+        TestApp.settle()
+        // No SDK init: the device got no SDK user id.
+        assertNull(EmkitMaster.getInstance(activity).sdkUserId)
+    }
+}

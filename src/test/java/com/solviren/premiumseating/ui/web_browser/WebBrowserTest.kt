@@ -1,0 +1,50 @@
+package com.solviren.premiumseating.ui.web_browser
+
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import com.solviren.premiumseating.R
+import com.solviren.premiumseating.TestApp
+import com.solviren.premiumseating.extensions.handleRootDeepLink
+import com.solviren.premiumseating.ui.home.HomeFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WebBrowserTest {
+
+    @Test
+    fun webLinkLoadsInTheBrowserWithItsControls() {
+        val activity = TestApp.start().get()
+        val url = "https://www.solviren.example/team?season=2026&tab=roster"
+        activity.handleRootDeepLink(url)
+        TestApp.settle()
+        assertTrue(TestApp.current(activity) is WebBrowserFragment)
+        val webView = activity.requireViewById<WebView>(R.id.webview)
+        val web = shadowOf(webView)
+        assertEquals(url, web.lastLoadedUrl)
+
+        web.pushEntryToHistory(url)
+        web.pushEntryToHistory("https://www.solviren.example/team/next")
+        activity.requireViewById<View>(R.id.navBack).performClick()
+        activity.requireViewById<View>(R.id.navForward).performClick()
+        activity.requireViewById<View>(R.id.navRefresh).performClick()
+        activity.requireViewById<View>(R.id.navShare).performClick()
+        assertEquals(1, web.goBackInvocations)
+        assertEquals(1, web.goForwardInvocations)
+        assertEquals(1, web.reloadInvocations)
+        val share = shadowOf(activity.application).nextStartedActivity
+        assertEquals(webView.url, share.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
+
+        // Back steps through the page history first, then leaves the browser.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(2, web.goBackInvocations)
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestApp.settle()
+        assertTrue(TestApp.current(activity) is HomeFragment)
+    }
+}
