@@ -3,9 +3,15 @@
  * The session (SDK user id, sign-in token) is kept in SharedPreferences, as the SDK keeps it. */
 package com.alnovex.emkitmanager
 
+import android.app.Activity
 import android.content.Context
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
 import com.alnovex.emkitmanager.holder.EmkitFacebookObject
 import com.alnovex.emvenue.holder.MenuListNotifier
+import com.alnovex.emvenue.ignite.IgniteManager
+import com.alnovex.emvenue.ignite.IgnitePurchaseActivity
+import com.alnovex.emvenue.ignite.VzTmConfig
 import com.alnovex.emvenue.model.EmVenueMenuResponse
 import com.alnovex.initv2.core.SdkHttp
 import com.alnovex.initv2.core.SignOutListener
@@ -29,12 +35,14 @@ import com.alnovex.venueidentity.model.EmvUserData
 import com.alnovex.venueidentity.model.VzUserProfile
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
+import java.lang.ref.WeakReference
 import org.json.JSONObject
 
 class EmkitMaster private constructor(private val context: Context) {
 
     private val prefs = context.getSharedPreferences("emkit_sdk", Context.MODE_PRIVATE)
     private val initValues = HashMap<String, Any>()
+    private var activity: WeakReference<Activity>? = null
 
     val sdkUserId: String? get() = prefs.getString("user_id", null)
     internal val token: String? get() = prefs.getString("token", null)
@@ -103,6 +111,19 @@ class EmkitMaster private constructor(private val context: Context) {
 
     /** Links that name a screen of a module carried by the app open that screen; others fail. */
     fun handleDeepLink(deepLink: String?, notifier: EmkitDeeplinkNotifier) {
+        val uri = Uri.parse(deepLink.orEmpty())
+        val activity = activity?.get() as? FragmentActivity
+        // Team tickets (emkit://ignite?team_id=) and their purchase (emkit://ignite/purchase?team_id=&event_id=) open
+        // the ticketing screens over the calling activity: no fragment for the app to show.
+        if (uri.scheme == "emkit" && uri.host == "ignite" && activity != null) {
+            val igniteManager = IgniteManager(uri.getQueryParameter("team_id").orEmpty())
+            if (uri.path == "/purchase") {
+                activity.startActivity(IgnitePurchaseActivity.getIntent(activity, VzTmConfig.apiKey, uri.getQueryParameter("event_id").orEmpty()))
+            } else {
+                igniteManager.showTickets(activity)
+            }
+            return notifier.onSuccess(deepLink!!, null)
+        }
         notifier.onFailure(EmkitErrorCode(404, "No screen for $deepLink"))
     }
 
@@ -176,9 +197,11 @@ class EmkitMaster private constructor(private val context: Context) {
         internal const val IDENTITY = "https://identity.example/identity/v1"
         private var instance: EmkitMaster? = null
 
+        /** An activity reaching the SDK is kept (weakly) as the one that its screens open over. */
         @JvmStatic
         fun getInstance(context: Context): EmkitMaster =
-            instance ?: EmkitMaster(context.applicationContext).also { instance = it }
+            (instance ?: EmkitMaster(context.applicationContext).also { instance = it })
+                .also { if (context is Activity) it.activity = WeakReference(context) }
 
         /** The SDK must have been reached once with a context. */
         @JvmStatic

@@ -1,5 +1,5 @@
 /* Stand-in for the ticketing vendor's purchase SDK (com.dranotix.purchase), outside code: only the members this
- * project calls. Purchases are billing: the stand-in declines every one unless a test approves it (see Billing). */
+ * project calls. Purchases are billing: the stand-in declines every one unless a test approves it (Billing, in PurchaseFragment.kt). */
 package com.dranotix.purchase
 
 import android.os.Bundle

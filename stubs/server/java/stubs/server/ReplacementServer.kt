@@ -62,7 +62,8 @@ object ReplacementServer {
     val emkit = EmkitService
     val identity = IdentityService
     val ticketingAuth = TicketingAuthService
-    private val services: List<Service> = listOf(assets, emkit, identity, ticketingAuth)
+    val tickets = TicketsService
+    private val services: List<Service> = listOf(assets, emkit, identity, ticketingAuth, tickets)
 
     fun data(name: String): String = File(dataDir, name).readText()
 

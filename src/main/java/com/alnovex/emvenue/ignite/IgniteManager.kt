@@ -47,6 +47,7 @@ class IgniteManager(teamId: String) {
         listener: IgniteSignOutListener,
         dispatcher: CoroutineDispatcher = Dispatchers.Main
     ) {
+        signOutListener = listener
         // Runs in the activity's lifecycleScope, so if the activity is destroyed first, the job is
         // cancelled and onFinish may never run.
         activity.lifecycleScope.launch(dispatcher) {

@@ -6,15 +6,20 @@ import com.dranotix.authenticationsdk.TMAuthentication
 import com.dranotix.tickets.ticketssdk.TicketsSDKClient
 
 /**
- * Ticketing SDK settings shared by every IgniteManager; currentTeam is the team of the last one created.
+ * Ticketing SDK settings shared by every IgniteManager; currentTeam is the team of the last one created, and picks
+ * the ticketing API key that the clients are built with.
  */
 object VzTmConfig {
+    private val teamApiKeys = mapOf("1" to "ps-tickets-team-1", "90" to "ps-tickets-team-90")
+
     var currentTeam: String = ""
     var forceNewSession: Boolean = false
     var authSource: AuthSource = AuthSource.HOST
     var headerBackgroundColor: Int = Color.parseColor("#1A237E")
 
-    val tmAuthenticationBuilder: TMAuthentication.Builder get() = TMAuthentication.Builder()
+    val apiKey: String get() = teamApiKeys[currentTeam].orEmpty()
+
+    val tmAuthenticationBuilder: TMAuthentication.Builder get() = TMAuthentication.Builder().apiKey(apiKey)
 
     val ticketsSDKClientBuilder: TicketsSDKClient.Builder get() = TicketsSDKClient.Builder()
 }
