@@ -41,7 +41,7 @@ class IgniteTest {
         val listener = Listener()
 
         manager.signIn(app, listener)
-        IgniteActivity::class.java.let { IgniteKit.started(it) }.also { it.onBackPressedDispatcher.onBackPressed() }
+        IgniteKit.started(IgniteActivity::class.java).onBackPressedDispatcher.onBackPressed()
         assertEquals(listOf("cancel"), listener.events)
 
         manager.signIn(app, listener)
@@ -56,12 +56,11 @@ class IgniteTest {
         assertNull(runBlocking { IgniteManager("1").getAccessToken(app) })
         assertFalse(runBlocking { IgniteManager("1").isLoggedIn() })
 
-        IgniteManager("90").signOut(app, listener)
-        until { listener.events.last() == "signed out" }
+        runBlocking { IgniteManager("90").signOut(app) }
         manager.getAccessToken(app, listener)
         manager.getMemberInfo(app, listener)
-        until { listener.events.size == 5 }
-        assertEquals(listOf("cancel", "token $token", "signed out", "cancel", "member null"), listener.events)
+        until { listener.events.size == 4 }
+        assertEquals(listOf("cancel", "token $token", "cancel", "member null"), listener.events)
         assertFalse(runBlocking { manager.isLoggedIn() })
     }
 
