@@ -63,7 +63,8 @@ object ReplacementServer {
     val identity = IdentityService
     val ticketingAuth = TicketingAuthService
     val venue = VenueService
-    private val services: List<Service> = listOf(assets, emkit, identity, ticketingAuth, venue)
+    val tickets = TicketsService
+    private val services: List<Service> = listOf(assets, emkit, identity, ticketingAuth, venue, tickets)
 
     fun data(name: String): String = File(dataDir, name).readText()
 
