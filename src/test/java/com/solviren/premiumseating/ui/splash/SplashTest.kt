@@ -44,7 +44,8 @@ class SplashTest {
     @Test
     fun forcedUpgradeSignsOutThenOpensTheStore() {
         val activity = TestApp.launch().get()
-        activity.getSharedPreferences("tm_authentication", 0).edit().putString(AuthSource.HOST.name, "tm-token").apply()
+        val tickets = activity.getSharedPreferences("tm_authentication_ps-tickets-team-1", 0)
+        tickets.edit().putString(AuthSource.HOST.name, "tm-token").apply()
         upgrade("1.2.10", forced = true)
         val dialog = upgradeDialog()
         assertFalse(dialog.getButton(AlertDialog.BUTTON_NEGATIVE).isShown)
@@ -53,7 +54,7 @@ class SplashTest {
         TestApp.waitUntil { shadowOf(activity.application).nextStartedActivity?.also { store = it } != null }
         assertEquals(Intent.ACTION_VIEW, store!!.action)
         assertEquals("https://store.solviren.example/premiumseating", store!!.dataString)
-        assertTrue(activity.getSharedPreferences("tm_authentication", 0).all.isEmpty())
+        assertTrue(tickets.all.isEmpty())
     }
 
     @Test
