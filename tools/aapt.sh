@@ -9,6 +9,8 @@ MANIFEST=$B/src/main/AndroidManifest.xml
 GEN=$T/generated-sources/r; SYM=$T/aapt; AP=$T/resources.ap_
 rm -rf "$GEN" "$SYM"; mkdir -p "$GEN" "$SYM"
 APP_PKG=$(grep -o 'package="[^"]*"' "$MANIFEST" | head -1 | cut -d'"' -f2)
+# The modules built with the app (their resources are in src/main/res): each gets its own R with the app's ids
+MODULE_PKGS=(com.alnovex.mapsmanager)
 
 args=(-S "$B/src/main/res")
 libs=()   # "pkg|R.txt"
@@ -24,7 +26,7 @@ done
 python3 "$B/tools/fix-aar-res.py" "$T" --drop-android-attr ${DROP_ANDROID_ATTRS:-lStar}
 
 aapt package -f -m --auto-add-overlay \
-  -M "$MANIFEST" -I "$FW" "${args[@]}" \
+  -M "$MANIFEST" -I "$FW" "${args[@]}" --extra-packages "$(IFS=:; echo "${MODULE_PKGS[*]}")" \
   -J "$GEN" --output-text-symbols "$SYM" -F "$AP"
 
 # One R class per library package, holding only the symbols of that library's R.txt, with the app's ids

@@ -4,6 +4,8 @@
 package com.alnovex.emkitmanager
 
 import android.content.Context
+import android.net.Uri
+import android.os.Bundle
 import com.alnovex.emkitmanager.holder.EmkitFacebookObject
 import com.alnovex.emvenue.holder.MenuListNotifier
 import com.alnovex.emvenue.model.EmVenueMenuResponse
@@ -22,6 +24,7 @@ import com.alnovex.initv2.model.EmkitMessageObject
 import com.alnovex.initv2.model.EmkitMessageObjectData
 import com.alnovex.initv2.model.NotificationCategory
 import com.alnovex.initv2.model.NotificationCategoryObject
+import com.alnovex.mapsmanager.fragments.VzMapFragment
 import com.alnovex.venueidentity.holder.DeleteAccountNotifier
 import com.alnovex.venueidentity.holder.ResetPasswordNotifier
 import com.alnovex.venueidentity.holder.VzLoginNotifier
@@ -103,6 +106,7 @@ class EmkitMaster private constructor(private val context: Context) {
 
     /** Links that name a screen of a module carried by the app open that screen; others fail. */
     fun handleDeepLink(deepLink: String?, notifier: EmkitDeeplinkNotifier) {
+        if (Uri.parse(deepLink.orEmpty()).run { scheme == "emkit" && host == "maps" }) return notifier.onSuccess(deepLink!!, VzMapFragment().apply { arguments = Bundle() })
         notifier.onFailure(EmkitErrorCode(404, "No screen for $deepLink"))
     }
 

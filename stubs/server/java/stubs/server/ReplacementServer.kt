@@ -62,7 +62,7 @@ object ReplacementServer {
     val emkit = EmkitService
     val identity = IdentityService
     val ticketingAuth = TicketingAuthService
-    private val services: List<Service> = listOf(assets, emkit, identity, ticketingAuth)
+    private val services: List<Service> = listOf(assets, emkit, identity, ticketingAuth, MapsService)
 
     fun data(name: String): String = File(dataDir, name).readText()
 

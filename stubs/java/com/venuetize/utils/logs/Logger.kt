@@ -15,4 +15,9 @@ object Logger {
     fun e(message: String?) {
         Log.e(TAG, message.orEmpty())
     }
+
+    @JvmStatic
+    fun i(tag: String?, message: String?) {
+        Log.i(tag ?: TAG, message.orEmpty())
+    }
 }

@@ -136,6 +136,7 @@ class VzMapOutdoor : FrameLayout, BackPressable {
     private fun init(context: Context) {
         FrameLayout.inflate(context, R.layout.map_outdoor_layout, this)
         mapView = findViewById(R.id.outdoor_map_view)
+        mapLocationTitle = findViewById(R.id.map_location_title)
         myLocationButton = findViewById(R.id.map_my_location_button)
         myLocationButton?.setOnClickListener(onMyLocationListener)
         findViewById<View>(R.id.map_center_button).setOnClickListener { displayDetails() }

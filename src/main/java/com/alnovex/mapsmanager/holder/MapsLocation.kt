@@ -1,0 +1,5 @@
+package com.alnovex.mapsmanager.holder
+
+class MapsLocation {
+    class MapsList
+}

@@ -1,0 +1,3 @@
+package com.alnovex.mapsmanager.holder
+
+class WalkableData

@@ -1,0 +1,3 @@
+package com.alnovex.mapsmanager.model
+
+class EmkitMapsFriendList

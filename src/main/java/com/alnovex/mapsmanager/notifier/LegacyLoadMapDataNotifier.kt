@@ -1,0 +1,8 @@
+package com.alnovex.mapsmanager.notifier
+
+import com.alnovex.mapsmanager.holder.Maps
+
+interface LegacyLoadMapDataNotifier {
+    fun LoadMapSuccess(response: Maps?)
+    fun LoadMapDataFailure()
+}

@@ -1,0 +1,6 @@
+package com.alnovex.mapsmanager.notifier
+
+interface NavigationDataNotifier {
+    fun navigationDataSuccess(response: String?)
+    fun navigationDataFailure()
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the Emkit SDK's InitV2Utility (com.alnovex.initv2), outside code: the members this project calls. */
+package com.alnovex.initv2.utility
+
+import android.content.Context
+import com.alnovex.emkitmanager.EmkitMaster
+
+class InitV2Utility private constructor(private val context: Context) {
+
+    /** The Emkit user id that the SDK's init got. */
+    val emp2UserId: String? get() = EmkitMaster.getInstance(context).sdkUserId
+
+    companion object {
+        @JvmStatic
+        fun getInstance(context: Context) = InitV2Utility(context.applicationContext)
+    }
+}
