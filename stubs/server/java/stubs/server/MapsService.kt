@@ -18,7 +18,8 @@ object MapsService : Service() {
         val allowed = LinkedHashSet<String>()
     }
 
-    private lateinit var seed: JsonObject
+    lateinit var seed: JsonObject
+        private set
     val friends = LinkedHashMap<String, Friend>()
     /** Location requests not yet accepted: from to. */
     val requests = mutableListOf<Pair<String, String>>()

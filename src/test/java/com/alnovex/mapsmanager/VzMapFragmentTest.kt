@@ -1,6 +1,5 @@
 package com.alnovex.mapsmanager
 
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -11,7 +10,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alnovex.mapsmanager.utils.MapsCoordinator
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.GroundOverlay
 import com.google.android.gms.maps.model.Marker
 import com.solviren.premiumseating.TestApp
@@ -30,18 +31,19 @@ class VzMapFragmentTest {
 
     private lateinit var activity: MainActivity
 
-    /** Home's "Venue Map" row opens the map in the Emkit screen host; the default level's markers drawn. */
-    private fun openMap() {
+    /** Home's "Venue Map" row opens the map in the Emkit screen host, until loaded (the default level's markers drawn). */
+    private fun openMap(server: () -> Unit = {}, loaded: () -> Boolean = { markers().size == 4 }) {
         // a new process starts the map with nothing chosen
         for ((name, value) in listOf("currentLevelId" to "", "searchFilteredItems" to listOf<Any>(), "focusOnPoi" to null)) {
             MapsCoordinator::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, value)
         }
         activity = TestApp.start().get()
+        server()
         val list = activity.requireViewById<RecyclerView>(com.solviren.premiumseating.R.id.list)
         TestApp.waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
         (0 until list.childCount).map { list.getChildAt(it) }.first { (it.tag as? VzMenuItem)?.title == "Venue Map" }.performClick()
-        TestApp.waitUntil { activity.findViewById<View>(R.id.outdoor_map_view) != null && markers().size == 4 }
+        TestApp.waitUntil { activity.findViewById<View>(R.id.outdoor_map_view) != null && loaded() }
     }
 
     private fun mapView() = activity.findViewById<MapView>(R.id.outdoor_map_view)
@@ -63,5 +65,58 @@ class VzMapFragmentTest {
         (0 until levels.childCount).map { levels.getChildAt(it) as Button }.first { it.text == "Club Level" }.performClick()
         TestApp.waitUntil { markers() == listOf("Club Bar", "Club Restroom") }
         assertEquals("Club Level", text(R.id.map_location_title))
+    }
+
+    @Test
+    fun categoryFilterShowsItsPoisAndIsKeptForTheNextVisit() {
+        openMap()
+        activity.findViewById<View>(R.id.map_filter_button).performClick()
+        val filters = activity.findViewById<LinearLayout>(R.id.map_filter_list)
+        val boxes = (0 until filters.childCount).map { filters.getChildAt(it) as CheckBox }
+        // only the categories that this location's POIs have
+        assertEquals(listOf("Food", "Drinks", "Restrooms"), boxes.map { it.text.toString() })
+        boxes.first { it.text == "Drinks" }.performClick()
+        TestApp.waitUntil { markers() == listOf("Liberty Taproom") }
+        assertEquals(listOf("Drinks"), MapsCoordinator.getSavedFilters(activity))
+    }
+
+    @Test
+    fun searchShowsEachMatchingPoiOfEveryLevelOnce() {
+        openMap()
+        val search = activity.findViewById<EditText>(R.id.map_search)
+        search.setText("beer")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        TestApp.waitUntil { markers().size == 2 }
+        TestApp.settle()
+        assertEquals(listOf("Club Bar", "Liberty Taproom"), markers())
+    }
+
+    @Test
+    fun poiActionsDialAndLocateTheChosenPoi() {
+        openMap()
+        markerViews().first { it.contentDescription == "Broad Street Grill" }.performClick()
+        TestApp.idle()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.map_poi_info).visibility)
+        assertEquals("Food", text(R.id.map_poi_categories))
+        val actions = activity.findViewById<LinearLayout>(R.id.map_poi_actions)
+        fun action(title: String) = (0 until actions.childCount).map { actions.getChildAt(it) as Button }.first { it.text == title }
+        action("Call").performClick()
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL to "tel:+12155550150", dial.action to dial.dataString)
+        assert(ShadowLog.getLogsForTag("VzAnalytics").any { it.msg.startsWith("event Select/Map: Broad Street Grill") })
+
+        lateinit var map: GoogleMap
+        mapView().getMapAsync { map = it }
+        TestApp.idle()
+        action("Show on map").performClick()
+        TestApp.waitUntil { map.cameraPosition.target == LatLng(39.9016, -75.1726) && map.cameraPosition.zoom == 16.5f }
+    }
+
+    @Test
+    fun mapThatCantBeLoadedSaysSo() {
+        openMap(server = { MapsService.seed["maps"].asJsonArray.remove(0) },
+            loaded = { activity.findViewById<View>(R.id.map_message).visibility == View.VISIBLE })
+        assertEquals("The map could not be loaded. ", text(R.id.map_message))
+        assertEquals(emptyList<String>(), markers())
     }
 }

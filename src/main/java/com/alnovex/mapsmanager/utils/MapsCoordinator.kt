@@ -272,8 +272,10 @@ object MapsCoordinator {
                     else {
                         val tags = poi.searchTags ?: mutableListOf()
                         for (tag in tags) {
-                            // Added once per matching tag, so one POI can appear several times.
-                            if (tag.contains(searchTerm, true)) occurrences.add(poi)
+                            if (tag.contains(searchTerm, true)) {
+                                occurrences.add(poi)
+                                break
+                            }
                         }
                     }
                 }
