@@ -19,6 +19,7 @@ import com.solviren.premiumseating.TestApp
 import com.solviren.premiumseating.main.MainActivity
 import com.solviren.premiumseating.models.VzMenuItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,6 +53,13 @@ class VzMapFragmentTest {
 
     private fun markers() = markerViews().map { it.contentDescription.toString() }.sorted()
 
+    private fun map(): GoogleMap {
+        lateinit var map: GoogleMap
+        mapView().getMapAsync { map = it }
+        TestApp.idle()
+        return map
+    }
+
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     @Test
@@ -59,6 +67,9 @@ class VzMapFragmentTest {
         openMap()
         assertEquals(listOf("Broad Street Grill", "Cheesesteak Corner", "Liberty Taproom", "Restroom 104"), markers())
         assertEquals("Main Concourse", text(R.id.map_location_title))
+        // the camera fits the level's corners
+        assertEquals(39.9012, map().cameraPosition.target.latitude, 1e-4)
+        assertEquals(-75.1720, map().cameraPosition.target.longitude, 1e-4)
         TestApp.waitUntil { (0 until mapView().childCount).any { mapView().getChildAt(it).tag is GroundOverlay } }
 
         val levels = activity.findViewById<LinearLayout>(R.id.map_levels)
@@ -103,11 +114,9 @@ class VzMapFragmentTest {
         action("Call").performClick()
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL to "tel:+12155550150", dial.action to dial.dataString)
-        assert(ShadowLog.getLogsForTag("VzAnalytics").any { it.msg.startsWith("event Select/Map: Broad Street Grill") })
+        assertTrue(ShadowLog.getLogsForTag("VzAnalytics").any { it.msg.startsWith("event Select/Map: Broad Street Grill") })
 
-        lateinit var map: GoogleMap
-        mapView().getMapAsync { map = it }
-        TestApp.idle()
+        val map = map()
         action("Show on map").performClick()
         TestApp.waitUntil { map.cameraPosition.target == LatLng(39.9016, -75.1726) && map.cameraPosition.zoom == 16.5f }
     }
