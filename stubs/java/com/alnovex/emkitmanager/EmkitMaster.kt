@@ -8,6 +8,7 @@ import android.content.Context
 import android.net.Uri
 import android.net.UrlQuerySanitizer
 import androidx.fragment.app.FragmentActivity
+import android.os.Bundle
 import com.alnovex.emkitmanager.holder.EmkitFacebookObject
 import com.alnovex.emvenue.holder.MenuListNotifier
 import com.alnovex.emvenue.ignite.IgniteManager
@@ -29,6 +30,7 @@ import com.alnovex.initv2.model.EmkitMessageObject
 import com.alnovex.initv2.model.EmkitMessageObjectData
 import com.alnovex.initv2.model.NotificationCategory
 import com.alnovex.initv2.model.NotificationCategoryObject
+import com.alnovex.mapsmanager.fragments.VzMapFragment
 import com.alnovex.venueidentity.holder.DeleteAccountNotifier
 import com.alnovex.venueidentity.holder.ResetPasswordNotifier
 import com.alnovex.venueidentity.holder.VzLoginNotifier
@@ -131,6 +133,7 @@ class EmkitMaster private constructor(private val context: Context) {
                 }
                 notifier.onSuccess(deepLink!!, null)
             }
+            uri.scheme == "emkit" && uri.host == "maps" -> notifier.onSuccess(deepLink!!, VzMapFragment().apply { arguments = Bundle() })
             else -> notifier.onFailure(EmkitErrorCode(404, "No screen for $deepLink"))
         }
     }
