@@ -2,6 +2,7 @@
 package stubs.server
 
 import com.google.gson.JsonArray
+import com.solviren.premiumseating.BuildConfig
 import com.google.gson.JsonObject
 import java.io.File
 
@@ -56,7 +57,9 @@ object EmkitService : Service() {
             ok(emptyMap<String, String>())
         },
         route("GET", "sdk.example", "/emkit/v1/menus/([^/]+)") { call ->
-            seed["menus"].asJsonObject[call.group(0)]?.let { ok(it) } ?: error(404, "No menu ${call.group(0)}")
+            // The data names each menu by the app's BuildConfig constant that holds its id.
+            seed["menus"].asJsonObject.entrySet().firstOrNull { BuildConfig::class.java.getField(it.key).get(null).toString() == call.group(0) }
+                ?.let { ok(it.value) } ?: error(404, "No menu ${call.group(0)}")
         },
         route("GET", "sdk.example", "/emkit/v1/cards/([^/]+)") { call ->
             seed["cards"].asJsonObject[call.group(0)]?.let { ok(it) } ?: error(404, "No card ${call.group(0)}")

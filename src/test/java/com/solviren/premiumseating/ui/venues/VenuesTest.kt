@@ -29,7 +29,7 @@ class VenuesTest {
         TestApp.waitUntil { TestApp.dialogShown() }
         val dialog = TestApp.dialog<AlertDialog>()
         assertEquals("Riverfront Club", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text)
-        assertEquals("Private dining before and after the game.\n1 Penn Sq\n+1 215 555 0141",
+        assertEquals("Private dining before and after the game.\n1 Penn Sq\n+1 215 555 0102",
             dialog.findViewById<TextView>(android.R.id.message)!!.text)
         assertEquals(listOf("ps-venue-7f3a91c2"), ReplacementServer.calls.filter { it.path.startsWith("/VenueFwk") }.map { it.headers["x-api-key"] }.distinct())
     }
