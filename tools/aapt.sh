@@ -9,6 +9,8 @@ MANIFEST=$B/src/main/AndroidManifest.xml
 GEN=$T/generated-sources/r; SYM=$T/aapt; AP=$T/resources.ap_
 rm -rf "$GEN" "$SYM"; mkdir -p "$GEN" "$SYM"
 APP_PKG=$(grep -o 'package="[^"]*"' "$MANIFEST" | head -1 | cut -d'"' -f2)
+# The modules built with the app (their resources are in src/main/res): each gets its own R with the app's ids
+MODULE_PKGS=(com.alnovex.mapsmanager com.alnovex.venuewallet)
 
 args=(-S "$B/src/main/res")
 if [ -d "$B/src/main/assets" ]; then args+=(-A "$B/src/main/assets"); fi
@@ -24,10 +26,8 @@ done
 
 python3 "$B/tools/fix-aar-res.py" "$T" --drop-android-attr ${DROP_ANDROID_ATTRS:-lStar}
 
-# The modules carried in the app's sources keep their resources in src/main/res too: their R is the app's R.
-MODULE_PKGS=com.alnovex.venuewallet
-aapt package -f -m --auto-add-overlay --extra-packages "$MODULE_PKGS" \
-  -M "$MANIFEST" -I "$FW" "${args[@]}" \
+aapt package -f -m --auto-add-overlay \
+  -M "$MANIFEST" -I "$FW" "${args[@]}" --extra-packages "$(IFS=:; echo "${MODULE_PKGS[*]}")" \
   -J "$GEN" --output-text-symbols "$SYM" -F "$AP"
 
 # One R class per library package, holding only the symbols of that library's R.txt, with the app's ids

@@ -3,11 +3,20 @@
  * The session (SDK user id, sign-in token) is kept in SharedPreferences, as the SDK keeps it. */
 package com.alnovex.emkitmanager
 
+import android.app.Activity
 import android.content.Context
+import android.net.Uri
+import android.net.UrlQuerySanitizer
+import androidx.fragment.app.FragmentActivity
+import android.os.Bundle
 import com.alnovex.emkitmanager.holder.EmkitFacebookObject
 import com.alnovex.emvenue.holder.MenuListNotifier
+import com.alnovex.emvenue.ignite.IgniteManager
+import com.alnovex.emvenue.ignite.IgnitePurchaseActivity
+import com.alnovex.emvenue.ignite.VzTmConfig
 import com.alnovex.emvenue.model.EmVenueMenuResponse
 import com.alnovex.initv2.core.SdkHttp
+import com.alnovex.venuewallet.VenueWalletManager
 import com.alnovex.initv2.core.SignOutListener
 import com.alnovex.initv2.holder.EmkitDeeplinkNotifier
 import com.alnovex.initv2.holder.EmkitHandleActionNotifier
@@ -22,6 +31,7 @@ import com.alnovex.initv2.model.EmkitMessageObject
 import com.alnovex.initv2.model.EmkitMessageObjectData
 import com.alnovex.initv2.model.NotificationCategory
 import com.alnovex.initv2.model.NotificationCategoryObject
+import com.alnovex.mapsmanager.fragments.VzMapFragment
 import com.alnovex.venueidentity.holder.DeleteAccountNotifier
 import com.alnovex.venueidentity.holder.ResetPasswordNotifier
 import com.alnovex.venueidentity.holder.VzLoginNotifier
@@ -29,12 +39,14 @@ import com.alnovex.venueidentity.model.EmvUserData
 import com.alnovex.venueidentity.model.VzUserProfile
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
+import java.lang.ref.WeakReference
 import org.json.JSONObject
 
 class EmkitMaster private constructor(private val context: Context) {
 
     private val prefs = context.getSharedPreferences("emkit_sdk", Context.MODE_PRIVATE)
     private val initValues = HashMap<String, Any>()
+    private var activity: WeakReference<Activity>? = null
 
     val sdkUserId: String? get() = prefs.getString("user_id", null)
     internal val token: String? get() = prefs.getString("token", null)
@@ -103,9 +115,31 @@ class EmkitMaster private constructor(private val context: Context) {
         })
     }
 
-    /** Links that name a screen of a module carried by the app open that screen; others fail. */
+    /** Card links (from push notifications and the inbox) and links that name a screen of a module carried by the
+     * app open that screen; others fail. */
     fun handleDeepLink(deepLink: String?, notifier: EmkitDeeplinkNotifier) {
-        notifier.onFailure(EmkitErrorCode(404, "No screen for $deepLink"))
+        val uri = Uri.parse(deepLink.orEmpty())
+        val activity = activity?.get() as? FragmentActivity
+        when {
+            uri.scheme.equals(CARD_SCHEME, true) -> {
+                val params = UrlQuerySanitizer(deepLink!!.replaceFirst("://", "://x?"))
+                notifier.onSuccess(deepLink, EmkitCardFragment.newInstance(params.getValue("card_id"), params.getValue("actionid")))
+            }
+            // Team tickets (emkit://ignite?team_id=) and their purchase (emkit://ignite/purchase?team_id=&event_id=)
+            // open the ticketing screens over the calling activity: no fragment for the app to show.
+            uri.scheme == "emkit" && uri.host == "ignite" && activity != null -> {
+                val igniteManager = IgniteManager(uri.getQueryParameter("team_id").orEmpty())
+                if (uri.path == "/purchase") {
+                    activity.startActivity(IgnitePurchaseActivity.getIntent(activity, VzTmConfig.apiKey, uri.getQueryParameter("event_id").orEmpty()))
+                } else {
+                    igniteManager.showTickets(activity)
+                }
+                notifier.onSuccess(deepLink!!, null)
+            }
+            uri.scheme == "emkit" && uri.host == "maps" -> notifier.onSuccess(deepLink!!, VzMapFragment().apply { arguments = Bundle() })
+            uri.scheme == "emkit" && uri.host == "wallet" -> VenueWalletManager.getInstance(context)!!.openWallet(deepLink, notifier)
+            else -> notifier.onFailure(EmkitErrorCode(404, "No screen for $deepLink"))
+        }
     }
 
     // ---- identity ----
@@ -133,13 +167,16 @@ class EmkitMaster private constructor(private val context: Context) {
     private fun profileResult(code: Int, body: String, token: String?, notifier: VzLoginNotifier) {
         if (code != 200 || token == null) {
             if (code == 401) prefs.edit().remove("token").apply()
-            val error = runCatching { SdkHttp.gson.fromJson(body, JsonObject::class.java) }.getOrNull()
-            return notifier.onFailure(code, error?.get("message")?.asString ?: body, error?.get("detail")?.asString)
+            return notifier.onFailure(code, errorField(body, "message") ?: body, errorField(body, "detail"))
         }
         val profile = SdkHttp.gson.fromJson(SdkHttp.gson.fromJson(body, JsonObject::class.java)["profile"], VzUserProfile::class.java)
         prefs.edit().putString("token", token).putString("uuid", profile.uuid).apply()
         notifier.onSuccess(profile)
     }
+
+    /** A field of the server's error reply, {"message": …, "detail": …}. */
+    private fun errorField(body: String, name: String): String? =
+        runCatching { SdkHttp.gson.fromJson(body, JsonObject::class.java)[name].asString }.getOrNull()
 
     fun getUserInfo(notifier: UserDetailsNotifier) {
         SdkHttp.call("GET", "$IDENTITY/user", token = token) { code, body ->
@@ -155,7 +192,7 @@ class EmkitMaster private constructor(private val context: Context) {
 
     fun resetPassword(email: String, notifier: ResetPasswordNotifier) {
         SdkHttp.call("POST", "$IDENTITY/reset-password", mapOf("email" to email)) { code, body ->
-            if (code == 200) notifier.onSuccess() else notifier.onFailure(code, body, null)
+            if (code == 200) notifier.onSuccess() else notifier.onFailure(code, errorField(body, "message") ?: body, null)
         }
     }
 
@@ -170,18 +207,21 @@ class EmkitMaster private constructor(private val context: Context) {
 
     fun deleteUserAccount(notifier: DeleteAccountNotifier) {
         SdkHttp.call("DELETE", "$IDENTITY/user", token = token) { code, body ->
-            if (code == 200) notifier.onSuccess() else notifier.onFailure(code, "Account not deleted", body)
+            if (code == 200) notifier.onSuccess() else notifier.onFailure(code, "Account not deleted", errorField(body, "message") ?: body)
         }
     }
 
     companion object {
         internal const val EMKIT = "https://sdk.example/emkit/v1"
         internal const val IDENTITY = "https://identity.example/identity/v1"
+        private const val CARD_SCHEME = "emKitFly76ErZ5A"
         private var instance: EmkitMaster? = null
 
+        /** An activity reaching the SDK is kept (weakly) as the one that its screens open over. */
         @JvmStatic
         fun getInstance(context: Context): EmkitMaster =
-            instance ?: EmkitMaster(context.applicationContext).also { instance = it }
+            (instance ?: EmkitMaster(context.applicationContext).also { instance = it })
+                .also { if (context is Activity) it.activity = WeakReference(context) }
 
         /** The SDK must have been reached once with a context. */
         @JvmStatic

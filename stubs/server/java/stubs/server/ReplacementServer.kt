@@ -62,7 +62,9 @@ object ReplacementServer {
     val emkit = EmkitService
     val identity = IdentityService
     val ticketingAuth = TicketingAuthService
-    private val services: List<Service> = listOf(assets, emkit, identity, ticketingAuth)
+    val venue = VenueService
+    val tickets = TicketsService
+    private val services: List<Service> = listOf(assets, emkit, identity, ticketingAuth, venue, tickets, MapsService)
 
     fun data(name: String): String = File(dataDir, name).readText()
 

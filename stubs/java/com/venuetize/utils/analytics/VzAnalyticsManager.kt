@@ -1,19 +1,21 @@
-/* Stand-in for the vendor utility library's analytics (com.venuetize.utils.analytics), outside code: the
- * framework's events and screen views, written to the Android log (no analytics service is reached here). */
+/* Stand-in for the vendor utility library's analytics (com.venuetize.utils), outside code: an analytics service can't
+ * be had here, so events and screens go to the Android log (tag VzAnalytics). */
 package com.venuetize.utils.analytics
 
 import android.app.Activity
+import android.util.Log
 import com.venuetize.utils.analytics.model.LogEvent
-import com.venuetize.utils.logs.Logger
 
 object VzAnalyticsManager {
+    private const val TAG = "VzAnalytics"
+
     @JvmStatic
     fun logEventFwk(event: LogEvent) {
-        Logger.i("VzAnalytics", "event ${event.eventCategory}/${event.eventType}/${event.eventValue} user ${event.emp2UserId}")
+        Log.i(TAG, "event ${event.eventType}/${event.eventCategory}: ${event.eventValue} (user ${event.emp2UserId})")
     }
 
     @JvmStatic
     fun logScreenFwk(activity: Activity, screenName: String?) {
-        Logger.i("VzAnalytics", "screen $screenName in ${activity.javaClass.simpleName}")
+        Log.i(TAG, "screen $screenName in ${activity.javaClass.simpleName}")
     }
 }

@@ -1,4 +1,5 @@
-/* Stand-in for the vendor utility library's analytics event (com.venuetize.utils.analytics.model), outside code. */
+/* Stand-in for the vendor utility library's analytics event (com.venuetize.utils), outside code: the members this
+ * project sets. */
 package com.venuetize.utils.analytics.model
 
 class LogEvent {
