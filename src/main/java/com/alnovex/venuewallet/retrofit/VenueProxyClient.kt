@@ -1,5 +1,7 @@
 package com.alnovex.venuewallet.retrofit
 
+import android.os.Handler
+import android.os.Looper
 import com.alnovex.venuewallet.VenueWalletManager
 import com.venuetize.utils.network.AgentInterceptor
 import java.util.concurrent.TimeUnit
@@ -9,15 +11,16 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
- * Retrofit clients for the Emkit proxy, with Gson or with plain-text bodies.
+ * Retrofit clients for the Emkit proxy, with Gson or with plain-text bodies; notifiers are answered on the
+ * main thread.
  */
 object VenueProxyClient {
 
     fun getClient(baseUrl: String): Retrofit =
-        Retrofit.Builder().baseUrl(baseUrl).client(okClient()).addConverterFactory(GsonConverterFactory.create()).build()
+        Retrofit.Builder().baseUrl(baseUrl).client(okClient()).callbackExecutor { Handler(Looper.getMainLooper()).post(it) }.addConverterFactory(GsonConverterFactory.create()).build()
 
     fun getStringClient(baseUrl: String): Retrofit =
-        Retrofit.Builder().baseUrl(baseUrl).client(okClient()).addConverterFactory(ScalarsConverterFactory.create()).build()
+        Retrofit.Builder().baseUrl(baseUrl).client(okClient()).callbackExecutor { Handler(Looper.getMainLooper()).post(it) }.addConverterFactory(ScalarsConverterFactory.create()).build()
 
     private fun okClient() = OkHttpClient.Builder()
         .connectTimeout(1, TimeUnit.MINUTES)

@@ -1,5 +1,7 @@
 package com.alnovex.venuewallet.retrofit
 
+import android.os.Handler
+import android.os.Looper
 import com.alnovex.venuewallet.VenueWalletManager
 import com.venuetize.utils.network.AgentInterceptor
 import java.util.concurrent.TimeUnit
@@ -26,6 +28,7 @@ object VenueWalletClient1 {
         retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okClient)
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(ScalarsConverterFactory.create())
             .build()
 

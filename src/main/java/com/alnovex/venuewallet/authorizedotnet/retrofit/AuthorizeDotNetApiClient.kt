@@ -1,5 +1,7 @@
 package com.alnovex.venuewallet.authorizedotnet.retrofit
 
+import android.os.Handler
+import android.os.Looper
 import com.alnovex.venuewallet.VenueWalletManager
 import com.venuetize.utils.network.AgentInterceptor
 
@@ -30,6 +32,7 @@ object AuthorizeDotNetApiClient {
             .baseUrl(baseUrl)
              .addConverterFactory(ScalarsConverterFactory.create())
             .client(okHttpClientBuilder.build())
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
 
         return retrofit

@@ -1,5 +1,7 @@
 package com.alnovex.venuewallet.retrofit.paciolan
 
+import android.os.Handler
+import android.os.Looper
 import com.alnovex.venuewallet.VenueWalletManager
 import com.venuetize.utils.network.AgentInterceptor
 
@@ -33,6 +35,7 @@ object PaciolanWalletClient {
         retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okHttpClient)
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(ScalarsConverterFactory.create())
             .build()
         return retrofit as Retrofit
@@ -49,6 +52,7 @@ object PaciolanWalletClient {
         retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okHttpClient)
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create())
             .build()
         return retrofit as Retrofit

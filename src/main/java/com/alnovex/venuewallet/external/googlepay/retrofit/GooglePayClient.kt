@@ -1,5 +1,7 @@
 package com.alnovex.venuewallet.external.googlepay.retrofit
 
+import android.os.Handler
+import android.os.Looper
 import com.alnovex.venuewallet.VenueWalletManager
 import com.venuetize.utils.network.AgentInterceptor
 import okhttp3.OkHttpClient
@@ -26,6 +28,7 @@ object GooglePayClient {
         retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(httpClient)
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(ScalarsConverterFactory.create())
             .build()
 
