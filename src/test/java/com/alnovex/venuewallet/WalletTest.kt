@@ -1,7 +1,5 @@
 package com.alnovex.venuewallet
 
-import android.app.AlertDialog as FrameworkAlertDialog
-import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.TextView
@@ -76,6 +74,44 @@ class WalletTest {
             listOf("Credit / Debit Cards 2", "Visa Exp 09/29 *4242", "Mastercard Exp 03/28 *5454", "Add Card"),
             rows()
         )
-        assertTrue(ReplacementServer.calls.any { it.path == "/PWA/premiumseating/140/wallet/config/v1" })
+        assertTrue(ReplacementServer.calls.any { it.path == "/PWA/Fly76ErZ5A/140/wallet/config/v1" })
+    }
+
+    @Test
+    fun aCardIsMadeTheDefaultOrRemovedOnTheServerAndTheListFollows() {
+        openFromHome()
+        val fan = "5b0e6a52-1f0c-4c77-9a52-0c3e1f6b7d21"
+        cardRow("5454").findViewById<View>(R.id.card_main_layout).performClick()
+        chooseInCardDialog(0)
+        TestApp.waitUntil { rows().getOrNull(1) == "Mastercard Exp 03/28 *5454" }
+        assertEquals(listOf("7002", "7001"), WalletService.cards[fan]!!.map { it["id"].asString })
+        assertTrue(ReplacementServer.calls.any { it.method == "PUT" && it.path.endsWith("/userbyig/$fan/wallet/defaultcard/7002/v1") })
+
+        cardRow("4242").findViewById<View>(R.id.card_main_layout).performClick()
+        chooseInCardDialog(1)
+        TestApp.waitUntil { rows() == listOf("Credit / Debit Cards 1", "Mastercard Exp 03/28 *5454", "Add Card") }
+        assertEquals(listOf("7002"), WalletService.cards[fan]!!.map { it["id"].asString })
+
+        // a card gone from the server leaves the list as it is
+        WalletService.cards[fan]!!.clear()
+        cardRow("5454").findViewById<View>(R.id.card_main_layout).performClick()
+        chooseInCardDialog(1)
+        TestApp.waitUntil { list.rootView.findViewById<View>(R.id.ecom_wallet_progress).visibility == View.GONE }
+        assertEquals(listOf("Credit / Debit Cards 1", "Mastercard Exp 03/28 *5454", "Add Card"), rows())
+    }
+
+    @Test
+    fun openWalletStartsTheWalletScreenWithTheCards() {
+        TestApp.start()
+        TestApp.signIn()
+        val app = RuntimeEnvironment.getApplication()
+        VenueWalletManager.getInstance(app)!!.openWallet(app)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(EcommerceWalletActivity::class.java.name, intent.component!!.className)
+        assertEquals("normal", intent.getStringExtra("from"))
+        val activity = Robolectric.buildActivity(EcommerceWalletActivity::class.java, intent).setup().get()
+        TestApp.waitUntil { activity.findViewById<RecyclerView>(R.id.ecom_wallet_recycler)?.visibility == View.VISIBLE }
+        list = activity.findViewById(R.id.ecom_wallet_recycler)
+        assertEquals("Visa Exp 09/29 *4242", rows()[1])
     }
 }
