@@ -936,7 +936,7 @@ class WalletServicesManager private constructor(val context: Context?) :
                                         )
                                     ) {
                                         WalletApiService(context).checkoutCompleteOrder(
-                                            api.apiPath, accessToken, locationId, requestBody, cartID, notifier!!
+                                            api.apiPath, accessToken, requestBody, cartID, locationId, notifier!!
                                         )
                                         return
                                     }
