@@ -74,7 +74,7 @@ class WalletTest {
             listOf("Credit / Debit Cards 2", "Visa Exp 09/29 *4242", "Mastercard Exp 03/28 *5454", "Add Card"),
             rows()
         )
-        assertTrue(ReplacementServer.calls.any { it.path == "/PWA/Fly76ErZ5A/140/wallet/config/v1" })
+        assertTrue(ReplacementServer.calls.any { it.path == "/PWA/Fly76ErZ5A/2001/wallet/config/v1" })
     }
 
     @Test
