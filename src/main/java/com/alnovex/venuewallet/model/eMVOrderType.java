@@ -4,7 +4,8 @@ package com.alnovex.venuewallet.model;
  * Kind of an order, sent as its code in EmvOrderDetails.orderType.
  */
 public enum eMVOrderType {
-    DRINK_ORDER(1);
+    DRINK_ORDER(1),
+    TICKET_ORDER(2);
 
     private final int value;
 

@@ -194,11 +194,12 @@ class EmvenueExternalTicketMaster {
                 appContext = null
                 val intent = Intent(context, EmvenueTpTransferActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                intent.putExtra("tickets_details", "")
+                val myTransferResultsList: ArrayList<EmvenueTpMyTransfers?> = ArrayList()
+                myTransferResultsList.add(res)
+                intent.putExtra("tickets_details", Gson().toJson(myTransferResultsList))
                 intent.putExtra("clicked_position", 0) //postion
                 intent.putExtra("transferId", ticketId)
-                val myTransferResultsList: ArrayList<EmvenueTpMyTransfers?>? = null
-                myTransferResultsList!!.add(res)
+                context!!.startActivity(intent)
             }
 
             override fun onResponseFailure(errorMessage: String?, traceIdMessage: String) {
@@ -288,7 +289,7 @@ class EmvenueExternalTicketMaster {
         if (responseStr != null) {
             val emkitPaciolanInfo = Gson()
                 .fromJson(responseStr, EmkitPaciolanInfo::class.java)
-            emkitPaciolanInfo.setFirstTimeCartFlag(flag)
+            emkitPaciolanInfo.isFirstTimeCartFlag = flag
             saveSignInResponse(emkitPaciolanInfo)
         }
     }
@@ -347,8 +348,8 @@ class EmvenueExternalTicketMaster {
     }
 
     /**
-     * The line items here are fixed values. The cart-specific data travels in `appCustomData`. Sub
-     * total 8.7 + tax 1.1 − discount 0.5 = 9.3, the total given to the order details.
+     * The payment summary and the total are the cart's, from the checkout payload in `appCustomData`;
+     * the fixed line items below stand only when no payload is given.
      */
     fun guestCheckout(appCustomData: AppCustomData?, seconds: Float, paciolanCheckoutListener: PaciolanCheckoutListener?) {
         val paymentItemList = ArrayList<EmvPaymentItem>()
@@ -356,50 +357,50 @@ class EmvenueExternalTicketMaster {
             val paymentItem = EmvPaymentItem()
             when (i) {
                 0 -> {
-                    paymentItem.setItemTitle("Sub Total")
-                    paymentItem.setAmount(8.7)
-                    paymentItem.setItemType(eMVPaymentItemType.CUSTOM.getValue())
+                    paymentItem.itemTitle = "Sub Total"
+                    paymentItem.amount = 8.7
+                    paymentItem.itemType = eMVPaymentItemType.CUSTOM.getValue()
                     paymentItemList.add(paymentItem)
                 }
                 1 -> {
-                    paymentItem.setItemTitle("Tax")
-                    paymentItem.setAmount(1.1)
-                    paymentItem.setItemType(eMVPaymentItemType.SALES_TAX.getValue())
+                    paymentItem.itemTitle = "Tax"
+                    paymentItem.amount = 1.1
+                    paymentItem.itemType = eMVPaymentItemType.SALES_TAX.getValue()
                     paymentItemList.add(paymentItem)
                 }
                 2 -> {
-                    paymentItem.setItemTitle("Discount")
-                    paymentItem.setAmount(0.5)
+                    paymentItem.itemTitle = "Discount"
+                    paymentItem.amount = 0.5
                     // The discount is stored as a positive amount and flagged negative, so
                     // whatever renders it must subtract it.
-                    paymentItem.setNegative(true)
-                    paymentItem.setItemType(eMVPaymentItemType.DISCOUNT.getValue())
+                    paymentItem.isNegative = true
+                    paymentItem.itemType = eMVPaymentItemType.DISCOUNT.getValue()
                     paymentItemList.add(paymentItem)
                 }
                 3 -> {
-                    paymentItem.setItemTitle("Order Total")
-                    paymentItem.setAmount(50.0)
-                    paymentItem.setItemType(eMVPaymentItemType.ORDERTOTAL.getValue())
+                    paymentItem.itemTitle = "Order Total"
+                    paymentItem.amount = 50.0
+                    paymentItem.itemType = eMVPaymentItemType.ORDERTOTAL.getValue()
                     paymentItemList.add(paymentItem)
                 }
                 4 -> {
-                    paymentItem.setItemTitle("Master Card Discount")
-                    paymentItem.setAmount(2.0)
-                    paymentItem.setItemType(eMVPaymentItemType.PROMODISCOUNT.getValue())
+                    paymentItem.itemTitle = "Master Card Discount"
+                    paymentItem.amount = 2.0
+                    paymentItem.itemType = eMVPaymentItemType.PROMODISCOUNT.getValue()
                     paymentItemList.add(paymentItem)
                 }
                 5 -> {
-                    paymentItem.setItemTitle("Service Fee")
-                    paymentItem.setAmount(1.0)
-                    paymentItem.setItemType(eMVPaymentItemType.SERVICE_CHARGE.getValue())
+                    paymentItem.itemTitle = "Service Fee"
+                    paymentItem.amount = 1.0
+                    paymentItem.itemType = eMVPaymentItemType.SERVICE_CHARGE.getValue()
                     paymentItemList.add(paymentItem)
                 }
             }
         }
-        val paymentSummary = EmvPaymentSummary(paymentItemList)
+        val paymentSummary = EmvPaymentSummary(appCustomData?.checkoutPayload?.items?.paymentSummary ?: paymentItemList)
         val timeStamp = "" + System.currentTimeMillis()
         val orderItemList = ArrayList<EmvOrderItem>()
-        val orderDetails = EmvOrderDetails(UUID.randomUUID().toString(),"","popeyes01797", 0, 9.3f, orderItemList , eMVOrderType.TICKET_ORDER.getValue())
+        val orderDetails = EmvOrderDetails(UUID.randomUUID().toString(),"","popeyes01797", 0, appCustomData?.checkoutPayload?.totalAmount ?: 9.3f, orderItemList , eMVOrderType.TICKET_ORDER.getValue())
         val emvPaymentRequest = EmvPaymentRequest(orderDetails, paymentSummary, null, appCustomData)
         // If the wallet manager returns null, nothing happens and the listener is never called.
         VenueWalletManager.getInstance(context!!)?.guestCheckout(emvPaymentRequest, seconds,paciolanCheckoutListener)
@@ -413,117 +414,117 @@ class EmvenueExternalTicketMaster {
             val availablePaymentMethodsList = ArrayList<AvailablePaymentMethods>()
             for (i in cartList.availablePaymentMethods!!.indices) {
                 val availablePaymentMethods = AvailablePaymentMethods()
-                availablePaymentMethods.setCode(cartList.availablePaymentMethods!![i].code)
-                availablePaymentMethods.setName(cartList.availablePaymentMethods!![i].name)
-                availablePaymentMethods.setType(cartList.availablePaymentMethods!![i].type)
+                availablePaymentMethods.code = cartList.availablePaymentMethods!![i].code
+                availablePaymentMethods.name = cartList.availablePaymentMethods!![i].name
+                availablePaymentMethods.type = cartList.availablePaymentMethods!![i].type
                 availablePaymentMethodsList.add(availablePaymentMethods)
             }
-            appCustomData.setAvailablePaymentMethods(availablePaymentMethodsList)
+            appCustomData.availablePaymentMethods = availablePaymentMethodsList
         }
         if (cartList.availableDeliveryMethods != null) {
             val availableDeliveryMethodsArrayList = ArrayList<AvailableDeliveryMethods>()
             for (i in cartList.availableDeliveryMethods!!.indices) {
                 val availableDeliveryMethods = AvailableDeliveryMethods()
-                availableDeliveryMethods.setCode(cartList.availableDeliveryMethods!![i].code)
-                availableDeliveryMethods.setName(cartList.availableDeliveryMethods!![i].name)
-                availableDeliveryMethods.setType(cartList.availableDeliveryMethods!![i].type)
+                availableDeliveryMethods.code = cartList.availableDeliveryMethods!![i].code
+                availableDeliveryMethods.name = cartList.availableDeliveryMethods!![i].name
+                availableDeliveryMethods.type = cartList.availableDeliveryMethods!![i].type
                 availableDeliveryMethodsArrayList.add(availableDeliveryMethods)
             }
-            appCustomData.setAvailableDeliveryMethods(availableDeliveryMethodsArrayList)
+            appCustomData.availableDeliveryMethods = availableDeliveryMethodsArrayList
         }
-        appCustomData.setLastModified(buyTicketsPayLoad.lastModified)
+        appCustomData.lastModified = buyTicketsPayLoad.lastModified
         val checkoutCartPayload = CheckoutCartPayload()
         val checkoutPatron = CheckoutPatron()
         // A non-empty `accountId` means a known account: only the account is sent, and name, email
         // and phone stay null. Otherwise the patron is a guest identified by email, first name and
         // last name from the payload. An empty `accountId` counts as a guest.
         if (buyTicketsPayLoad.accountId != null && buyTicketsPayLoad.accountId!!.length != 0) {
-            checkoutPatron.setAccount(buyTicketsPayLoad.accountId)
+            checkoutPatron.account = buyTicketsPayLoad.accountId
         } else {
-            checkoutPatron.setAccount(null)
+            checkoutPatron.account = null
         }
         if (buyTicketsPayLoad.accountId != null && buyTicketsPayLoad.accountId!!.length != 0) {
-            checkoutPatron.setAddress(null)
+            checkoutPatron.address = null
         } else {
             val checkoutAddress = CheckoutAddress()
-            checkoutAddress.setType(null)
-            checkoutAddress.setAddress1(null)
-            checkoutAddress.setAddress2(null)
-            checkoutAddress.setAddress3(null)
-            checkoutAddress.setAddress4(null)
-            checkoutAddress.setLocality(null)
-            checkoutAddress.setRegion(null)
-            checkoutAddress.setPostalCode(null)
-            checkoutAddress.setCountryCode(null)
-            checkoutPatron.setAddress(null)
+            checkoutAddress.type = null
+            checkoutAddress.address1 = null
+            checkoutAddress.address2 = null
+            checkoutAddress.address3 = null
+            checkoutAddress.address4 = null
+            checkoutAddress.locality = null
+            checkoutAddress.region = null
+            checkoutAddress.postalCode = null
+            checkoutAddress.countryCode = null
+            checkoutPatron.address = null
         }
-        checkoutPatron.setCompanyName(null)
+        checkoutPatron.companyName = null
         if (buyTicketsPayLoad.accountId != null && buyTicketsPayLoad.accountId!!.length != 0) {
-            checkoutPatron.setEmailAddress(null)
+            checkoutPatron.emailAddress = null
         } else {
             val checkoutEmailAddress = CheckoutEmailAddress()
-            checkoutEmailAddress.setAddress(buyTicketsPayLoad.emailAddress)
-            checkoutEmailAddress.setType(null)
-            checkoutPatron.setEmailAddress(checkoutEmailAddress)
+            checkoutEmailAddress.address = buyTicketsPayLoad.emailAddress
+            checkoutEmailAddress.type = null
+            checkoutPatron.emailAddress = checkoutEmailAddress
         }
         if (buyTicketsPayLoad.accountId != null && buyTicketsPayLoad.accountId!!.length != 0) {
-            checkoutPatron.setFirstName(null)
+            checkoutPatron.firstName = null
         } else {
-            checkoutPatron.setFirstName(buyTicketsPayLoad.firstName)
+            checkoutPatron.firstName = buyTicketsPayLoad.firstName
         }
-        checkoutPatron.setOrganization(null)
+        checkoutPatron.organization = null
         if (buyTicketsPayLoad.accountId != null && buyTicketsPayLoad.accountId!!.length != 0) {
-            checkoutPatron.setLastName(null)
+            checkoutPatron.lastName = null
         } else {
-            checkoutPatron.setLastName(buyTicketsPayLoad.lastName)
+            checkoutPatron.lastName = buyTicketsPayLoad.lastName
         }
-        checkoutPatron.setMiddleInitial(null)
+        checkoutPatron.middleInitial = null
         if (buyTicketsPayLoad.accountId != null && buyTicketsPayLoad.accountId!!.length != 0) {
-            checkoutPatron.setPhoneNumber(null)
+            checkoutPatron.phoneNumber = null
         } else {
             val checkoutPhoneNumber = CheckoutPhoneNumber()
-            checkoutPhoneNumber.setType(null)
-            checkoutPhoneNumber.setNumber(null)
-            checkoutPhoneNumber.setFormattedNumber(null)
-            checkoutPhoneNumber.setCountryCode(null)
-            checkoutPhoneNumber.setExtension(null)
-            checkoutPatron.setPhoneNumber(null)
+            checkoutPhoneNumber.type = null
+            checkoutPhoneNumber.number = null
+            checkoutPhoneNumber.formattedNumber = null
+            checkoutPhoneNumber.countryCode = null
+            checkoutPhoneNumber.extension = null
+            checkoutPatron.phoneNumber = null
         }
-        checkoutCartPayload.setPatron(checkoutPatron)
-        checkoutCartPayload.setComments(null)
-        val tagsList = ArrayList<String?>()
+        checkoutCartPayload.patron = checkoutPatron
+        checkoutCartPayload.comments = null
+        val tagsList = ArrayList<String>()
         tagsList.add("DEFAULT")
-        checkoutCartPayload.setTags(tagsList)
+        checkoutCartPayload.tags = tagsList
         val checkoutDelivery = CheckoutDelivery()
         // Delivery always uses the first offered method. The cart must carry at least one delivery
         // method, or this throws even when the earlier null check skipped the copy.
-        checkoutDelivery.setMethod(cartList.availableDeliveryMethods!![0].code)
-        checkoutDelivery.setEmailAddress(null)
-        checkoutDelivery.setID(null)
-        checkoutCartPayload.setDelivery(checkoutDelivery)
-        checkoutCartPayload.setUserDefinedFields(ArrayList())
+        checkoutDelivery.method = cartList.availableDeliveryMethods!![0].code
+        checkoutDelivery.emailAddress = null
+        checkoutDelivery.id = null
+        checkoutCartPayload.delivery = checkoutDelivery
+        checkoutCartPayload.userDefinedFields = ArrayList()
         val paymentsList = ArrayList<eMVPaciolanPayment>()
         // A single payment covering the whole cart value, so the payload never splits a cart
         // across methods.
         val checkoutPayments = eMVPaciolanPayment()
-        checkoutPayments.setAmount(cartList.value)
+        checkoutPayments.amount = cartList.value
         paymentsList.add(checkoutPayments)
-        checkoutCartPayload.setPayments(paymentsList)
+        checkoutCartPayload.payments = paymentsList
         // The cart id goes into the custom data as a string and into the payload unchanged. Both
         // come from the same cart, so they must stay in step.
-        appCustomData.setCartId("" + cartList.id)
+        appCustomData.cartId = "" + cartList.iD
         val checkoutPayload = CheckoutPayload()
-        checkoutPayload.setPacPayload(checkoutCartPayload)
-        checkoutPayload.setPointOfSale(1)
-        checkoutPayload.setPacCart(cartList.id)
-        checkoutPayload.setTotalAmount(cartList.value)
+        checkoutPayload.pacPayload = checkoutCartPayload
+        checkoutPayload.pointOfSale = 1
+        checkoutPayload.pacCart = cartList.iD
+        checkoutPayload.totalAmount = cartList.value
         // The cart's last-modified time travels with the order. The same value is also set on
         // `appCustomData` above.
-        checkoutPayload.setPacCartTimeStamp(buyTicketsPayLoad.lastModified)
+        checkoutPayload.pacCartTimeStamp = buyTicketsPayLoad.lastModified
         val cartListData = buyTicketsPayLoad.cartResponse!!
-        checkoutPayload.setOrderIdentifier(cartListData.orderIdentifier)
-        checkoutPayload.setItems(createItem(cartList))
-        appCustomData.setCheckoutPayload(checkoutPayload)
+        checkoutPayload.orderIdentifier = cartListData.orderIdentifier
+        checkoutPayload.items = createItem(cartList)
+        appCustomData.checkoutPayload = checkoutPayload
         guestCheckout(appCustomData,seconds.toFloat(), paciolanCheckoutListener)
     }
 
@@ -544,9 +545,9 @@ class EmvenueExternalTicketMaster {
             // Null offers are skipped in the totals only. The order-details loop below
             // dereferences every offer, its event and its seats.
             if (cartList.offers!![j] != null) {
-                subTotal += (cartList.offers!![j].getUnitPrice() * cartList.offers!![j].getQuantity()).toDouble()
-                if (cartList.offers!![j].getItemCharge() != null) {
-                    serviceCharge += (cartList.offers!![j].getItemCharge()!!.getAmount() * cartList.offers!![j].getQuantity()).toDouble()
+                subTotal += (cartList.offers!![j].unitPrice * cartList.offers!![j].quantity).toDouble()
+                if (cartList.offers!![j].itemCharge != null) {
+                    serviceCharge += (cartList.offers!![j].itemCharge!!.amount * cartList.offers!![j].quantity).toDouble()
                 }
             }
         }
@@ -558,59 +559,59 @@ class EmvenueExternalTicketMaster {
             val paymentItem = EmvPaymentItem()
             when (i) {
                 0 -> {
-                    paymentItem.setItemTitle(context!!.getResources().getString(R.string.venue_wallet_sub_total_line_item))
-                    paymentItem.setAmount(subTotal)
-                    paymentItem.setItemType(eMVPaymentItemType.CUSTOM.getValue())
+                    paymentItem.itemTitle = context!!.getResources().getString(R.string.venue_wallet_sub_total_line_item)
+                    paymentItem.amount = subTotal
+                    paymentItem.itemType = eMVPaymentItemType.CUSTOM.getValue()
                     paymentItemList.add(paymentItem)
                 }
                 1 -> {
-                    paymentItem.setItemTitle(context!!.getResources().getString(R.string.venue_wallet_tax_line_item))
+                    paymentItem.itemTitle = context!!.getResources().getString(R.string.venue_wallet_tax_line_item)
                     // Tax is always reported as 0.0 here.
-                    paymentItem.setAmount(0.0)
-                    paymentItem.setItemType(eMVPaymentItemType.SALES_TAX.getValue())
+                    paymentItem.amount = 0.0
+                    paymentItem.itemType = eMVPaymentItemType.SALES_TAX.getValue()
                     paymentItemList.add(paymentItem)
                 }
                 2 -> {
-                    paymentItem.setItemTitle(context!!.getResources().getString(R.string.venue_wallet_service_charge_line_item))
-                    paymentItem.setAmount(serviceCharge)
-                    paymentItem.setItemType(eMVPaymentItemType.SERVICE_CHARGE.getValue())
+                    paymentItem.itemTitle = context!!.getResources().getString(R.string.venue_wallet_service_charge_line_item)
+                    paymentItem.amount = serviceCharge
+                    paymentItem.itemType = eMVPaymentItemType.SERVICE_CHARGE.getValue()
                     paymentItemList.add(paymentItem)
                 }
                 3 -> {
-                    paymentItem.setItemTitle(context!!.getResources().getString(R.string.venue_wallet_order_total_line_item))
+                    paymentItem.itemTitle = context!!.getResources().getString(R.string.venue_wallet_order_total_line_item)
                     // The order total is the cart's own value, not the sum of the lines above, so
                     // it can differ from subtotal plus service charge.
-                    paymentItem.setAmount(cartList.getValue().toDouble())
-                    paymentItem.setItemType(eMVPaymentItemType.ORDERTOTAL.getValue())
+                    paymentItem.amount = cartList.value.toDouble()
+                    paymentItem.itemType = eMVPaymentItemType.ORDERTOTAL.getValue()
                     paymentItemList.add(paymentItem)
                 }
             }
         }
         val checkoutItem = CheckoutItem()
-        checkoutItem.setPaymentSummary(paymentItemList)
-        val checkoutOrderItemList = ArrayList<CheckoutOrderItem?>()
+        checkoutItem.paymentSummary = paymentItemList
+        val checkoutOrderItemList = ArrayList<CheckoutOrderItem>()
 
         for (j in cartList.offers!!.indices) {
             val checkoutOrderItem = CheckoutOrderItem()
-            checkoutOrderItem.setName(cartList.offers!![j].event!!.getName())
+            checkoutOrderItem.name = cartList.offers!![j].event!!.name
             // The price is the line total (unit price times quantity), not the unit price.
-            checkoutOrderItem.setPrice(cartList.offers!![j].unitPrice * cartList.offers!![j].quantity)
-            checkoutOrderItem.setQty(cartList.offers!![j].quantity)
+            checkoutOrderItem.price = cartList.offers!![j].unitPrice * cartList.offers!![j].quantity
+            checkoutOrderItem.qty = cartList.offers!![j].quantity
             val seatsList = ArrayList<CheckoutSeats?>()
             for (k in cartList.offers!![j].event!!.seats!!.indices) {
                 val tpSeat = cartList.offers!![j].event!!.seats!![k]
                 val seats = CheckoutSeats()
-                seats.setRow(tpSeat.row)
-                seats.setSeat(tpSeat.seat)
-                seats.setSection(tpSeat.section)
-                seats.setSequence(tpSeat.sequence)
-                seats.setTicketID(tpSeat.ticketID)
+                seats.row = tpSeat.row
+                seats.seat = tpSeat.seat
+                seats.section = tpSeat.section
+                seats.sequence = tpSeat.sequence
+                seats.ticketID = tpSeat.ticketID
                 seatsList.add(seats)
             }
-            checkoutOrderItem.setSeat(seatsList)
+            checkoutOrderItem.seat = seatsList
             checkoutOrderItemList.add(checkoutOrderItem)
         }
-        checkoutItem.setOrderDetails(checkoutOrderItemList)
+        checkoutItem.orderDetails = checkoutOrderItemList
 
         return checkoutItem
     }
@@ -621,8 +622,8 @@ class EmvenueExternalTicketMaster {
      */
     fun savePatronID(patronID: String?) {
         val patronInfo = EmkitPaciolanInfo()
-        patronInfo.setPatronEmail("")
-        patronInfo.setPatronId(patronID)
+        patronInfo.patronEmail = ""
+        patronInfo.patronId = patronID
         val editor =
             context!!.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit()
         val responseJson = Gson().toJson(patronInfo)

@@ -19,8 +19,8 @@ class EmvenueTpTransferFirstNotifier(private val activity: EmvenueTpTransferActi
         if (result != null) {
             Logger.i("", "ProcessTransferSuccess:::$result")
         }
-        (EmvenueExternalTicketMaster.getInstance(activity)!!).setTicketsContext(null)
-        (EmvenueExternalTicketMaster.getInstance(activity)!!).setAppContext(null)
+        (EmvenueExternalTicketMaster.getInstance(activity)!!).ticketsContext = null
+        (EmvenueExternalTicketMaster.getInstance(activity)!!).appContext = null
         val myIntent = Intent(
             activity,
             EmvenueTpTicketsActivity::class.java

@@ -20,8 +20,8 @@ class EmvenueTpTransferSecondNotifier(private val activity: EmvenueTpTransferAct
         if (result != null) {
             Logger.i("", "ProcessTransferSuccess:::$result")
         }
-        (EmvenueExternalTicketMaster.getInstance(activity)!!).setTicketsContext(null)
-        (EmvenueExternalTicketMaster.getInstance(activity)!!).setAppContext(null)
+        (EmvenueExternalTicketMaster.getInstance(activity)!!).ticketsContext = null
+        (EmvenueExternalTicketMaster.getInstance(activity)!!).appContext = null
         val myIntent = Intent(
             activity,
             EmvenueTpTicketsActivity::class.java

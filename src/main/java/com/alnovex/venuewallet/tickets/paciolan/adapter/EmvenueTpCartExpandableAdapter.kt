@@ -1,6 +1,7 @@
 package com.alnovex.venuewallet.tickets.paciolan.adapter
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseExpandableListAdapter
@@ -73,7 +74,9 @@ class EmvenueTpCartExpandableAdapter(
         return false
     }
 
-    override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View, parent: ViewGroup): View {
+    override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup): View {
+        // The list hands in null until it has a row to reuse.
+        val convertView = convertView ?: LayoutInflater.from(context).inflate(R.layout.paciolan_seats_group, parent, false)
         // The divider with id "view" is hidden for every group except the first.
         if (groupPosition != 0) {
             convertView.findViewById<View>(R.id.view).visibility = View.GONE
@@ -83,7 +86,8 @@ class EmvenueTpCartExpandableAdapter(
         return convertView
     }
 
-    override fun getChildView(groupPosition: Int, childPosition: Int, isLastChild: Boolean, convertView: View, parent: ViewGroup): View {
+    override fun getChildView(groupPosition: Int, childPosition: Int, isLastChild: Boolean, convertView: View?, parent: ViewGroup): View {
+        val convertView = convertView ?: LayoutInflater.from(context).inflate(R.layout.paciolan_cart_seat_item, parent, false)
         // Created once, sized from the group bound first, and kept at that size for later groups.
         if (null == checkArrayList) {
             checkArrayList = IntArray(getChildrenCount(groupPosition))
@@ -157,7 +161,7 @@ class EmvenueTpCartExpandableAdapter(
                 emvenueTpmyTicketsLists!![groupPosition]!!.items!![childPosition]!!.isSelected = false
             } else {
                 checkImage.setBackgroundResource(R.drawable.emvenue_tp_tf_checked)
-                emvenueTpmyTicketsLists!![groupPosition]!!.items!![childPosition]!!.isSelected = false
+                emvenueTpmyTicketsLists!![groupPosition]!!.items!![childPosition]!!.isSelected = true
             }
             notifier.onItemClick("" + childPosition, checkArrayList, emvenueTpmyTicketsLists)
 

@@ -1,6 +1,7 @@
 package com.alnovex.venuewallet.tickets.paciolan.adapter
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseExpandableListAdapter
@@ -34,9 +35,11 @@ class EmvenueTpTransferExpandableAdapter(var  notifier:OnSelectedItemListener,
         groupPosition: Int,
         childPosition: Int,
         isLastChild: Boolean,
-        convertView: View,
+        convertView: View?,
         parent: ViewGroup
     ): View? {
+        // The list hands in null until it has a row to reuse.
+        val convertView = convertView ?: LayoutInflater.from(context).inflate(R.layout.paciolan_transfer_seat_item, parent, false)
         // Created lazily with one slot per child of the first group drawn. It is never resized for
         // other groups.
         if (checkArrayList == null) {
@@ -69,8 +72,6 @@ class EmvenueTpTransferExpandableAdapter(var  notifier:OnSelectedItemListener,
                 }
             }
         }
-        // The passed convertView is filled and returned, so it must already hold the child layout
-        // ids.
         return convertView
     }
 
@@ -95,10 +96,10 @@ class EmvenueTpTransferExpandableAdapter(var  notifier:OnSelectedItemListener,
     override fun getGroupView(
         groupPosition: Int,
         isExpanded: Boolean,
-        convertView: View,
+        convertView: View?,
         parent: ViewGroup
     ): View? {
-        return convertView
+        return convertView ?: LayoutInflater.from(context).inflate(R.layout.paciolan_seats_group, parent, false)
     }
 
     /**

@@ -9,6 +9,6 @@ interface EmvenueOnSelectedItemListener {
      * positionText is a String, and ticketsLists may be null, so implementers must handle a
      * missing list.
      */
-    fun onItemClick(positionText: String, checkArrayList: IntArray, ticketsLists: ArrayList<EmvenueTpMyTickets>?)
+    fun onItemClick(positionText: String, checkArrayList: IntArray?, ticketsLists: ArrayList<EmvenueTpMyTickets>?)
 
 }

@@ -6,6 +6,6 @@ interface EmvenueTpAddOfferResponseNotifier {
     /**
      * A successful offer add hands back the whole cart list, not just the added offer.
      */
-    fun addOfferResponseSuccess(res: EmvenueTpCartList, traceIdMessage: String)
+    fun addOfferResponseSuccess(res: EmvenueTpCartList?, traceIdMessage: String)
     fun addOfferResponseFailure(traceIdMessage: String)
 }

@@ -8,6 +8,6 @@ interface EmvenueTpCartNotifier {
     /**
      * Success also passes the okhttp response Headers alongside the parsed cart.
      */
-    fun onTpCartSuccess(res: EmvenueTpCartList, header: Headers, traceIdMessage: String)
-    fun onTpCartFailure(errorMessage: String, traceIdMessage: String)
+    fun onTpCartSuccess(res: EmvenueTpCartList?, header: Headers, traceIdMessage: String)
+    fun onTpCartFailure(errorMessage: String?, traceIdMessage: String)
 }

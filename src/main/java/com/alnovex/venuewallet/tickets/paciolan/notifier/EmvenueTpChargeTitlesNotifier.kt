@@ -6,6 +6,6 @@ interface EmvenueTpChargeTitlesNotifier {
     /**
      * Each callback carries a trace id so a result can be matched to its request.
      */
-    fun onChargeTitleSuccess(res: EmvenueTpChargeTitles,traceIdMessage: String)
-    fun onChargeTitleFailure(errorMessage: String,traceIdMessage: String)
+    fun onChargeTitleSuccess(res: EmvenueTpChargeTitles?,traceIdMessage: String)
+    fun onChargeTitleFailure(errorMessage: String?,traceIdMessage: String)
 }

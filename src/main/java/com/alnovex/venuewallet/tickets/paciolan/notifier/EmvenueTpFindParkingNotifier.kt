@@ -6,6 +6,6 @@ interface EmvenueTpFindParkingNotifier {
     /**
      * Parking results reuse the EmvenueTpFindTickets type.
      */
-    fun onFindParkingSuccess(res: EmvenueTpFindTickets,traceIdMessage: String)
-    fun onFindParkingFailure(errorMessage: String,traceIdMessage: String)
+    fun onFindParkingSuccess(res: EmvenueTpFindTickets?,traceIdMessage: String)
+    fun onFindParkingFailure(errorMessage: String?,traceIdMessage: String)
 }

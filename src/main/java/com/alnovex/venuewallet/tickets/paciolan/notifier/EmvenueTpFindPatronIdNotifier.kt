@@ -4,6 +4,6 @@ interface EmvenueTpFindPatronIdNotifier {
     /**
      * Success delivers the patron id as a plain String.
      */
-    fun onFindPatronSuccess(res: String,traceIdMessage: String)
-    fun onFindPatronFailure(errorMessage: String,traceIdMessage: String)
+    fun onFindPatronSuccess(res: String?,traceIdMessage: String)
+    fun onFindPatronFailure(errorMessage: String?,traceIdMessage: String)
 }

@@ -6,6 +6,6 @@ interface EmvenueTpFindTicketsNotifier {
     /**
      * Success and failure both carry the trace id of the request.
      */
-    fun onFindTicketsSuccess(res: EmvenueTpFindTickets,traceIdMessage: String)
-    fun onFindTicketsFailure(errorMessage: String,traceIdMessage: String)
+    fun onFindTicketsSuccess(res: EmvenueTpFindTickets?,traceIdMessage: String)
+    fun onFindTicketsFailure(errorMessage: String?,traceIdMessage: String)
 }

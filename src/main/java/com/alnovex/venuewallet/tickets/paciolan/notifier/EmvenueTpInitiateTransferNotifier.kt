@@ -6,6 +6,6 @@ interface EmvenueTpInitiateTransferNotifier {
     /**
      * Failure passes an error message and the trace id.
      */
-    fun onTpInitiateTransferSuccess(res: EmvenueTpInitiateTransfer, traceIdMessage: String)
-    fun onTpInitiateTransferFailure(errorMessage: String, traceIdMessage: String)
+    fun onTpInitiateTransferSuccess(res: EmvenueTpInitiateTransfer?, traceIdMessage: String)
+    fun onTpInitiateTransferFailure(errorMessage: String?, traceIdMessage: String)
 }

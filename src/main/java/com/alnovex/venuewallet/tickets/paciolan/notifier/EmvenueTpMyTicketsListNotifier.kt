@@ -7,6 +7,6 @@ interface EmvenueTpMyTicketsListNotifier {
      * Success delivers the same EmvenueTpmyTicketsList type that
      * EmvenueTpMyTransferCallApiNotifier uses.
      */
-    fun getMyTicketsListSuccess(res: EmvenueTpmyTicketsList, traceIdMessage: String)
-    fun getMyTicketsListFailure(errorMessage: String, traceIdMessage: String)
+    fun getMyTicketsListSuccess(res: EmvenueTpmyTicketsList?, traceIdMessage: String)
+    fun getMyTicketsListFailure(errorMessage: String?, traceIdMessage: String)
 }

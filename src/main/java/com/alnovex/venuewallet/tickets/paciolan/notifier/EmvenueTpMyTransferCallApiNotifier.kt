@@ -6,7 +6,7 @@ interface EmvenueTpMyTransferCallApiNotifier {
     /**
      * Neither callback here carries a trace id or error text.
      */
-    fun emvenueMyTicketcallApiSuccess(res: EmvenueTpmyTicketsList)
+    fun emvenueMyTicketcallApiSuccess(res: EmvenueTpmyTicketsList?)
 
     fun emvenueMyTicketcallApiFailure()
 }

@@ -4,6 +4,6 @@ interface EmvenueTpPostPurchaseNotifier {
     /**
      * Success delivers the raw result as a String.
      */
-    fun onPostPurchaseSuccess(res: String,traceIdMessage: String)
-    fun onPostPurchaseFailure(errorMessage: String,traceIdMessage: String)
+    fun onPostPurchaseSuccess(res: String?,traceIdMessage: String)
+    fun onPostPurchaseFailure(errorMessage: String?,traceIdMessage: String)
 }

@@ -1,7 +1,7 @@
 package com.alnovex.venuewallet.tickets.paciolan.notifier
 
 interface EmvenueTpProcessTransferNotifier {
-    fun onTpProcessTransferSuccess(result: String,traceIdMessage: String)
+    fun onTpProcessTransferSuccess(result: String?,traceIdMessage: String)
     /**
      * Failure passes only the trace id, with no error text.
      */

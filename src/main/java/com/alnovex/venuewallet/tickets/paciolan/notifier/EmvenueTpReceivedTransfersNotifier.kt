@@ -6,6 +6,6 @@ interface EmvenueTpReceivedTransfersNotifier {
     /**
      * Success delivers EmvenueTpMyTransfers, not an EmvenueTpReceived.
      */
-    fun onResponseSuccess(res: EmvenueTpMyTransfers, traceIdMessage: String)
-    fun onResponseFailure(errorMessage: String, traceIdMessage: String)
+    fun onResponseSuccess(res: EmvenueTpMyTransfers?, traceIdMessage: String)
+    fun onResponseFailure(errorMessage: String?, traceIdMessage: String)
 }

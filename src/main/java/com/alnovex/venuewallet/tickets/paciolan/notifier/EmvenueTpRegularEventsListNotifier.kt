@@ -6,6 +6,6 @@ interface EmvenueTpRegularEventsListNotifier {
     /**
      * Success and failure both carry the request's trace id.
      */
-    fun onRegularEventsListSuccess(res: EmvenueTpRegularEventsList,traceIdMessage: String)
-    fun onRegularEventsListFailure(errorMessage: String,traceIdMessage: String)
+    fun onRegularEventsListSuccess(res: EmvenueTpRegularEventsList?,traceIdMessage: String)
+    fun onRegularEventsListFailure(errorMessage: String?,traceIdMessage: String)
 }

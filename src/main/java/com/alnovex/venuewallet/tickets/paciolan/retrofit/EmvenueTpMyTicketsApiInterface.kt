@@ -22,61 +22,61 @@ import retrofit2.http.Query
 interface EmvenueTpMyTicketsApiInterface {
 
     @GET("chargeTitles/{id}/{seasonCode}")
-    fun chargeTitles(@Header("Authorization") auth: String, @Path("id") appId: String, @Path("seasonCode") seasonCode: String): Call<EmvenueTpChargeTitles>
+    fun chargeTitles(@Header("Authorization") auth: String?, @Path("id") appId: String?, @Path("seasonCode") seasonCode: String?): Call<EmvenueTpChargeTitles>
 
     @GET("findTickets/{id}/{seasonCode}/{eventCode}")
-    fun findTicketsList(@Header("Authorization") auth: String, @Path("id") appId: String, @Path("seasonCode") seasonCode: String, @Path("eventCode") eventCode: String, @Query("quantity") quantity: Int?, @Query("isAccessibleSeats") isAccessibleSeats: Boolean?, @Query("minPrice") minPrice: Float?, @Query("maxPrice") maxPrice: Float?): Call<EmvenueTpFindTickets>
+    fun findTicketsList(@Header("Authorization") auth: String?, @Path("id") appId: String?, @Path("seasonCode") seasonCode: String?, @Path("eventCode") eventCode: String?, @Query("quantity") quantity: Int?, @Query("isAccessibleSeats") isAccessibleSeats: Boolean?, @Query("minPrice") minPrice: Float?, @Query("maxPrice") maxPrice: Float?): Call<EmvenueTpFindTickets>
 
     @GET("findParking/{id}/{seasonCode}/{eventCode}")
-    fun findParking(@Header("Authorization") auth: String, @Path("id") appId: String, @Path("seasonCode") seasonCode: String, @Path("eventCode") eventCode: String, @Query("quantity") quantity: Int?, @Query("minPrice") minPrice: Float?, @Query("maxPrice") maxPrice: Float?): Call<EmvenueTpFindTickets>
+    fun findParking(@Header("Authorization") auth: String?, @Path("id") appId: String?, @Path("seasonCode") seasonCode: String?, @Path("eventCode") eventCode: String?, @Query("quantity") quantity: Int?, @Query("minPrice") minPrice: Float?, @Query("maxPrice") maxPrice: Float?): Call<EmvenueTpFindTickets>
 
     @GET("events/{id}")
-    fun regularEventsList(@Header("Authorization") auth: String, @Header("Content-Type") contentType: String, @Path("id") appId: String, @Query("categoryId") categoryId: String, @Query("tagId") tagId: String): Call<EmvenueTpRegularEventsList>
+    fun regularEventsList(@Header("Authorization") auth: String?, @Header("Content-Type") contentType: String?, @Path("id") appId: String?, @Query("categoryId") categoryId: String?, @Query("tagId") tagId: String?): Call<EmvenueTpRegularEventsList>
 
     @POST("{id}/pdi/v1/cart")
-    fun createCart(@Header("Authorization") auth: String, @Path("id") appId: String, @Query("policyCode") policyCode: String, @Body params: RequestBody): Call<String>
+    fun createCart(@Header("Authorization") auth: String?, @Path("id") appId: String?, @Query("policyCode") policyCode: String?, @Body params: RequestBody): Call<String>
 
     @POST("{id}/pdi/v1/cart/{cartId}/offers")
-    fun updateCart(@Header("Authorization") authHeader: String, @Path("id") appId: String, @Path("cartId") cartId: Int, @Query("policyCode") policyCode: String, @Body params: RequestBody, @Header("If-Unmodified-Since") header: String): Call<EmvenueTpCartList>
+    fun updateCart(@Header("Authorization") authHeader: String?, @Path("id") appId: String?, @Path("cartId") cartId: Int, @Query("policyCode") policyCode: String?, @Body params: RequestBody, @Header("If-Unmodified-Since") header: String?): Call<EmvenueTpCartList>
 
     @POST("signIn/{id}")
-    fun checkSigninDetails(@Header("Authorization") auth: String, @Path("id") id: String, @Body params: RequestBody): Call<String>
+    fun checkSigninDetails(@Header("Authorization") auth: String?, @Path("id") id: String?, @Body params: RequestBody): Call<String>
 
     @DELETE("{id}/pdi/v1/cart/{cardId}?policyCode=PDIVENUE")
-    fun getDeleteCart(@Path("id") appId: String, @Path("cardId") cardId: Int, @Header("If-Unmodified-Since") header: String): Call<String>
+    fun getDeleteCart(@Path("id") appId: String?, @Path("cardId") cardId: Int, @Header("If-Unmodified-Since") header: String?): Call<String>
 
     @DELETE("{id}/pdi/v1/cart/{cartId}/offers/{sequance}")
-    fun updatedResDeleteCart(@Header("Authorization") authHeader: String, @Path("id") appId: String, @Path("cartId") cartId: Int, @Path("sequance") sequance: Int, @Query("policyCode") policyCode: String, @Header("If-Unmodified-Since") lastModifiedDate: String): Call<String>
+    fun updatedResDeleteCart(@Header("Authorization") authHeader: String?, @Path("id") appId: String?, @Path("cartId") cartId: Int, @Path("sequance") sequance: Int, @Query("policyCode") policyCode: String?, @Header("If-Unmodified-Since") lastModifiedDate: String?): Call<String>
 
     @DELETE("{accountApiKey}/cart/{cartId}/v1")
-    fun buyTicketsDeleteCart(@Header("Authorization") auth: String, @Path("accountApiKey") accountApiKey: String, @Path("cartId") cartId: Int, @Query("policyCode") policyCode: String, @Header("If-Unmodified-Since") lastModifiedDate: String): Call<String>
+    fun buyTicketsDeleteCart(@Header("Authorization") auth: String?, @Path("accountApiKey") accountApiKey: String?, @Path("cartId") cartId: Int, @Query("policyCode") policyCode: String?, @Header("If-Unmodified-Since") lastModifiedDate: String?): Call<String>
 
     @POST("{accountApiKey}/patron/{patronId}/initiate/transfer/v1")
-    fun initiateTransfer(@Header("Authorization") auth: String, @Path("accountApiKey") accountApiKey: String, @Path("patronId") patronId: String, @Body params: RequestBody): Call<String>
+    fun initiateTransfer(@Header("Authorization") auth: String?, @Path("accountApiKey") accountApiKey: String?, @Path("patronId") patronId: String?, @Body params: RequestBody): Call<String>
 
     @POST("{accountApiKey}/process/transfer/{transferId}/v1")
-    fun processTransfer(@Header("Authorization") auth: String, @Path("accountApiKey") accountApiKey: String, @Path("transferId") transferId: String, @Body params: RequestBody): Call<String>
+    fun processTransfer(@Header("Authorization") auth: String?, @Path("accountApiKey") accountApiKey: String?, @Path("transferId") transferId: String?, @Body params: RequestBody): Call<String>
 
     @GET("{accountApiKey}/received/transfers/{transferId}/v1")
-    fun receivedTransfers(@Header("Authorization") auth: String, @Path("accountApiKey") accountApiKey: String, @Path("transferId") transferId: String): Call<EmvenueTpMyTransfers>
+    fun receivedTransfers(@Header("Authorization") auth: String?, @Path("accountApiKey") accountApiKey: String?, @Path("transferId") transferId: String?): Call<EmvenueTpMyTransfers>
 
     @GET("{accountApiKey}/patron/{patronId}/tickets/v1")
-    fun myTicketsList(@Header("Authorization") auth: String, @Path("accountApiKey") accountApiKey: String, @Path("patronId") patronId: String): Call<String>
+    fun myTicketsList(@Header("Authorization") auth: String?, @Path("accountApiKey") accountApiKey: String?, @Path("patronId") patronId: String?): Call<String>
 
     @GET("{accountApiKey}/patron/{patronId}/transfers/v1")
-    fun myTransfersList(@Header("Authorization") auth: String, @Path("accountApiKey") accountApiKey: String, @Path("patronId") patronId: String): Call<EmvenueTpMyTransfersList>
+    fun myTransfersList(@Header("Authorization") auth: String?, @Path("accountApiKey") accountApiKey: String?, @Path("patronId") patronId: String?): Call<EmvenueTpMyTransfersList>
 
 
     @POST("cart/{id}/{cartId}")
-    fun saveCart(@Header("Authorization") auth: String, @Path("id") appId: String, @Path("cartId") cartId: Int, @Body params: RequestBody): Call<String>
+    fun saveCart(@Header("Authorization") auth: String?, @Path("id") appId: String?, @Path("cartId") cartId: Int, @Body params: RequestBody): Call<String>
 
     @HTTP(method = "DELETE", path = "deleteCart/{cardId}", hasBody = true)
-    fun newDeleteCart(@Header("Authorization") auth: String, @Path("cardId") cardId: Int, @Body params: RequestBody): Call<String>
+    fun newDeleteCart(@Header("Authorization") auth: String?, @Path("cardId") cardId: Int, @Body params: RequestBody): Call<String>
 
     @POST("{accountApiKey}/search/patron/v1")
-    fun findPatronId(@Header("Authorization") auth: String, @Path("accountApiKey") accountApiKey: String, @Body params: RequestBody): Call<String>
+    fun findPatronId(@Header("Authorization") auth: String?, @Path("accountApiKey") accountApiKey: String?, @Body params: RequestBody): Call<String>
 
     @POST("postPurchase")
-    fun sendPostPurchase(@Header("Authorization") auth: String, @Query("patronId") patronId: String, @Body params: RequestBody): Call<String>
+    fun sendPostPurchase(@Header("Authorization") auth: String?, @Query("patronId") patronId: String?, @Body params: RequestBody): Call<String>
 
 }

@@ -7,7 +7,7 @@ import com.alnovex.venuewallet.tickets.paciolan.notifier.EmvenueTpBTDeleteCartNo
  * Replays buyTicketsDeleteCart with the same cart id, date and notifier once the token refresh
  * succeeds.
  */
-class BuyTicketsDeleteCartAuthRetry(private val service: EmvenueTpAPIService, private val cartId: Int, private val lastModifiedDate: String,
+class BuyTicketsDeleteCartAuthRetry(private val service: EmvenueTpAPIService, private val cartId: Int, private val lastModifiedDate: String?,
                                     private val notifier: EmvenueTpBTDeleteCartNotifier) : IdentityTokenNotifier {
 
     override fun onSuccess(accessToken: String?) {

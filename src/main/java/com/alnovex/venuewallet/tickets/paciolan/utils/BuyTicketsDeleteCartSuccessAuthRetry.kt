@@ -7,7 +7,7 @@ import com.alnovex.venuewallet.tickets.paciolan.notifier.EmvenueTpBTDeleteCartNo
  * Created by BuyTicketsDeleteCartSuccessCallback on a 401 to replay the same delete with unchanged
  * arguments.
  */
-class BuyTicketsDeleteCartSuccessAuthRetry(private val service: EmvenueTpAPIService, private val cartId: Int, private val lastModifiedDate: String,
+class BuyTicketsDeleteCartSuccessAuthRetry(private val service: EmvenueTpAPIService, private val cartId: Int, private val lastModifiedDate: String?,
                                            private val notifier: EmvenueTpBTDeleteCartNotifier) : IdentityTokenNotifier {
 
     override fun onSuccess(accessToken: String?) {

@@ -7,7 +7,7 @@ import com.alnovex.venuewallet.tickets.paciolan.notifier.EmvenueTpBTDeleteCartNo
  * Replays buyTicketsUpdateResponseDeleteCart with the same cart id, sequence, date and notifier
  * once a fresh auth header arrives.
  */
-class BuyTicketsUpdateResponseDeleteCartAuthRetry(private val service: EmvenueTpAPIService, private val cartId: Int, private val sequence:Int, private val lastModifiedDate: String,
+class BuyTicketsUpdateResponseDeleteCartAuthRetry(private val service: EmvenueTpAPIService, private val cartId: Int, private val sequence:Int, private val lastModifiedDate: String?,
                                                   private val notifier: EmvenueTpBTDeleteCartNotifier) : IdentityTokenNotifier {
 
     override fun onSuccess(accessToken: String?) {

@@ -7,7 +7,7 @@ import com.alnovex.venuewallet.tickets.paciolan.notifier.EmvenueTpBTDeleteCartNo
  * Created by BuyTicketsUpdateResponseDeleteCartSuccessCallback on a 401 to replay the request with
  * unchanged cart id, sequence and date.
  */
-class BuyTicketsUpdateResponseDeleteCartSuccessAuthRetry(private val service: EmvenueTpAPIService, private val cartId: Int, private val sequence:Int, private val lastModifiedDate: String,
+class BuyTicketsUpdateResponseDeleteCartSuccessAuthRetry(private val service: EmvenueTpAPIService, private val cartId: Int, private val sequence:Int, private val lastModifiedDate: String?,
                                                          private val notifier: EmvenueTpBTDeleteCartNotifier) : IdentityTokenNotifier {
 
     override fun onSuccess(accessToken: String?) {

@@ -7,7 +7,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class BuyTicketsUpdateResponseDeleteCartSuccessCallback(private val service: EmvenueTpAPIService, private val notifier: EmvenueTpBTDeleteCartNotifier,private val cartId: Int,private val sequence:Int,private val lastModifiedDate:String) : Callback<String> {
+class BuyTicketsUpdateResponseDeleteCartSuccessCallback(private val service: EmvenueTpAPIService, private val notifier: EmvenueTpBTDeleteCartNotifier,private val cartId: Int,private val sequence:Int,private val lastModifiedDate:String?) : Callback<String> {
     override fun onResponse(call: Call<String>, response: Response<String>) {
         val headerResponse = service.getHeaders(response)
 

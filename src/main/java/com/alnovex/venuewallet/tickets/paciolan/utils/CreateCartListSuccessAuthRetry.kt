@@ -6,7 +6,7 @@ import com.alnovex.venuewallet.tickets.paciolan.notifier.EmvenueTpCartNotifier
 /**
  * Created by CreateCartListSuccessCallback on a 401 to resubmit unchanged JSON.
  */
-class CreateCartListSuccessAuthRetry(private val service: EmvenueTpAPIService, private val jsonString: String,private val tpCartNotifier: EmvenueTpCartNotifier) : IdentityTokenNotifier {
+class CreateCartListSuccessAuthRetry(private val service: EmvenueTpAPIService, private val jsonString: String?,private val tpCartNotifier: EmvenueTpCartNotifier) : IdentityTokenNotifier {
 
     override fun onSuccess(accessToken: String?) {
         service.createCartList(jsonString,tpCartNotifier)

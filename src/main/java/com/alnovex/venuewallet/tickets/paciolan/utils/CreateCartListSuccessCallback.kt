@@ -11,7 +11,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class CreateCartListSuccessCallback(private val service: EmvenueTpAPIService, private val tpCartNotifier: EmvenueTpCartNotifier, private val jsonString: String) : Callback<String> {
+class CreateCartListSuccessCallback(private val service: EmvenueTpAPIService, private val tpCartNotifier: EmvenueTpCartNotifier, private val jsonString: String?) : Callback<String> {
     override fun onResponse(call: Call<String>, response: Response<String>) {
 
         Logger.e("", "logEventHelper Success" + response.body())

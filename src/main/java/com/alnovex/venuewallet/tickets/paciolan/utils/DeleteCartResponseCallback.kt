@@ -36,7 +36,7 @@ class DeleteCartResponseCallback(
                 // Token expired: fetch a fresh one and retry the request
                 VenuetizeIdentityManager.getInstance(service.context!!)!!
                     .getFreshAuthHeader(
-                        DeleteCartRetryTokenNotifier(
+                        DeleteCartSuccessAuthRetry(
                             service,
                             cardId,
                             patronId,

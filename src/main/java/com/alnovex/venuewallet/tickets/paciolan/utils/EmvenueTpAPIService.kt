@@ -82,6 +82,11 @@ class EmvenueTpAPIService {
 
     constructor(context: Context?) {
         this.context = context
+        // The base URLs follow the SDK variant from here on, the static accessors' included.
+        context?.let {
+            EmvenueTpApiUtils(it); EmvenueTpApiUtilsProxy(it)
+            EmvenueTpApiCreateCartUtils(it); EmvenueTpApiCreateCartUtilsProxy(it)
+        }
     }
 
     /**
@@ -119,7 +124,7 @@ class EmvenueTpAPIService {
                 "application/json; charset=utf-8".toMediaTypeOrNull(),
                 jsonString!!
             )
-            mAPIServiceProxy = EmvenueTpApiUtilsProxy(context!!).aPIService
+            mAPIServiceProxy = EmvenueTpApiUtilsProxy(context!!).getAPIService()
             val emvenueExternalTicketMaster =
                 EmvenueExternalTicketMaster.getInstance(context)
             val appId = emvenueExternalTicketMaster?.getEmvenueItem("emvenue_app_id")
@@ -149,7 +154,7 @@ class EmvenueTpAPIService {
                     if (response.code() == 401) {
 
                         VenuetizeIdentityManager.getInstance(context!!)!!.getFreshAuthHeader(
-                            VerifySigninDetailsReauthCallback(
+                            VerifySigninAuthRetry(
                                 this@EmvenueTpAPIService, jsonString, emvenueTpSiginResponseNotifier
                             ), true
                         )
@@ -189,7 +194,7 @@ class EmvenueTpAPIService {
         } else {
             // Without the proxy, nothing is sent until an auth header is obtained.
             VenuetizeIdentityManager.getInstance(context!!)!!.getAuthHeader(
-                VerifySigninDetailsAuthCallback(
+                VerifySigninDetailsTokenNotifier(
                     jsonString, this, emvenueTpSiginResponseNotifier
                 )
             )
@@ -231,7 +236,7 @@ class EmvenueTpAPIService {
                     if (response.code() == 401) {
 
                         VenuetizeIdentityManager.getInstance(context!!)!!.getFreshAuthHeader(
-                            InitiateTransferReauthCallback(
+                            EmvenueTpInitiateTransferRetryNotifier(
                                 this@EmvenueTpAPIService,
                                 jsonString,
                                 patronID,
@@ -293,7 +298,7 @@ class EmvenueTpAPIService {
             })
         } else {
             VenuetizeIdentityManager.getInstance(context!!)!!.getAuthHeader(
-                InitiateTransferAuthCallback(
+                InitiateTransferAuthNotifier(
                     jsonString,
                     this,
                     patronID, tpInitiateTransferNotifier
@@ -321,7 +326,7 @@ class EmvenueTpAPIService {
                 "application/json; charset=utf-8".toMediaTypeOrNull(),
                 emvenueTPPatronValidation
             )
-            mAPIServiceProxy = EmvenueTpApiUtilsProxy(context!!).aPIService
+            mAPIServiceProxy = EmvenueTpApiUtilsProxy(context!!).getAPIService()
             val call: Call<String>? = mAPIServiceProxy!!.newDeleteCart(
                 cardId,
                 body2
@@ -335,7 +340,7 @@ class EmvenueTpAPIService {
                     if (response.code() == 401) {
 
                         VenuetizeIdentityManager.getInstance(context!!)!!.getFreshAuthHeader(
-                            DeleteCartReauthCallback(
+                            DeleteCartAuthRetry(
                                 this@EmvenueTpAPIService, cardId, patronId, lastModifiedDateResponse, emvenueTpDeleteCartNotifier
                             ), true
                         )
@@ -368,7 +373,7 @@ class EmvenueTpAPIService {
             })
         } else {
             VenuetizeIdentityManager.getInstance(context!!)!!.getAuthHeader(
-                DeleteCartAuthCallback(
+                DeleteCartTokenNotifier(
                     lastModifiedDateResponse, patronId, this, cardId, emvenueTpDeleteCartNotifier
                 )
             )
@@ -413,7 +418,7 @@ class EmvenueTpAPIService {
                     if (response.code() == 401) {
 
                         VenuetizeIdentityManager.getInstance(context!!)!!.getFreshAuthHeader(
-                            CreateCartListReauthCallback(
+                            CreateCartListAuthRetry(
                                 this@EmvenueTpAPIService, jsonString, tpCartNotifier
                             ), true
                         )
@@ -487,7 +492,7 @@ class EmvenueTpAPIService {
                         jsonString!!
                     )
 
-                    mAPIService = EmvenueTpApiCreateCartUtils.getAPIServiceString()
+                    mAPIService = EmvenueTpApiCreateCartUtils.aPIServiceString
                     val policyCode =
                         context!!.resources.getString(R.string.emvenue_tp_policy_code)
                     val call: Call<String>? =
@@ -552,7 +557,7 @@ class EmvenueTpAPIService {
                     if (response.code() == 401) {
 
                         VenuetizeIdentityManager.getInstance(context!!)!!.getFreshAuthHeader(
-                            GetMyTicketsListReauthCallback(
+                            GetMyTicketsListRetryTokenNotifier(
                                 this@EmvenueTpAPIService,
                                 patronId,
                                 emvenueTpMyTicketsListNotifier
@@ -613,7 +618,7 @@ class EmvenueTpAPIService {
                 IdentityTokenNotifier {
 
                 override fun onSuccess(auth: String) {
-                    mAPIService = EmvenueTpApiUtils.getStringAPIService()
+                    mAPIService = EmvenueTpApiUtils.stringAPIService
                     val appId = context!!.resources.getString(R.string.emkitAPIKey)
                     val call: Call<String>? = mAPIService!!.myTicketsList(
                         auth,
@@ -622,7 +627,7 @@ class EmvenueTpAPIService {
                     )
 
                     call!!.enqueue(
-                        GetMyTicketsListSuccessCallback(
+                        MyTicketsListCallback(
                             this@EmvenueTpAPIService,
                             emvenueTpMyTicketsListNotifier,
                             patronId
@@ -652,7 +657,7 @@ class EmvenueTpAPIService {
 
             // This call uses a service built from the context, and Retrofit converts the body
             // straight to EmvenueTpMyTransfersList.
-            mAPIServiceProxy = EmvenueTpApiUtilsProxy(context!!).aPIService
+            mAPIServiceProxy = EmvenueTpApiUtilsProxy(context!!).getAPIService()
             val appId = context!!.resources.getString(R.string.emkitAPIKey)
             val call: Call<EmvenueTpMyTransfersList>? = mAPIServiceProxy!!.myTransfersList(
                 appId,
@@ -672,7 +677,7 @@ class EmvenueTpAPIService {
                     if (response.code() == 401) {
 
                         VenuetizeIdentityManager.getInstance(context!!)!!.getFreshAuthHeader(
-                            GetMyTransfersListReauthCallback(
+                            MyTransfersListTokenNotifier(
                                 this@EmvenueTpAPIService,
                                 patronId,
                                 emvenueTpMyTransfersListNotifier
@@ -718,7 +723,7 @@ class EmvenueTpAPIService {
 
                     val appId = context!!.resources.getString(R.string.emkitAPIKey)
 
-                    mAPIService = EmvenueTpApiUtils(context!!).aPIService
+                    mAPIService = EmvenueTpApiUtils(context!!).getAPIService()
                     val call: Call<EmvenueTpMyTransfersList>? = mAPIService!!.myTransfersList(
                         auth,
                         appId,
@@ -726,7 +731,7 @@ class EmvenueTpAPIService {
                     )
 
                     call!!.enqueue(
-                        GetMyTransfersListSuccessCallback(
+                        MyTransfersListCallback(
                             this@EmvenueTpAPIService,
                             emvenueTpMyTransfersListNotifier,
                             patronId
@@ -759,7 +764,7 @@ class EmvenueTpAPIService {
                 "application/json; charset=utf-8".toMediaTypeOrNull(),
                 jsonString!!
             )
-            mAPIServiceProxy = EmvenueTpApiUtilsProxy(context!!).aPIService
+            mAPIServiceProxy = EmvenueTpApiUtilsProxy(context!!).getAPIService()
             val appId = context!!.resources.getString(R.string.emkitAPIKey)
             val call: Call<String>? = mAPIServiceProxy!!.processTransfer(
                 appId,
@@ -776,7 +781,7 @@ class EmvenueTpAPIService {
                     if (response.code() == 401) {
 
                         VenuetizeIdentityManager.getInstance(context!!)!!.getFreshAuthHeader(
-                            ProcessTransferReauthCallback(
+                            ProcessTransferRetryNotifier(
                                 this@EmvenueTpAPIService,
                                 jsonString,
                                 transferId,
@@ -798,15 +803,7 @@ class EmvenueTpAPIService {
                             )
                         }
                     } else {
-                        // Every code other than 401 and 200 also goes to
-                        // onTpProcessTransferSuccess. Retrofit leaves body() null for non-2xx
-                        // responses, so the notifier can receive null here.
-                        // onTpProcessTransferFailure is reached only from onFailure, when no
-                        // response arrived at all.
-                        emvenueTpProcessTransferNotifier.onTpProcessTransferSuccess(
-                            response.body(),
-                            ""
-                        )
+                        emvenueTpProcessTransferNotifier.onTpProcessTransferFailure(traceID)
                     }
                 }
 
@@ -820,7 +817,7 @@ class EmvenueTpAPIService {
             })
         } else {
             VenuetizeIdentityManager.getInstance(context!!)!!.getAuthHeader(
-                ProcessTransferAuthCallback(
+                ProcessTransferAuthNotifier(
                     jsonString, this, transferId, emvenueTpProcessTransferNotifier
                 )
             )
@@ -837,7 +834,7 @@ class EmvenueTpAPIService {
         if (context!!.resources.getBoolean(R.bool.emvenue_tp_proxy_flag)) {
 
             val appId = context!!.resources.getString(R.string.emkitAPIKey)
-            mAPIServiceProxy = EmvenueTpApiUtilsProxy(context!!).aPIService
+            mAPIServiceProxy = EmvenueTpApiUtilsProxy(context!!).getAPIService()
             val call: Call<EmvenueTpMyTransfers>? = mAPIServiceProxy!!.receivedTransfers(
                 appId, ticketID
             )
@@ -855,7 +852,7 @@ class EmvenueTpAPIService {
                     if (response.code() == 401) {
 
                         VenuetizeIdentityManager.getInstance(context!!)!!.getFreshAuthHeader(
-                            ReceivedTransfersReauthCallback(
+                            ReceivedTransfersRetryNotifier(
                                 this@EmvenueTpAPIService, ticketID, emvenueTpReceivedTransfersNotifier
                             ), true
                         )
@@ -912,7 +909,7 @@ class EmvenueTpAPIService {
 
                     val appId =
                         context!!.resources.getString(R.string.emkitAPIKey)
-                    mAPIService = EmvenueTpApiUtils(context!!).aPIService
+                    mAPIService = EmvenueTpApiUtils(context!!).getAPIService()
                     val call: Call<EmvenueTpMyTransfers>? = mAPIService!!.receivedTransfers(
                         auth,
                         appId,
@@ -920,7 +917,7 @@ class EmvenueTpAPIService {
                     )
 
                     call!!.enqueue(
-                        ReceivedTransfersSuccessCallback(
+                        ReceivedTransfersCallback(
                             this@EmvenueTpAPIService,
                             emvenueTpReceivedTransfersNotifier,
                             ticketID
@@ -948,7 +945,7 @@ class EmvenueTpAPIService {
     ) {
         if (context!!.resources.getBoolean(R.bool.emvenue_tp_proxy_flag)) {
 
-            mAPIServiceProxy = EmvenueTpApiUtilsProxy(context!!).aPIService
+            mAPIServiceProxy = EmvenueTpApiUtilsProxy(context!!).getAPIService()
 
             val emvenueExternalTicketMaster =
                 EmvenueExternalTicketMaster.getInstance(context)
@@ -974,7 +971,7 @@ class EmvenueTpAPIService {
                     if (response.code() == 401) {
 
                         VenuetizeIdentityManager.getInstance(context!!)!!.getFreshAuthHeader(
-                            GetRegularEventsListCallReauthCallback(
+                            EmvenueTpRegularEventsListRetryNotifier(
                                 this@EmvenueTpAPIService, teamId, emvenueTpRegularEventsListNotifier
                             ), true
                         )
@@ -1016,7 +1013,7 @@ class EmvenueTpAPIService {
 
                 override fun onSuccess(auth: String) {
 
-                    mAPIService = EmvenueTpApiUtils(context!!).aPIService
+                    mAPIService = EmvenueTpApiUtils(context!!).getAPIService()
                     val emvenueExternalTicketMaster =
                         EmvenueExternalTicketMaster.getInstance(context)
                     val appId =
@@ -1030,7 +1027,7 @@ class EmvenueTpAPIService {
                     )
 
                     call!!.enqueue(
-                        GetRegularEventsListCallSuccessCallback(
+                        EmvenueTpRegularEventsListCallback(
                             this@EmvenueTpAPIService,
                             emvenueTpRegularEventsListNotifier,
                             teamId
@@ -1065,7 +1062,7 @@ class EmvenueTpAPIService {
     ) {
         if (context!!.resources.getBoolean(R.bool.emvenue_tp_proxy_flag)) {
 
-            mAPIServiceProxy = EmvenueTpApiUtilsProxy(context!!).aPIService
+            mAPIServiceProxy = EmvenueTpApiUtilsProxy(context!!).getAPIService()
             val emvenueExternalTicketMaster =
                 EmvenueExternalTicketMaster.getInstance(context)
             val appId = emvenueExternalTicketMaster?.getEmvenueItem("emvenue_app_id")
@@ -1089,7 +1086,7 @@ class EmvenueTpAPIService {
                     if (response.code() == 401) {
 
                         VenuetizeIdentityManager.getInstance(context!!)!!.getFreshAuthHeader(
-                            GetParkingListCallReauthCallback(
+                            ParkingListTokenNotifier(
                                 this@EmvenueTpAPIService,
                                 teamId,
                                 emvenueTpRegularEventsListNotifier
@@ -1134,7 +1131,7 @@ class EmvenueTpAPIService {
 
                 override fun onSuccess(auth: String) {
 
-                    mAPIService = EmvenueTpApiUtils(context!!).aPIService
+                    mAPIService = EmvenueTpApiUtils(context!!).getAPIService()
                     val emvenueExternalTicketMaster =
                         EmvenueExternalTicketMaster.getInstance(context)
                     val appId =
@@ -1148,7 +1145,7 @@ class EmvenueTpAPIService {
                     )
 
                     call!!.enqueue(
-                        GetParkingListCallSuccessCallback(
+                        ParkingListCallback(
                             this@EmvenueTpAPIService,
                             emvenueTpRegularEventsListNotifier,
                             teamId
@@ -1180,7 +1177,7 @@ class EmvenueTpAPIService {
     ) {
         if (context!!.resources.getBoolean(R.bool.emvenue_tp_proxy_flag)) {
 
-            mAPIServiceProxy = EmvenueTpApiUtilsProxy(context!!).aPIService
+            mAPIServiceProxy = EmvenueTpApiUtilsProxy(context!!).getAPIService()
             val emvenueExternalTicketMaster =
                 EmvenueExternalTicketMaster.getInstance(context)
             val appId = emvenueExternalTicketMaster?.getEmvenueItem("emvenue_app_id")
@@ -1204,7 +1201,7 @@ class EmvenueTpAPIService {
                     if (response.code() == 401) {
 
                         VenuetizeIdentityManager.getInstance(context!!)!!.getFreshAuthHeader(
-                            GetFindTicketsCallReauthCallback(
+                            GetFindTicketsCallTokenNotifier(
                                 this@EmvenueTpAPIService,
                                 seasonCode,
                                 eventCode,
@@ -1249,7 +1246,7 @@ class EmvenueTpAPIService {
 
                 override fun onSuccess(auth: String) {
 
-                    mAPIService = EmvenueTpApiUtils(context!!).aPIService
+                    mAPIService = EmvenueTpApiUtils(context!!).getAPIService()
                     val emvenueExternalTicketMaster =
                         EmvenueExternalTicketMaster.getInstance(context)
                     val appId =
@@ -1264,7 +1261,7 @@ class EmvenueTpAPIService {
                     )
 
                     call!!.enqueue(
-                        GetFindTicketsCallSuccessCallback(
+                        GetFindTicketsResponseCallback(
                             this@EmvenueTpAPIService,
                             emvenueTpFindTicketsNotifier,
                             seasonCode,
@@ -1301,7 +1298,7 @@ class EmvenueTpAPIService {
     ) {
         if (context!!.resources.getBoolean(R.bool.emvenue_tp_proxy_flag)) {
 
-            mAPIServiceProxy = EmvenueTpApiUtilsProxy(context!!).aPIService
+            mAPIServiceProxy = EmvenueTpApiUtilsProxy(context!!).getAPIService()
             val emvenueExternalTicketMaster =
                 EmvenueExternalTicketMaster.getInstance(context)
             val appId = emvenueExternalTicketMaster?.getEmvenueItem("emvenue_app_id")
@@ -1324,7 +1321,7 @@ class EmvenueTpAPIService {
                     if (response.code() == 401) {
 
                         VenuetizeIdentityManager.getInstance(context!!)!!.getFreshAuthHeader(
-                            GetParkingReauthCallback(
+                            ParkingTokenNotifier(
                                 this@EmvenueTpAPIService,
                                 seasonCode,
                                 eventCode,
@@ -1367,7 +1364,7 @@ class EmvenueTpAPIService {
                 IdentityTokenNotifier {
 
                 override fun onSuccess(auth: String) {
-                    mAPIService = EmvenueTpApiUtils(context!!).aPIService
+                    mAPIService = EmvenueTpApiUtils(context!!).getAPIService()
                     val emvenueExternalTicketMaster =
                         EmvenueExternalTicketMaster.getInstance(context)
                     val appId =
@@ -1384,7 +1381,7 @@ class EmvenueTpAPIService {
                     )
 
                     call!!.enqueue(
-                        GetParkingSuccessCallback(
+                        ParkingCallback(
                             this@EmvenueTpAPIService,
                             emvenueTpFindParkingNotifier,
                             seasonCode,
@@ -1424,9 +1421,8 @@ class EmvenueTpAPIService {
             val appId = emvenueExternalTicketMaster?.getEmvenueItem("emvenue_app_id")
             val policyCode = context!!.resources.getString(R.string.emvenue_tp_policy_code)
 
-            // The proxy path sends the emkitAPIKey resource as the key. The non-proxy path below
-            // sends auth plus the emvenue_app_id item instead.
-            mAPIServiceProxy = EmvenueTpApiCreateCartUtilsProxy.getAPIServiceString()
+            // The key is the emkitAPIKey resource, on both paths.
+            mAPIServiceProxy = EmvenueTpApiCreateCartUtilsProxy.aPIServiceString
             val iKey = context!!.resources.getString(R.string.emkitAPIKey)
             val call: Call<String>? = mAPIServiceProxy!!.buyTicketsDeleteCart(
                 iKey, cartId, policyCode, lastModifiedDate
@@ -1441,7 +1437,7 @@ class EmvenueTpAPIService {
                     if (response.code() == 401) {
 
                         VenuetizeIdentityManager.getInstance(context!!)!!.getFreshAuthHeader(
-                            BuyTicketsDeleteCartReauthCallback(
+                            BuyTicketsDeleteCartAuthRetry(
                                 this@EmvenueTpAPIService,
                                 cartId,
                                 lastModifiedDate, emvenueTpBTDeleteCartNotifier
@@ -1486,8 +1482,6 @@ class EmvenueTpAPIService {
         } else {
             VenuetizeIdentityManager.getInstance(context!!)!!.getAuthHeader(object :
                 IdentityTokenNotifier {
-                // The non-proxy path sends auth and the emvenue_app_id item. The emkitAPIKey read
-                // below is not passed to the call.
                 override fun onSuccess(auth: String) {
                     val emvenueExternalTicketMaster =
                         EmvenueExternalTicketMaster.getInstance(context)
@@ -1495,10 +1489,10 @@ class EmvenueTpAPIService {
                         emvenueExternalTicketMaster?.getEmvenueItem("emvenue_app_id")
 
                     val policyCodes = context!!.resources.getString(R.string.emvenue_tp_policy_code)
-                    mAPIService = EmvenueTpApiCreateCartUtils.getAPIServiceString()
+                    mAPIService = EmvenueTpApiCreateCartUtils.aPIServiceString
                     val iKey = context!!.resources.getString(R.string.emkitAPIKey)
                     val call: Call<String>? = mAPIService!!.buyTicketsDeleteCart(
-                        auth, appId, cartId,
+                        auth, iKey, cartId,
                         policyCodes, lastModifiedDate
                     )
 
@@ -1563,7 +1557,7 @@ class EmvenueTpAPIService {
                     if (response.code() == 401) {
 
                         VenuetizeIdentityManager.getInstance(context!!)!!.getFreshAuthHeader(
-                            UpdateCartBuyTicketsReauthCallback(
+                            UpdateCartAuthRetry(
                                 this@EmvenueTpAPIService,
                                 cartId,
                                 jsonString,
@@ -1605,8 +1599,8 @@ class EmvenueTpAPIService {
             })
         } else {
             VenuetizeIdentityManager.getInstance(context!!)!!.getAuthHeader(
-                UpdateCartBuyTicketsAuthCallback(
-                    jsonString,
+                UpdateCartTokenNotifier(
+                    jsonString!!,
                     this,
                     cartId,
                     parkingLastModifiedDate, emvenueTpAddOfferResponseNotifier
@@ -1648,7 +1642,7 @@ class EmvenueTpAPIService {
                     if (response.code() == 401) {
 
                         VenuetizeIdentityManager.getInstance(context!!)!!.getFreshAuthHeader(
-                            GetPatronIdReauthCallback(
+                            PatronIdTokenNotifier(
                                 this@EmvenueTpAPIService,
                                 jsonString,
                                 emvenueTpFindPatronIdNotifier
@@ -1708,7 +1702,7 @@ class EmvenueTpAPIService {
             })
         } else {
             VenuetizeIdentityManager.getInstance(context!!)!!.getAuthHeader(
-                GetPatronIdAuthCallback(
+                EmvenueTpGetPatronIdTokenNotifier(
                     jsonString,
                     this,
                     emvenueTpFindPatronIdNotifier
@@ -1732,15 +1726,13 @@ class EmvenueTpAPIService {
             val appId = emvenueExternalTicketMaster?.getEmvenueItem("emvenue_app_id")
             val policyCode = context!!.resources.getString(R.string.emvenue_tp_policy_code)
 
-            mAPIServiceProxy = EmvenueTpApiCreateCartUtilsProxy.getAPIServiceString()
+            mAPIServiceProxy = EmvenueTpApiCreateCartUtilsProxy.aPIServiceString
 
-            // The argument order differs from buyTicketsDeleteCart: lastModifiedDate comes before
-            // policyCode here.
             val call: Call<String>? = mAPIServiceProxy!!.updatedResDeleteCart(
                 appId,
                 cartId,
                 sequence,
-                lastModifiedDate, policyCode
+                policyCode, lastModifiedDate
             )
             call!!.enqueue(object : Callback<String> {
                 override fun onResponse(
@@ -1751,7 +1743,7 @@ class EmvenueTpAPIService {
                     if (response.code() == 401) {
 
                         VenuetizeIdentityManager.getInstance(context!!)!!.getFreshAuthHeader(
-                            BuyTicketsUpdateResponseDeleteCartReauthCallback(
+                            BuyTicketsUpdateResponseDeleteCartAuthRetry(
                                 this@EmvenueTpAPIService,
                                 cartId,
                                 sequence,
@@ -1795,13 +1787,13 @@ class EmvenueTpAPIService {
                         emvenueExternalTicketMaster?.getEmvenueItem("emvenue_app_id")
                     val policyCode = context!!.resources.getString(R.string.emvenue_tp_policy_code)
 
-                    mAPIService = EmvenueTpApiCreateCartUtils.getAPIServiceString()
+                    mAPIService = EmvenueTpApiCreateCartUtils.aPIServiceString
                     val call: Call<String>? = mAPIService!!.updatedResDeleteCart(
                         auth,
                         appId,
                         cartId,
                         sequence,
-                        lastModifiedDate, policyCode
+                        policyCode, lastModifiedDate
                     )
 
                     call!!.enqueue(
@@ -1859,7 +1851,7 @@ class EmvenueTpAPIService {
                     if (response.code() == 401) {
 
                         VenuetizeIdentityManager.getInstance(context!!)!!.getFreshAuthHeader(
-                            SaveCartReauthCallback(
+                            SaveCartRetryNotifier(
                                 this@EmvenueTpAPIService, jsonString, cartId, emvenueTpSaveCartNotifier
                             ), true
                         )
@@ -1894,9 +1886,9 @@ class EmvenueTpAPIService {
             })
         } else {
             VenuetizeIdentityManager.getInstance(context!!)!!.getAuthHeader(
-                SaveCartAuthCallback(
-                    jsonString, this,
-                    cartId, emvenueTpSaveCartNotifier
+                SaveCartTokenNotifier(
+                    jsonString!!, this,
+                    cartId!!, emvenueTpSaveCartNotifier
                 )
             )
         }
@@ -1911,7 +1903,7 @@ class EmvenueTpAPIService {
     ) {
         if (context!!.resources.getBoolean(R.bool.emvenue_tp_proxy_flag)) {
 
-            mAPIServiceProxy = EmvenueTpApiUtilsProxy(context!!).aPIService
+            mAPIServiceProxy = EmvenueTpApiUtilsProxy(context!!).getAPIService()
             val emvenueExternalTicketMaster =
                 EmvenueExternalTicketMaster.getInstance(context)
             val appId = emvenueExternalTicketMaster?.getEmvenueItem("emvenue_app_id")
@@ -1932,7 +1924,7 @@ class EmvenueTpAPIService {
                     if (response.code() == 401) {
 
                         VenuetizeIdentityManager.getInstance(context!!)!!.getFreshAuthHeader(
-                            GetChargeTitlesReauthCallback(
+                            GetChargeTitlesTokenNotifier(
                                 this@EmvenueTpAPIService,
                                 seasonCode,
                                 emvenueTpChargeTitlesNotifier
@@ -1974,7 +1966,7 @@ class EmvenueTpAPIService {
 
                 override fun onSuccess(auth: String) {
 
-                    mAPIService = EmvenueTpApiUtils(context!!).aPIService
+                    mAPIService = EmvenueTpApiUtils(context!!).getAPIService()
                     val emvenueExternalTicketMaster =
                         EmvenueExternalTicketMaster.getInstance(context)
                     val appId =
@@ -1986,7 +1978,7 @@ class EmvenueTpAPIService {
                     )
 
                     call!!.enqueue(
-                        GetChargeTitlesSuccessCallback(
+                        GetChargeTitlesResponseCallback(
                             this@EmvenueTpAPIService,
                             emvenueTpChargeTitlesNotifier,
                             seasonCode
@@ -2038,7 +2030,7 @@ class EmvenueTpAPIService {
                     if (response.code() == 401) {
 
                         VenuetizeIdentityManager.getInstance(context!!)!!.getFreshAuthHeader(
-                            SendPostPurchaseReauthCallback(
+                            SendPostPurchaseAuthRetry(
                                 this@EmvenueTpAPIService,
                                 jsonString,
                                 patronId,
@@ -2080,8 +2072,8 @@ class EmvenueTpAPIService {
             })
         } else {
             VenuetizeIdentityManager.getInstance(context!!)!!.getAuthHeader(
-                SendPostPurchaseAuthCallback(
-                    jsonString,
+                SendPostPurchaseTokenNotifier(
+                    jsonString!!,
                     this,
                     patronId, emvenueTpPostPurchaseNotifier
                 )
@@ -2192,7 +2184,7 @@ class EmvenueTpAPIService {
      * @param response
      * @return headerString
      */
-    internal fun getHeaders(response: Response<Any>): String {
+    internal fun getHeaders(response: Response<*>): String {
         try {
             // A missing x-amzn-trace-id header, or any exception while reading headers, gives "".
             // Otherwise the value comes back with two newlines in front, so a header value T

@@ -16,8 +16,8 @@ import retrofit2.Response
  * can resend the request unchanged.
  */
 class EmvenueTpInitiateTransferCallback(private val service: EmvenueTpAPIService, private val tpInitiateTransferNotifier: EmvenueTpInitiateTransferNotifier,
-                                        private val jsonString: String,
-                                        private val patronID: String) : Callback<String> {
+                                        private val jsonString: String?,
+                                        private val patronID: String?) : Callback<String> {
     override fun onResponse(call: Call<String>, response: Response<String>) {
         Logger.e(service.TAG, "InitiateTransfer Success" + response.body())
         val traceId = service.getHeaders(response)

@@ -7,7 +7,7 @@ import com.alnovex.venuewallet.tickets.paciolan.notifier.EmvenueTpInitiateTransf
  * Resends the transfer with the same body and patron id once a token is refreshed. A refresh
  * failure only signals unauthorized and does not call the transfer notifier.
  */
-class EmvenueTpInitiateTransferRetryNotifier(private val service: EmvenueTpAPIService, private val jsonString: String, private val patronID: String,
+class EmvenueTpInitiateTransferRetryNotifier(private val service: EmvenueTpAPIService, private val jsonString: String?, private val patronID: String?,
                                              private val tpInitiateTransferNotifier: EmvenueTpInitiateTransferNotifier) : IdentityTokenNotifier {
 
     override fun onSuccess(accessToken: String) {

@@ -14,7 +14,7 @@ import retrofit2.Response
  * Handles the regular events list response. teamId is kept so that a 401 can repeat the same
  * request.
  */
-class EmvenueTpRegularEventsListCallback(private val service: EmvenueTpAPIService, private val notifier: EmvenueTpRegularEventsListNotifier, private val teamId: String) : Callback<EmvenueTpRegularEventsList> {
+class EmvenueTpRegularEventsListCallback(private val service: EmvenueTpAPIService, private val notifier: EmvenueTpRegularEventsListNotifier, private val teamId: String?) : Callback<EmvenueTpRegularEventsList> {
 
     override fun onResponse(call: Call<EmvenueTpRegularEventsList>, response: Response<EmvenueTpRegularEventsList>) {
         Logger.e("", "logEventHelper Success" + response.body())

@@ -7,7 +7,7 @@ import com.alnovex.venuewallet.tickets.paciolan.notifier.EmvenueTpRegularEventsL
  * On a fresh token, repeats the regular events request for the same team. On failure only
  * unAuthorizedError runs and the notifier is not called.
  */
-class EmvenueTpRegularEventsListRetryNotifier(private val service: EmvenueTpAPIService, private val teamId: String, private val notifier: EmvenueTpRegularEventsListNotifier) : IdentityTokenNotifier {
+class EmvenueTpRegularEventsListRetryNotifier(private val service: EmvenueTpAPIService, private val teamId: String?, private val notifier: EmvenueTpRegularEventsListNotifier) : IdentityTokenNotifier {
 
     override fun onSuccess(accessToken: String) {
         service.getRegularEventsListCall(teamId, notifier)

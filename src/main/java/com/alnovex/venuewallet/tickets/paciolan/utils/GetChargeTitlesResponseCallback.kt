@@ -16,7 +16,7 @@ import retrofit2.Response
 class GetChargeTitlesResponseCallback(
     val service: EmvenueTpAPIService,
     val emvenueTpChargeTitlesNotifier: EmvenueTpChargeTitlesNotifier,
-    val seasonCode: String
+    val seasonCode: String?
 ) :
     Callback<EmvenueTpChargeTitles> {
     /**

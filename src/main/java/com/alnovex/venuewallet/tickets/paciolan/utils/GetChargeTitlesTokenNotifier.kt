@@ -8,7 +8,7 @@ import com.alnovex.venuewallet.tickets.paciolan.notifier.EmvenueTpChargeTitlesNo
  */
 class GetChargeTitlesTokenNotifier(
     private val service: EmvenueTpAPIService,
-    private val seasonCode: String,
+    private val seasonCode: String?,
     private val emvenueTpChargeTitlesNotifier: EmvenueTpChargeTitlesNotifier
 ) :
     IdentityTokenNotifier {

@@ -8,7 +8,7 @@ import com.alnovex.venuewallet.tickets.paciolan.notifier.EmvenueTpMyTicketsListN
  */
 class GetMyTicketsListRetryTokenNotifier(
     private val service: EmvenueTpAPIService,
-    private val patronId: String,
+    private val patronId: String?,
     private val notifier: EmvenueTpMyTicketsListNotifier
 ) :
     IdentityTokenNotifier {

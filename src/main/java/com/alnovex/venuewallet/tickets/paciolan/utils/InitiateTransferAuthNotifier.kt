@@ -12,7 +12,7 @@ import okhttp3.RequestBody
  * Sends the initiate-transfer request once an access token is available. If the token cannot be
  * obtained, the caller gets a generic cart error instead.
  */
-class InitiateTransferAuthNotifier(private val jsonString: String?, private val service: EmvenueTpAPIService, private val patronId: String, private val notifier: EmvenueTpInitiateTransferNotifier) : IdentityTokenNotifier {
+class InitiateTransferAuthNotifier(private val jsonString: String?, private val service: EmvenueTpAPIService, private val patronId: String?, private val notifier: EmvenueTpInitiateTransferNotifier) : IdentityTokenNotifier {
 
     override fun onSuccess(accessToken: String) {
         // jsonString must be non-null at this point; it is sent as a UTF-8 JSON body.
@@ -20,7 +20,7 @@ class InitiateTransferAuthNotifier(private val jsonString: String?, private val 
         service.mAPIService = EmvenueTpApiUtils.stringAPIService
         val keyPaciolanTicketsImages = service.context!!.resources.getString(R.string.emkitAPIKey)
         val call = service.mAPIService!!.initiateTransfer(accessToken, keyPaciolanTicketsImages, patronId, jsonObject)
-        call!!.enqueue(InitiateTransferCallback(service, notifier, jsonString, patronId))
+        call!!.enqueue(EmvenueTpInitiateTransferCallback(service, notifier, jsonString, patronId))
     }
 
     override fun onFailure(status: Int, errorMessage: String?, traceIdMessage: String?) {

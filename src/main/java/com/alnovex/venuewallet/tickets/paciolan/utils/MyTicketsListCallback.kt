@@ -13,7 +13,7 @@ import retrofit2.Response
 /**
  * Keeps patronId so the request can be repeated after a token refresh.
  */
-internal class MyTicketsListCallback(private val service: EmvenueTpAPIService, private val notifier: EmvenueTpMyTicketsListNotifier, private val patronId:String) : Callback<String> {
+internal class MyTicketsListCallback(private val service: EmvenueTpAPIService, private val notifier: EmvenueTpMyTicketsListNotifier, private val patronId:String?) : Callback<String> {
 
     override fun onResponse(call: Call<String>, response: Response<String>) {
         Logger.e("", "EmvenueTicketEventList Success" + response.code())
@@ -23,7 +23,7 @@ internal class MyTicketsListCallback(private val service: EmvenueTpAPIService, p
         if (response.code() == 401) {
             // On 401 the request is not reported; MyTicketsListTokenNotifier repeats it once a
             // fresh auth header arrives.
-            VenuetizeIdentityManager.getInstance(service.context!!)!!.getFreshAuthHeader(MyTicketsListTokenNotifier(service,patronId,notifier),true)
+            VenuetizeIdentityManager.getInstance(service.context!!)!!.getFreshAuthHeader(GetMyTicketsListTokenNotifier(service,patronId,notifier),true)
         } else if (response.code() == 200) {
             if (response.body() != null) {
                 // The body is a raw String, so it is parsed here.

@@ -13,7 +13,7 @@ import retrofit2.Response
  */
 internal class MyTransfersListCallback(private val service: EmvenueTpAPIService,
                                        private val notifier: EmvenueTpMyTransfersListNotifier,
-                                       private val patronId: String) : Callback<EmvenueTpMyTransfersList> {
+                                       private val patronId: String?) : Callback<EmvenueTpMyTransfersList> {
 
     /**
      * The body arrives already typed as EmvenueTpMyTransfersList, so no manual parsing happens

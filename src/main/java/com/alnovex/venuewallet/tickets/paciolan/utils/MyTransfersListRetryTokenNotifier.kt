@@ -9,7 +9,7 @@ import com.alnovex.venuewallet.tickets.paciolan.notifier.EmvenueTpMyTransfersLis
  * @see [IdentityTokenNotifier.onFailure] is invoked in case of invalid credentials or expired refresh token or network errors
  */
 internal class MyTransfersListRetryTokenNotifier(private val service: EmvenueTpAPIService,
-                                                 private val patronId: String,
+                                                 private val patronId: String?,
                                                  private val notifier: EmvenueTpMyTransfersListNotifier) : IdentityTokenNotifier {
 
     /**

@@ -8,7 +8,7 @@ import com.alnovex.venuewallet.tickets.paciolan.notifier.EmvenueTpMyTransfersLis
  * @see [IdentityTokenNotifier.onSuccess] is invoked upon successful authentication and then getMyTransfersList service is called
  * @see [IdentityTokenNotifier.onFailure] is invoked in case of invalid credentials or expired refresh token or network errors
  */
-internal class MyTransfersListTokenNotifier(private val service: EmvenueTpAPIService, private val patronId: String, private val notifier: EmvenueTpMyTransfersListNotifier) : IdentityTokenNotifier {
+internal class MyTransfersListTokenNotifier(private val service: EmvenueTpAPIService, private val patronId: String?, private val notifier: EmvenueTpMyTransfersListNotifier) : IdentityTokenNotifier {
 
     /**
      * Repeats the transfers request with the same patronId and notifier once the token is

@@ -15,8 +15,8 @@ import retrofit2.Response
  */
 internal class ParkingCallback(private val service: EmvenueTpAPIService,
                                private val notifier: EmvenueTpFindParkingNotifier,
-                               private val seasonCode: String,
-                               private val eventCode: String,
+                               private val seasonCode: String?,
+                               private val eventCode: String?,
                                private val quantity: Int?) : Callback<EmvenueTpFindTickets> {
 
     /**

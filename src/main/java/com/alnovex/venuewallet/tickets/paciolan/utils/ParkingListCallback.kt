@@ -11,7 +11,7 @@ import retrofit2.Response
 /**
  * Callback class for the getParkingListCall response
  */
-class ParkingListCallback(private val service: EmvenueTpAPIService, private val notifier: EmvenueTpRegularEventsListNotifier, private val teamId: String) : Callback<EmvenueTpRegularEventsList> {
+class ParkingListCallback(private val service: EmvenueTpAPIService, private val notifier: EmvenueTpRegularEventsListNotifier, private val teamId: String?) : Callback<EmvenueTpRegularEventsList> {
 
     override fun onResponse(call: Call<EmvenueTpRegularEventsList>, response: Response<EmvenueTpRegularEventsList>) {
         Logger.e("","logEventHelper Success" + response.body().toString())

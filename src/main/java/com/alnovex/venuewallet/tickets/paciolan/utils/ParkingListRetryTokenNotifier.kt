@@ -9,7 +9,7 @@ import com.alnovex.venuewallet.tickets.paciolan.notifier.EmvenueTpRegularEventsL
  * @see [IdentityTokenNotifier.onFailure] is invoked in case of invalid credentials or expired refresh token or network errors
  */
 internal class ParkingListRetryTokenNotifier(private val service: EmvenueTpAPIService,
-                                             private val teamId: String,
+                                             private val teamId: String?,
                                              private val notifier: EmvenueTpRegularEventsListNotifier) : IdentityTokenNotifier {
 
     /**

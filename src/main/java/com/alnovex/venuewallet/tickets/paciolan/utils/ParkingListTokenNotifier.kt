@@ -8,7 +8,7 @@ import com.alnovex.venuewallet.tickets.paciolan.notifier.EmvenueTpRegularEventsL
  * @see [IdentityTokenNotifier.onSuccess] is invoked upon successful authentication and then getParkingListCall service is called
  * @see [IdentityTokenNotifier.onFailure] is invoked in case of invalid credentials or expired refresh token or network errors
  */
-internal class ParkingListTokenNotifier(private val service: EmvenueTpAPIService, val teamId: String,val notifier: EmvenueTpRegularEventsListNotifier) : IdentityTokenNotifier{
+internal class ParkingListTokenNotifier(private val service: EmvenueTpAPIService, val teamId: String?,val notifier: EmvenueTpRegularEventsListNotifier) : IdentityTokenNotifier{
 
     /**
      * Repeats getParkingListCall for the same teamId and notifier once the token is refreshed.

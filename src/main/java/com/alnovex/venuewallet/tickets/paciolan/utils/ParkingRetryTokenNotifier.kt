@@ -9,8 +9,8 @@ import com.alnovex.venuewallet.tickets.paciolan.notifier.EmvenueTpFindParkingNot
  * @see [IdentityTokenNotifier.onFailure] is invoked in case of invalid credentials or expired refresh token or network errors
  */
 internal class ParkingRetryTokenNotifier(private val service: EmvenueTpAPIService,
-                                         private val seasonCode: String,
-                                         private val eventCode: String,
+                                         private val seasonCode: String?,
+                                         private val eventCode: String?,
                                          private val quantity: Int?,
                                          private val notifier: EmvenueTpFindParkingNotifier) : IdentityTokenNotifier {
 

@@ -8,7 +8,7 @@ import com.alnovex.venuewallet.tickets.paciolan.notifier.EmvenueTpFindParkingNot
  * @see [IdentityTokenNotifier.onSuccess] is invoked upon successful authentication and then getParking service is called
  * @see [IdentityTokenNotifier.onFailure] is invoked in case of invalid credentials or expired refresh token or network errors
  */
-internal class ParkingTokenNotifier(private val service: EmvenueTpAPIService, private val seasonCode: String, private val eventCode: String, private val quantity: Int?, private val notifier: EmvenueTpFindParkingNotifier) : IdentityTokenNotifier {
+internal class ParkingTokenNotifier(private val service: EmvenueTpAPIService, private val seasonCode: String?, private val eventCode: String?, private val quantity: Int?, private val notifier: EmvenueTpFindParkingNotifier) : IdentityTokenNotifier {
 
     /**
      * Repeats getParking with the same season, event and quantity, which may be null, once the

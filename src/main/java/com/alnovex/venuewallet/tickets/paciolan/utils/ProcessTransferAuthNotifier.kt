@@ -12,7 +12,7 @@ import okhttp3.RequestBody
  * Builds and sends the process-transfer request with the new access token. Token failures go
  * straight to unauthorized handling.
  */
-class ProcessTransferAuthNotifier(private val jsonString: String?,private val service: EmvenueTpAPIService,private val transferId: String, private val notifier: EmvenueTpProcessTransferNotifier):IdentityTokenNotifier {
+class ProcessTransferAuthNotifier(private val jsonString: String?,private val service: EmvenueTpAPIService,private val transferId: String?, private val notifier: EmvenueTpProcessTransferNotifier):IdentityTokenNotifier {
 
     override fun onSuccess(accessToken: String) {
         // jsonString must be non-null at this point; it is sent as a UTF-8 JSON body.

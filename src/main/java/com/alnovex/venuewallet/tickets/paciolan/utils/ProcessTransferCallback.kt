@@ -12,10 +12,10 @@ import retrofit2.Response
  * ProcessTransferCallbackRetryNotifier.
  */
 class ProcessTransferCallback(private val service: EmvenueTpAPIService, private val notifier: EmvenueTpProcessTransferNotifier,
-                              private val jsonString: String?, private val transferId: String) : Callback<String> {
+                              private val jsonString: String?, private val transferId: String?) : Callback<String> {
     override fun onResponse(call: Call<String>, response: Response<String>) {
         // getHeaders runs for every response, including a 401, before the status is checked.
-        service.getHeaders(response)
+        val traceId = service.getHeaders(response)
         if (response.code() == 401) {
             VenuetizeIdentityManager.getInstance(service.context!!)!!.getFreshAuthHeader(
                 ProcessTransferCallbackRetryNotifier(
@@ -36,7 +36,7 @@ class ProcessTransferCallback(private val service: EmvenueTpAPIService, private 
                     notifier.onTpProcessTransferSuccess("","")
                 }
             } else {
-                notifier.onTpProcessTransferSuccess(response.body(), "")
+                notifier.onTpProcessTransferFailure(traceId)
             }
         }
     }

@@ -7,7 +7,7 @@ import com.alnovex.venuewallet.tickets.paciolan.notifier.EmvenueTpProcessTransfe
  * Used after the process-transfer call gets a 401. A new token repeats the whole processTransfer
  * call; otherwise the session is handled as unauthorized.
  */
-class ProcessTransferCallbackRetryNotifier (private val service: EmvenueTpAPIService, private val jsonString: String?, private val transferId: String, private val notifier: EmvenueTpProcessTransferNotifier):IdentityTokenNotifier{
+class ProcessTransferCallbackRetryNotifier (private val service: EmvenueTpAPIService, private val jsonString: String?, private val transferId: String?, private val notifier: EmvenueTpProcessTransferNotifier):IdentityTokenNotifier{
     override fun onSuccess(accessToken: String) {
         service.processTransfer(jsonString,transferId,notifier)
     }

@@ -16,7 +16,7 @@ import retrofit2.Response
  * Handles the received-transfers reply. A 401 triggers a token refresh and retry; every other
  * outcome ends in onResponseSuccess or onResponseFailure.
  */
-class ReceivedTransfersCallback (private val service: EmvenueTpAPIService, private val notifier: EmvenueTpReceivedTransfersNotifier, private val ticketId: String): Callback<EmvenueTpMyTransfers> {
+class ReceivedTransfersCallback (private val service: EmvenueTpAPIService, private val notifier: EmvenueTpReceivedTransfersNotifier, private val ticketId: String?): Callback<EmvenueTpMyTransfers> {
 
 
 

@@ -7,7 +7,7 @@ import com.alnovex.venuewallet.tickets.paciolan.notifier.EmvenueTpReceivedTransf
  * Retry hook for a 401 on received transfers. A new token reruns the full request; a failed
  * refresh is treated as unauthorized.
  */
-class ReceivedTransfersCallbackRetryNotifier (private val service: EmvenueTpAPIService, private val ticketId: String, private val notifier: EmvenueTpReceivedTransfersNotifier):IdentityTokenNotifier{
+class ReceivedTransfersCallbackRetryNotifier (private val service: EmvenueTpAPIService, private val ticketId: String?, private val notifier: EmvenueTpReceivedTransfersNotifier):IdentityTokenNotifier{
     override fun onSuccess(accessToken: String) {
         service.receivedTransfers(ticketId, notifier)
     }

@@ -7,7 +7,7 @@ import com.alnovex.venuewallet.tickets.paciolan.notifier.EmvenueTpReceivedTransf
  * Repeats receivedTransfers for the same ticketId once a token is issued. A failed refresh goes to
  * unauthorized handling.
  */
-class ReceivedTransfersRetryNotifier (private val service: EmvenueTpAPIService, private val ticketId: String, private val notifier: EmvenueTpReceivedTransfersNotifier):IdentityTokenNotifier{
+class ReceivedTransfersRetryNotifier (private val service: EmvenueTpAPIService, private val ticketId: String?, private val notifier: EmvenueTpReceivedTransfersNotifier):IdentityTokenNotifier{
 
     override fun onSuccess(accessToken: String) {
        service.receivedTransfers(ticketId,notifier)

@@ -18,7 +18,7 @@ class SaveCartTokenNotifier(private val jsonString: String, private val service:
         val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonString)
         // appIdStr is null when getInstance returns null, and it is passed on as is.
         val appIdStr = EmvenueExternalTicketMaster.getInstance(service.context)?.getEmvenueItem("emvenue_app_id")
-        service.mAPIService = EmvenueTpApiUtils.getStringAPIService()
+        service.mAPIService = EmvenueTpApiUtils.stringAPIService
         val call = service.mAPIService!!.saveCart(accessToken, appIdStr, cartId, body)
         call!!.enqueue(SaveCartCallback(service, notifier, jsonString, cartId))
     }

@@ -13,7 +13,7 @@ import retrofit2.Response
  * reply fails with the header error code.
  */
 class SendPostPurchaseCallback(private val service: EmvenueTpAPIService, private val notifier: EmvenueTpPostPurchaseNotifier,
-                               private val jsonString: String, private val patronId: String) : Callback<String> {
+                               private val jsonString: String, private val patronId: String?) : Callback<String> {
 
     override fun onResponse(call: Call<String>, response: Response<String>) {
         Logger.e("", "logEventHelper Success" + response.body())

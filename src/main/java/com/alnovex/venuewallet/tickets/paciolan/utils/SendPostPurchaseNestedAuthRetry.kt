@@ -8,7 +8,7 @@ import com.alnovex.venuewallet.tickets.paciolan.notifier.EmvenueTpPostPurchaseNo
  * and accessToken is not used.
  */
 class SendPostPurchaseNestedAuthRetry(private val service: EmvenueTpAPIService, private val jsonString: String,
-                                      private val patronId: String, private val notifier: EmvenueTpPostPurchaseNotifier) : IdentityTokenNotifier {
+                                      private val patronId: String?, private val notifier: EmvenueTpPostPurchaseNotifier) : IdentityTokenNotifier {
     override fun onSuccess(accessToken: String) {
         service.sendPostPurchase(jsonString, patronId, notifier)  // Retry the request
     }

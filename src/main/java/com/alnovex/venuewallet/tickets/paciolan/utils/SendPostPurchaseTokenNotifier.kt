@@ -12,10 +12,10 @@ import okhttp3.RequestBody
  * can resend it.
  */
 class SendPostPurchaseTokenNotifier(private val jsonString: String, private val service: EmvenueTpAPIService,
-                                    private val patronId: String, private val notifier: EmvenueTpPostPurchaseNotifier) : IdentityTokenNotifier {
+                                    private val patronId: String?, private val notifier: EmvenueTpPostPurchaseNotifier) : IdentityTokenNotifier {
     override fun onSuccess(accessToken: String) {
         val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonString)
-        service.mAPIService = EmvenueTpApiUtils.getStringAPIService()
+        service.mAPIService = EmvenueTpApiUtils.stringAPIService
         val call = service.mAPIService!!.sendPostPurchase(accessToken, patronId, body)
         call!!.enqueue(SendPostPurchaseCallback(service, notifier, jsonString, patronId))
     }

@@ -21,7 +21,7 @@ class UpdateCartTokenNotifier(private val jsonString: String, private val servic
         val policyCode = service.context!!.resources.getString(R.string.emvenue_tp_policy_code)
         // This uses the create-cart client built from the context, not the string client that save
         // and post-purchase use.
-        service.mAPIService = EmvenueTpApiCreateCartUtils(service.context!!).getAPIService()
+        service.mAPIService = EmvenueTpApiCreateCartUtils(service.context!!).aPIService
         val appIdStr = EmvenueExternalTicketMaster.getInstance(service.context)?.getEmvenueItem("emvenue_app_id")
         val call = service.mAPIService!!.updateCart(accessToken, appIdStr, cartId, policyCode, body, parkingLastModifiedDate)
         call!!.enqueue(UpdateCartCallback(service, notifier, cartId, jsonString, parkingLastModifiedDate))

@@ -8,7 +8,7 @@ import com.alnovex.venuewallet.tickets.paciolan.notifier.EmvenueTpSiginResponseN
  * this passes the new token along.
  */
 class VerifySigninAuthRetry(private val service: EmvenueTpAPIService,
-                            private val jsonString: String,
+                            private val jsonString: String?,
                             private val notifier: EmvenueTpSiginResponseNotifier) : IdentityTokenNotifier {
     override fun onSuccess(accessToken: String) {
         service.verifySigninDetails(jsonString, accessToken, notifier)  // Retry with the new token

@@ -26,7 +26,7 @@ class VerifySigninDetailsTokenNotifier(private val jsonString: String?, private 
         val body = RequestBody.create(JSON, jsonString!!)
         // Replaces the service's API instance before the call, so this request always uses the
         // string-response service.
-        service.mAPIService = EmvenueTpApiUtils.getStringAPIService()
+        service.mAPIService = EmvenueTpApiUtils.stringAPIService
         // The app id is null when EmvenueExternalTicketMaster has no instance; it is then passed
         // as null.
         val emvenueAppId = EmvenueExternalTicketMaster.getInstance(service.context)?.getEmvenueItem("emvenue_app_id")
@@ -42,7 +42,7 @@ class VerifySigninDetailsTokenNotifier(private val jsonString: String?, private 
                     // Token rejected: fetch a fresh auth header and retry
                     VenuetizeIdentityManager.getInstance(service.context!!)!!
                         .getFreshAuthHeader(
-                            FreshAuthHeaderNotifier(
+                            VerifySigninNestedAuthRetry(
                                 service,
                                 jsonString,
                                 notifier

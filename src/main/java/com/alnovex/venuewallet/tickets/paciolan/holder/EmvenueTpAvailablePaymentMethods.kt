@@ -1,0 +1,14 @@
+package com.alnovex.venuewallet.tickets.paciolan.holder
+
+import java.io.Serializable
+
+/**
+ * A payment method the cart offers. Serializable as EmvenueTpCartList is.
+ */
+class EmvenueTpAvailablePaymentMethods : Serializable {
+    var code: String? = null
+
+    var name: String? = null
+
+    var type: String? = null
+}
