@@ -17,6 +17,7 @@ import com.alnovex.emvenue.ignite.VzTmConfig
 import com.alnovex.emvenue.model.EmVenueMenuResponse
 import com.alnovex.initv2.core.SdkHttp
 import com.alnovex.venuewallet.VenueWalletManager
+import com.alnovex.venuewallet.tickets.paciolan.EmvenueExternalTicketMaster
 import com.alnovex.initv2.core.SignOutListener
 import com.alnovex.initv2.holder.EmkitDeeplinkNotifier
 import com.alnovex.initv2.holder.EmkitHandleActionNotifier
@@ -138,6 +139,21 @@ class EmkitMaster private constructor(private val context: Context) {
             }
             uri.scheme == "emkit" && uri.host == "maps" -> notifier.onSuccess(deepLink!!, VzMapFragment().apply { arguments = Bundle() })
             uri.scheme == "emkit" && uri.host == "wallet" -> VenueWalletManager.getInstance(context)!!.openWallet(deepLink, notifier)
+            // Ticket links open the ticket module's screens: emkit://tickets the patron's tickets (or its sign-in),
+            // emkit://tickets/buy and /parking buying, for a team with ?type=&team_id=, and
+            // emkit://tickets/transfer?transfer_id= a transfer received.
+            uri.scheme == "emkit" && uri.host == "tickets" -> {
+                val master = EmvenueExternalTicketMaster.getInstance(activity ?: context)!!
+                val type = uri.getQueryParameter("type")
+                when {
+                    type != null -> master.openPaciolanBuyModule(type, uri.getQueryParameter("team_id"))
+                    uri.path == "/buy" -> master.openPaciolanBuyTicketsModule()
+                    uri.path == "/parking" -> master.openPaciolanBuyParkingModule()
+                    uri.path == "/transfer" -> master.openTransferDetails(uri.getQueryParameter("transfer_id"))
+                    else -> master.openPaciolanModule()
+                }
+                notifier.onSuccess(deepLink!!, null)
+            }
             else -> notifier.onFailure(EmkitErrorCode(404, "No screen for $deepLink"))
         }
     }

@@ -37,7 +37,7 @@ class Call(
     fun group(i: Int) = groups[i]
 }
 
-class Reply(val code: Int, val body: ByteArray, val type: String = "application/json")
+class Reply(val code: Int, val body: ByteArray, val type: String = "application/json", val headers: Map<String, String> = emptyMap())
 
 class Route(val method: String, val host: String, val path: Regex, val handle: (Call) -> Reply)
 
@@ -64,7 +64,7 @@ object ReplacementServer {
     val ticketingAuth = TicketingAuthService
     val venue = VenueService
     val tickets = TicketsService
-    private val services: List<Service> = listOf(assets, emkit, identity, ticketingAuth, venue, tickets, MapsService, WalletService)
+    private val services: List<Service> = listOf(assets, emkit, identity, ticketingAuth, venue, tickets, MapsService, WalletService, PaciolanService)
 
     fun data(name: String): String = File(dataDir, name).readText()
 
@@ -115,6 +115,7 @@ object ReplacementServer {
             error(500, e.toString())
         }
         exchange.responseHeaders.add("Content-Type", reply.type)
+        reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
         exchange.sendResponseHeaders(reply.code, if (reply.body.isEmpty()) -1 else reply.body.size.toLong())
         exchange.responseBody.use { it.write(reply.body) }
     }

@@ -1,5 +1,7 @@
 package com.alnovex.venuewallet.tickets.paciolan.retrofit
 
+import android.os.Handler
+import android.os.Looper
 import com.venuetize.utils.network.AgentInterceptor
 import java.util.concurrent.TimeUnit
 import okhttp3.Headers
@@ -11,7 +13,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * Every getter builds a new OkHttpClient and Retrofit on each call. The retrofit field holds only
- * the latest one, and the next call of any getter overwrites it.
+ * the latest one, and the next call of any getter overwrites it. Callbacks run on the main thread, as Retrofit
+ * delivers them on a device.
  */
 object EmvenueTpClient {
     private var retrofit: Retrofit? = null
@@ -29,6 +32,7 @@ object EmvenueTpClient {
         retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okHttpClient)
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 
@@ -47,6 +51,7 @@ object EmvenueTpClient {
         retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okHttpClient)
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(ScalarsConverterFactory.create())
             .build()
 
@@ -75,6 +80,7 @@ object EmvenueTpClient {
         retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okHttpClient)
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(ScalarsConverterFactory.create())
             .build()
 

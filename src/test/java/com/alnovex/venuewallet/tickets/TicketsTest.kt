@@ -1,0 +1,205 @@
+package com.alnovex.venuewallet.tickets
+
+import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.ExpandableListView
+import android.widget.ImageView
+import androidx.core.view.allViews
+import androidx.recyclerview.widget.RecyclerView
+import com.alnovex.emvenue.ignite.IgniteKit
+import com.alnovex.emvenue.ignite.IgniteKit.find
+import com.alnovex.emvenue.ignite.IgniteKit.until
+import com.alnovex.initv2.EmProgressActivity
+import com.alnovex.venueidentity.VenuetizeIdentityManager
+import com.alnovex.venuewallet.GuestCheckoutActivity
+import com.alnovex.venuewallet.R
+import com.alnovex.venuewallet.VenueWalletManager
+import com.alnovex.venuewallet.model.EmvPaymentRequest
+import com.alnovex.venuewallet.model.paciolan.CheckoutCartResponse
+import com.alnovex.venuewallet.model.paciolan.CheckoutOrders
+import com.alnovex.venuewallet.model.paciolan.CheckoutResponse
+import com.alnovex.venuewallet.tickets.paciolan.EmvenueExternalTicketMaster
+import com.alnovex.venuewallet.tickets.paciolan.EmvenueTpAddToCartActivity
+import com.alnovex.venuewallet.tickets.paciolan.EmvenueTpBuyTicketsActivity
+import com.alnovex.venuewallet.tickets.paciolan.EmvenueTpForgotPasswordActivity
+import com.alnovex.venuewallet.tickets.paciolan.EmvenueTpSigninActivity
+import com.alnovex.venuewallet.tickets.paciolan.EmvenueTpTicketsActivity
+import com.alnovex.venuewallet.tickets.paciolan.EmvenueTpTransferActivity
+import com.solviren.premiumseating.TestApp
+import com.solviren.premiumseating.extensions.handleRootDeepLink
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.PaciolanService
+import stubs.server.ReplacementServer
+
+@RunWith(RobolectricTestRunner::class)
+class TicketsTest {
+
+    @Before
+    fun newProcess() {
+        // the modules' singletons outlive a test's application
+        EmvenueExternalTicketMaster.emvenueExternalTicketMaster = null
+        VenueWalletManager.venueWalletManager = null
+        VenuetizeIdentityManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Home's row with this title, for the signed-in fan (of the ticket account too, when patron is given). */
+    private fun <T : Activity> fromHome(title: String, screen: Class<T>, patron: String? = null): T {
+        val home = TestApp.start().get()
+        TestApp.signIn()
+        if (patron != null) EmvenueExternalTicketMaster.getInstance(home)!!.savePatronID(patron)
+        IgniteKit.openHomeItem(home, title)
+        return IgniteKit.started(screen)
+    }
+
+    private fun Activity.type(hint: String, text: String) = (find(hint) as EditText).setText(text)
+
+    private fun Activity.texts() = window.decorView.allViews.filter { it.isShown && it is android.widget.TextView }
+        .map { (it as android.widget.TextView).text.toString() }.toList()
+
+    /** Taps the text's view, or the row holding it that takes the taps. */
+    private fun Activity.tap(text: String) {
+        until { find(text)?.isShown == true }
+        var view = find(text)!!
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
+    }
+
+    @Test
+    fun signInLooksThePatronUpAndOpensTheTickets() {
+        val signIn = fromHome("My Tickets", EmvenueTpSigninActivity::class.java)
+        signIn.type("E-mail", "fan@solviren.example")
+        signIn.type("Password", "wrong")
+        signIn.tap("Sign in")
+        until { TestApp.dialogShown() }
+        assertTrue(!signIn.isFinishing)
+
+        signIn.type("Password", "seats-2026")
+        signIn.tap("Sign in")
+        until { signIn.isFinishing }
+        assertEquals("P-1001", EmvenueExternalTicketMaster.getInstance(signIn)!!.getMyPatronId())
+        assertTrue(ReplacementServer.calls.any { it.path == "/prod/api/v1/Fly76ErZ5A/search/patron/v1" && it.bearer != null })
+        IgniteKit.started(EmvenueTpTicketsActivity::class.java)
+    }
+
+    @Test
+    fun forgotPasswordShowsTheAccountsResetPage() {
+        fromHome("My Tickets", EmvenueTpSigninActivity::class.java).tap("Forgot password?")
+        val page = IgniteKit.started(EmvenueTpForgotPasswordActivity::class.java)
+        val web = page.findViewById<WebView>(R.id.paciolan_forgot_password_web)
+        assertEquals("https://tickets-api.example/account/forgot-password", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun myTicketsShowEachTicketsQrCard() {
+        val tickets = fromHome("My Tickets", EmvenueTpTicketsActivity::class.java, "P-1001")
+        until { tickets.find("Home Opener") != null }
+        assertTrue(tickets.texts().containsAll(listOf("2 Tickets", "Rivalry Night", "1 Ticket")))
+        tickets.tap("Home Opener")
+        until { tickets.find("PAC-5001-C4") != null }
+        assertTrue(tickets.texts().containsAll(listOf("101", "C", "4", "Season Ticket Member", "Show this card at gate 3")))
+        assertEquals(2, tickets.findViewById<RecyclerView>(R.id.paciolan_tickets_scan).adapter!!.itemCount)
+        val qr = tickets.window.decorView.allViews.first { it.id == R.id.qrcode_image && it.isShown } as ImageView
+        assertEquals(200, (qr.drawable as BitmapDrawable).bitmap.width)
+    }
+
+    @Test
+    fun aTicketIsSentThenTheTransferCancelled() {
+        val tickets = fromHome("My Tickets", EmvenueTpTicketsActivity::class.java, "P-1001")
+        until { tickets.find("Home Opener") != null }
+        tickets.tap("Transfer tickets")
+        val send = IgniteKit.started(EmvenueTpAddToCartActivity::class.java)
+        val seats = send.findViewById<ExpandableListView>(R.id.paciolan_add_to_cart_seats)
+        until { seats.childCount > 1 }
+        // the first event's first seat, C4
+        seats.getChildAt(1).findViewById<View>(R.id.main_lyt).performClick()
+        send.type("Recipient's e-mail", "friend@solviren.example")
+        send.tap("Send transfer")
+        until { send.isFinishing }
+        val transfer = PaciolanService.transfers.values.last()
+        assertEquals("friend@solviren.example", transfer["to"].asString)
+        assertEquals(1, EmvenueExternalTicketMaster.getInstance(tickets)!!.ticketsList!!.myTickets!![0].itemsCount)
+
+        tickets.tap("My transfers")
+        // the transfer sent, beside the one received from that fan
+        tickets.tap("Transfer to")
+        val sent = IgniteKit.started(EmvenueTpTransferActivity::class.java)
+        sent.tap("Cancel transfer")
+        until { sent.isFinishing }
+        assertEquals("Cancelled", transfer["status"].asString)
+        assertEquals(2, PaciolanService.tickets["P-1001"]!![0].asJsonObject["itemsCount"].asInt)
+        IgniteKit.started(EmvenueTpTicketsActivity::class.java)
+    }
+
+    @Test
+    fun aTransferLinkOpensTheTransferToAccept() {
+        val home = TestApp.start().get()
+        TestApp.signIn()
+        EmvenueExternalTicketMaster.getInstance(home)!!.savePatronID("P-1001")
+        home.handleRootDeepLink("emkit://tickets/transfer?transfer_id=7001")
+        IgniteKit.started(EmProgressActivity::class.java)
+        until { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val received = IgniteKit.started(EmvenueTpTransferActivity::class.java)
+        assertTrue(received.texts().containsAll(listOf("Transfer from friend@solviren.example", "Pending", "C1", "B", "1")))
+        received.tap("Accept")
+        until { received.isFinishing }
+        val holiday = PaciolanService.tickets["P-1001"]!!.last().asJsonObject
+        assertEquals("T-6001", holiday["items"].asJsonArray[0].asJsonObject["ticketId"].asString)
+    }
+
+    /** Home's Buy Tickets: an event's price level, a number of its tickets, then a section. */
+    private fun seatsInCart(): EmvenueTpBuyTicketsActivity {
+        val buy = fromHome("Buy Tickets", EmvenueTpBuyTicketsActivity::class.java)
+        buy.tap("Home Opener")
+        until { buy.find("Lower Bowl") != null }
+        val plus = buy.window.decorView.allViews.first { it.id == R.id.seats_positive_count }
+        plus.performClick(); plus.performClick()
+        buy.tap("Select seats")
+        buy.tap("Lower Bowl Section 101")
+        until { buy.find("Total $97.00") != null }
+        return buy
+    }
+
+    @Test
+    fun seatsOfAnEventGoIntoTheCart() {
+        val buy = seatsInCart()
+        assertTrue(buy.texts().contains("Home Opener\n2 × $45.00 + Service fee $3.50"))
+        val cart = PaciolanService.carts.values.single()
+        assertEquals(listOf("1", "2"), cart["offers"].asJsonArray[0].asJsonObject["event"].asJsonObject["seats"].asJsonArray.map { it.asJsonObject["seat"].asString })
+    }
+
+    @Test
+    fun guestCheckoutGoesToTheWalletAndThePurchaseIsReported() {
+        val buy = seatsInCart()
+        buy.type("E-mail", "guest@solviren.example")
+        buy.type("First name", "Jo")
+        buy.type("Last name", "Guest")
+        buy.tap("Checkout")
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(GuestCheckoutActivity::class.java.name, intent.component!!.className)
+        val payload = (intent.getSerializableExtra("paymentClass") as EmvPaymentRequest).appCustomData!!.checkoutPayload!!
+        val cart = PaciolanService.carts.values.single()
+        assertEquals(cart["iD"].asInt, payload.pacCart)
+        assertEquals(97.0f, payload.totalAmount)
+        assertEquals("guest@solviren.example", payload.pacPayload!!.patron!!.emailAddress!!.address)
+
+        // the wallet's charge, approved by this test
+        val paid = CheckoutResponse().apply {
+            pacCart = cart["iD"].asString
+            pacResponse = CheckoutCartResponse().apply { orders = arrayListOf(CheckoutOrders().apply { order = "ORD-55" }) }
+        }
+        VenueWalletManager.paciolanCheckoutListener!!.onCheckoutResponse(paid)
+        until { PaciolanService.purchases.isNotEmpty() }
+        assertTrue(PaciolanService.purchases.single().body.contains("ORD-55"))
+        assertTrue(buy.find("Order confirmed ORD-55") != null)
+    }
+}
