@@ -29,6 +29,7 @@ import com.alnovex.venuewallet.tickets.paciolan.EmvenueTpSigninActivity
 import com.alnovex.venuewallet.tickets.paciolan.EmvenueTpTicketsActivity
 import com.alnovex.venuewallet.tickets.paciolan.EmvenueTpTransferActivity
 import com.solviren.premiumseating.TestApp
+import com.solviren.premiumseating.main.MainActivity
 import com.solviren.premiumseating.extensions.handleRootDeepLink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -130,6 +131,9 @@ class TicketsTest {
         assertEquals(1, EmvenueExternalTicketMaster.getInstance(tickets)!!.ticketsList!!.myTickets!![0].itemsCount)
 
         tickets.tap("My transfers")
+        until { tickets.find("Transfer to") != null }
+        val noon = java.text.SimpleDateFormat("EEE, MMM d, yyyy h:mm a", java.util.Locale.US).format(java.util.Date.from(java.time.Instant.parse("2026-09-01T12:30:00Z")))
+        assertTrue(tickets.texts().contains(noon))
         // the transfer sent, beside the one received from that fan
         tickets.tap("Transfer to")
         val sent = IgniteKit.started(EmvenueTpTransferActivity::class.java)
@@ -140,20 +144,33 @@ class TicketsTest {
         IgniteKit.started(EmvenueTpTicketsActivity::class.java)
     }
 
+    /** The transfer screen of the link to transfer 7001, received by the fan. */
+    private fun MainActivity.openTransferLink(): EmvenueTpTransferActivity {
+        handleRootDeepLink("emkit://tickets/transfer?transfer_id=7001")
+        IgniteKit.started(EmProgressActivity::class.java)
+        until { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        return IgniteKit.started(EmvenueTpTransferActivity::class.java)
+    }
+
     @Test
     fun aTransferLinkOpensTheTransferToAccept() {
         val home = TestApp.start().get()
         TestApp.signIn()
         EmvenueExternalTicketMaster.getInstance(home)!!.savePatronID("P-1001")
-        home.handleRootDeepLink("emkit://tickets/transfer?transfer_id=7001")
-        IgniteKit.started(EmProgressActivity::class.java)
-        until { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
-        val received = IgniteKit.started(EmvenueTpTransferActivity::class.java)
+        val received = home.openTransferLink()
+        val stale = home.openTransferLink()
         assertTrue(received.texts().containsAll(listOf("Transfer from friend@solviren.example", "Pending", "C1", "B", "1")))
         received.tap("Accept")
         until { received.isFinishing }
         val holiday = PaciolanService.tickets["P-1001"]!!.last().asJsonObject
-        assertEquals("T-6001", holiday["items"].asJsonArray[0].asJsonObject["ticketId"].asString)
+        assertEquals("T-6001", holiday["items"].asJsonArray.single().asJsonObject["ticketId"].asString)
+        IgniteKit.started(EmvenueTpTicketsActivity::class.java)
+
+        // accepted already: the second screen's accept fails, and the tickets don't open again
+        stale.tap("Accept")
+        until { stale.isFinishing }
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        assertEquals(1, holiday["items"].asJsonArray.size())
     }
 
     /** Home's Buy Tickets: an event's price level, a number of its tickets, then a section. */
@@ -161,8 +178,14 @@ class TicketsTest {
         val buy = fromHome("Buy Tickets", EmvenueTpBuyTicketsActivity::class.java)
         buy.tap("Home Opener")
         until { buy.find("Lower Bowl") != null }
-        val plus = buy.window.decorView.allViews.first { it.id == R.id.seats_positive_count }
+        val (plus, clubPlus) = buy.window.decorView.allViews.filter { it.id == R.id.seats_positive_count }.toList()
         plus.performClick(); plus.performClick()
+        buy.window.decorView.allViews.first { it.id == R.id.seats_neg_count }.performClick()
+        // one price level at a time, while it holds tickets
+        clubPlus.performClick()
+        assertTrue(TestApp.dialogShown())
+        TestApp.dialog<android.app.Dialog>().dismiss()
+        plus.performClick()
         buy.tap("Select seats")
         buy.tap("Lower Bowl Section 101")
         until { buy.find("Total $97.00") != null }
@@ -175,6 +198,41 @@ class TicketsTest {
         assertTrue(buy.texts().contains("Home Opener\n2 × $45.00 + Service fee $3.50"))
         val cart = PaciolanService.carts.values.single()
         assertEquals(listOf("1", "2"), cart["offers"].asJsonArray[0].asJsonObject["event"].asJsonObject["seats"].asJsonArray.map { it.asJsonObject["seat"].asString })
+    }
+
+    @Test
+    fun theCartTakesMoreOffersByPriceTypeAndGivesThemBack() {
+        val buy = seatsInCart()
+        buy.tap("Home Opener")
+        until { buy.find("Club") != null }
+        val clubPlus = buy.window.decorView.allViews.filter { it.id == R.id.seats_positive_count }.last()
+        clubPlus.performClick(); clubPlus.performClick()
+        buy.tap("Select seats")
+        buy.tap("Club Club C1")
+        until { buy.find("C") != null }
+        buy.window.decorView.allViews.filter { it.id == R.id.seats_positive_count }.forEach { it.performClick() }
+        buy.tap("Add to cart")
+        until { buy.find("Total $259.00") != null }
+        assertEquals(listOf("A", "A", "C"), PaciolanService.carts.values.single()["offers"].asJsonArray.map { it.asJsonObject["priceType"].asJsonObject["code"].asString })
+
+        val remove = { buy.window.decorView.allViews.first { it.id == R.id.paciolan_offer_remove }.performClick() }
+        remove()
+        until { buy.find("Total $162.00") != null }
+        remove()
+        until { buy.find("Total $63.50") != null }
+        // the last offer takes the cart with it
+        remove()
+        until { !buy.findViewById<View>(R.id.paciolan_buy_cart).isShown }
+        assertTrue(PaciolanService.carts.isEmpty())
+    }
+
+    @Test
+    fun parkingOfAnEventGoesIntoTheCart() {
+        val buy = fromHome("Buy Parking", EmvenueTpBuyTicketsActivity::class.java)
+        buy.tap("Home Opener Parking")
+        buy.tap("Lot A")
+        until { buy.find("Home Opener Parking\n1 × $25.00 + Service fee $3.50") != null }
+        assertEquals("PARKING", PaciolanService.carts.values.single()["offers"].asJsonArray[0].asJsonObject["offerType"].asString)
     }
 
     @Test

@@ -22,7 +22,7 @@ class EmvenueTpViewSeatsAdapter(
     var quantityNotifier: onQuantityChangeListner
 ) : RecyclerView.Adapter<EmvenueTpViewSeatsAdapter.MyViewHolder>() {
     /**
-     * Set by the first increment on any row. Cleared when a decrement leaves a non-zero count.
+     * Set by the first increment on any row. Cleared when a decrement brings that row back to zero.
      */
     private var isCountIncreased = false
     private var countPos = 0
@@ -59,9 +59,6 @@ class EmvenueTpViewSeatsAdapter(
             } else {
                 myViewHolder.seatsNegQuatityCount
                     .setImageResource(R.drawable.emvenue_tp_quantity_decrease)
-                // Clearing this lets another row be incremented after any decrement from a
-                // non-zero count.
-                isCountIncreased = false
             }
 
             // The count never drops below zero, and the listener only hears about real changes.
@@ -74,6 +71,8 @@ class EmvenueTpViewSeatsAdapter(
                     if (count == 0) {
                         myViewHolder.seatsNegQuatityCount
                             .setImageResource(R.drawable.emvenue_tp_quanity_inactive)
+                        // The row holds no tickets any more, so another row may be raised.
+                        isCountIncreased = false
                     }
                 }
             }

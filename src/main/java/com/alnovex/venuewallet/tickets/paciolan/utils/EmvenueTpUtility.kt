@@ -97,7 +97,7 @@ object EmvenueTpUtility {
     fun getSeatsDateTime(sDate : String?) : String{
         var dateTimeString = ""
         if (sDate != null) {
-            val parser = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+            val parser = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             parser.timeZone = TimeZone.getTimeZone("UTC")
             val formatter = SimpleDateFormat("EEE, MMM d, yyyy h:mm aa",Locale.US)
             try {
@@ -113,7 +113,7 @@ object EmvenueTpUtility {
     fun getDateTime(sDate1 : String?) : String{
         var dateTimeString = ""
         if (sDate1 != null) {
-            val parser = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+            val parser = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             parser.timeZone = TimeZone.getTimeZone("UTC")
             val formatter = SimpleDateFormat("EEE, MMM d, yyyy h:mm a",Locale.US)
             try {
@@ -149,7 +149,7 @@ object EmvenueTpUtility {
     fun getDateMonth(sDate : String?) : String{
         var dateTimeString = ""
         if (sDate != null) {
-            val parser = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+            val parser = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             parser.timeZone = TimeZone.getDefault()
             val formatter = SimpleDateFormat("MMM")
             formatter.timeZone = TimeZone.getDefault()
