@@ -1863,10 +1863,8 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                                 }
                             }
                             // Tenant rewrite runs only when the path has no "{tenantid}"
-                            // placeholder and the ordering data carries a tenant id. The value
-                            // written in comes from the companion paymentRequest's appCustomData,
-                            // not from customData, so paymentRequest and its appCustomData and
-                            // tenantId must all be non-null here.
+                            // placeholder and the ordering data carries a tenant id, which is
+                            // written in.
                             if (!appSpecificAPIPath!!.contains("{tenantid}")) {
                                 if (customData != null && customData.tenantId != null) {
                                     // R.string.emkitAPIKey plus "/" is used as a regex pattern, so
@@ -1888,7 +1886,7 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                                         appSpecificAPIPath =
                                             path[0] + context.resources.getString(R.string.emkitAPIKey) + "/" + path[1].replace(
                                                 path[1].substring(0, lastindex),
-                                                paymentRequest!!.appCustomData!!.tenantId!!
+                                                customData.tenantId!!
                                             )
                                     }
                                 }

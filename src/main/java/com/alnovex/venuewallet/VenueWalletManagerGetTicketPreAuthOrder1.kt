@@ -50,10 +50,9 @@ internal class VenueWalletManagerGetTicketPreAuthOrder1(
                         walletManager.setDefaultCardId(cardId)
                     }
 
-                    // Pre-auth failure and the charge callbacks do nothing, so these outcomes are
-                    // not passed on to any caller.
+                    // The charge callbacks do nothing; a pre-auth failure is the payment's failure.
                     override fun onPreAuthFailure() {
-
+                        VenueWalletManager.walletPayNotifier?.onPayFailure()
                     }
 
                     override fun onPayChargeSuccess(traceIdMessage: String?) {

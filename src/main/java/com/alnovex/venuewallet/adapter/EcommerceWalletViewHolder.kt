@@ -1195,6 +1195,8 @@ class EcommerceWalletViewHolder(
                     }
                 }
             }
+        } else if (ecomWalletCardsData.categoryType == 3) {
+            walletAddCard.setOnClickListener { clickNotifier.onCardListItemClick(ecomWalletCardsData) }
         } else if (ecomWalletCardsData.categoryType == 14) {
             // Show the Add Google Pay row
             val googlePayCard: CardView = itemView.findViewById(R.id.card_view)

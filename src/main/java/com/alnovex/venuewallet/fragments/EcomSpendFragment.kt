@@ -53,9 +53,10 @@ class EcomSpendFragment : Fragment(), AdapterViewCustomItemClickListener, Ecomme
         // throws.
         if (getArguments()!!.containsKey("walletHistory")) {
             mbrName = arguments!!.getString("MemberName")
-            // Replaces the list object. The argument's items must be non-null.
-            historyListarray = (getArguments()!!.getSerializable("walletHistory")
-                    as getHistoryResponse).items!!
+            // A copy of the argument's items, which must be non-null, so that the clear() above
+            // leaves the argument as it is.
+            historyListarray = ArrayList((getArguments()!!.getSerializable("walletHistory")
+                    as getHistoryResponse).items!!)
             // Must follow the assignment above, because it trims and sorts the new list.
             setHistoryClick()
             VenueWalletManager.getInstance(activity!!)!!.callEcommerceGetWalletBalanceApi(
@@ -141,7 +142,7 @@ class EcomSpendFragment : Fragment(), AdapterViewCustomItemClickListener, Ecomme
     }
 
     override fun onSuccessOrError(error: String?, action: String?) {
-        TODO("Not yet implemented")
+        if (!Constants.isNullOrEmpty(error)) activity?.let { Helper.showToastMessage(it, error) }
     }
 
     override fun onGetOrdersListSuccessOrError(orderResponseList: ArrayList<LiveOrderResponse>?, error: String?) {

@@ -7,7 +7,8 @@ import androidx.fragment.app.Fragment
 import com.alnovex.venuewallet.R
 
 /**
- * Host of the spend screens: one fragment at a time under the action bar.
+ * Host of the spend screens: one fragment at a time under the action bar. Started with a card's
+ * "walletHistory" (and "cardId", "svcardId", "MemberName"), it shows that card's spend history.
  */
 class EcommerceEntryPointActivity : AppCompatActivity() {
 
@@ -15,6 +16,9 @@ class EcommerceEntryPointActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this).apply { id = R.id.frameLayout })
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        if (savedInstanceState == null && intent.hasExtra("walletHistory")) {
+            commitFragment(EcomSpendFragment(), getString(R.string.spend_details_title), false, intent.extras)
+        }
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.alnovex.venuewallet.fragments
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,6 +17,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alnovex.initv2.holder.PayWalletNotifier
 import com.alnovex.initv2.model.EmkitErrorCode
 import com.alnovex.venuewallet.R
 import com.alnovex.venuewallet.VenueWalletManager
@@ -23,33 +26,64 @@ import com.alnovex.venuewallet.adapter.EcommerceExpandableListRecyclerAdapter
 import com.alnovex.venuewallet.adapter.EcommerceWalletCategoryAdapterList
 import com.alnovex.venuewallet.adapter.EcommerceWalletCategoryViewHolder
 import com.alnovex.venuewallet.adapter.EcommerceWalletViewHolder
+import com.alnovex.venuewallet.external.googlepay.GPayMaster
+import com.alnovex.venuewallet.external.googlepay.GPayPaymentData
+import com.alnovex.venuewallet.external.googlepay.PaymentsUtil
 import com.alnovex.venuewallet.holder.EcommerceWalletSetDefaultCardNotifier
 import com.alnovex.venuewallet.holder.PrepareWalletNotifier
 import com.alnovex.venuewallet.holder.VenueWalletCardsListNotifier
+import com.alnovex.venuewallet.model.BenefitCardData
+import com.alnovex.venuewallet.model.EcomExternalCardResponse
 import com.alnovex.venuewallet.model.EcomGiftStashDetails
+import com.alnovex.venuewallet.model.EcomSpendHistoryResponse
+import com.alnovex.venuewallet.model.EcommerceOfferingSharesResponse
 import com.alnovex.venuewallet.model.EcommerceParentListItem
 import com.alnovex.venuewallet.model.EcommerceSelectedEvent
 import com.alnovex.venuewallet.model.EcommerceWalletCardsData
 import com.alnovex.venuewallet.model.EcommerceWalletCategory
+import com.alnovex.venuewallet.model.EmvPaymentRequest
+import com.alnovex.venuewallet.model.PaymentCodeObject
+import com.alnovex.venuewallet.model.QRCodeGenerateObject
+import com.alnovex.venuewallet.model.QRCodeResponseData
 import com.alnovex.venuewallet.model.VenueWalletCardsData
+import com.alnovex.venuewallet.model.eMVPaymentItemType
+import com.alnovex.venuewallet.model.ordering.PayCheckoutResponse
+import com.alnovex.venuewallet.model.ordering.PayError
+import com.alnovex.venuewallet.notifiers.EcomExternalBalanceNotifier
+import com.alnovex.venuewallet.notifiers.EcomQRCodeGenerateNotifier
 import com.alnovex.venuewallet.notifiers.EcommerceCouponCardNotifier
 import com.alnovex.venuewallet.notifiers.EcommerceGooglePayNotifier
+import com.alnovex.venuewallet.notifiers.EcommerceOfferingSharesNotifier
+import com.alnovex.venuewallet.notifiers.EcommerceSpendHistoryNotifier
 import com.alnovex.venuewallet.notifiers.EcommerceTransferNotifier
+import com.alnovex.venuewallet.notifiers.EcommerceWalletAuthorizePayNotifier
+import com.alnovex.venuewallet.notifiers.EmWalletPaymentCodeNotifier
+import com.alnovex.venuewallet.notifiers.GooglePayNotifier
+import com.alnovex.venuewallet.orderingconfirmation.model.OrderConfirmationData
 import com.alnovex.venuewallet.utils.EcomAppearanceConfigHandler
+import com.alnovex.venuewallet.utils.EcommerceWalletUtility
+import com.alnovex.venuewallet.utils.EmWalletQrCodeView
 import com.alnovex.venuewallet.utils.Utility
+import com.google.android.gms.wallet.PaymentData
+import com.google.gson.Gson
 import com.venuetize.utils.logs.Logger
 import org.json.JSONObject
 
 /**
- * The wallet: its config and appearance, then the user's cards grouped by category. A card can be
- * made the default card or removed; a promo card can be registered.
+ * The wallet: its config and appearance, then the user's credit cards, stored-value cards, coupons
+ * and benefits. A card can be made the default card, edited, removed or shown as a payment code; a
+ * stored-value card also shows its spend history, its external balance and the gift cards on sale;
+ * a benefit can be shared, and value transferred; a card is added and a promo card registered.
+ * From a cart ("cart") a tapped card (or Google Pay) pays the order of the "paymentClass" argument
+ * and the caller's notifier hears of it; "zeroDollar" submits the order with nothing to pay.
  *
- * Arguments: "from" ("wallet", "normal", "cart" or "zeroDollar"), "sponsorbarImage" and
- * "appearanceId".
+ * Arguments: "from" ("wallet", "normal", "cart" or "zeroDollar"), "paymentClass", "orderFlow",
+ * "sponsorbarImage" and "appearanceId".
  */
 class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, EcommerceGooglePayNotifier,
     EcommerceCouponCardNotifier, EcommerceWalletCategoryViewHolder.onSplitClickListner,
-    EcommerceWalletCategoryViewHolder.onBenefitsClickListener, EcommerceWalletViewHolder.CardlistItemClickListner {
+    EcommerceWalletCategoryViewHolder.onBenefitsClickListener, EcommerceWalletViewHolder.CardlistItemClickListner,
+    EmWalletPaymentCodeNotifier {
 
     var progressBar: ProgressBar? = null
     var recyclerView: RecyclerView? = null
@@ -69,10 +103,16 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
     private var headerTitle: TextView? = null
     private var backFlag = 0
     private var selectedCouponIds = ArrayList<String>()
+    private var paymentRequest: EmvPaymentRequest? = null
+    private var paid = false
+    private var payCodeView: EmWalletQrCodeView? = null
+    private var payCodeDialog: AlertDialog? = null
+    private var payCodeBody: String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_ecom_wallet_main, container, false)
         cartFlag = arguments?.getString("from") == "cart"
+        paymentRequest = arguments?.getSerializable("paymentClass") as EmvPaymentRequest?
         appearanceId = arguments?.getString("appearanceId")
         headerLayout = view.findViewById(R.id.ecom_wallet_header)
         headerTitle = view.findViewById(R.id.ecom_wallet_title)
@@ -86,18 +126,26 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
         ecomDefaultCardLyt = view.findViewById(R.id.ecom_default_card_layout)
         defaultCardNextLyt = view.findViewById(R.id.ecom_default_card_next_layout)
         recyclerView!!.layoutManager = LinearLayoutManager(requireActivity())
+        if (cartFlag) headerTitle!!.text = getString(R.string.ecom_wallet_pay_total, EcommerceWalletUtility.roundTwoDecimals(orderTotal()))
         view.findViewById<View>(R.id.ecom_wallet_back).setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         promoFirstLayout!!.setOnClickListener {
             promoFirstLayout!!.visibility = View.GONE
             promoSecondLayout!!.visibility = View.VISIBLE
         }
         view.findViewById<Button>(R.id.ecom_promo_submit).setOnClickListener { registerPromoCard() }
+        childFragmentManager.addOnBackStackChangedListener {
+            if (childFragmentManager.backStackEntryCount == 0 && activity != null) {
+                VenueWalletManager.getInstance(requireActivity())!!.configrResponse = null
+                initializeUI()
+            }
+        }
         initializeUI()
         return view
     }
 
     /**
-     * Loads the wallet (its config first, when none is held) and shows it.
+     * Loads the wallet (its config first, when none is held) and shows it; a zero-dollar order is
+     * then submitted at once.
      */
     fun initializeUI() {
         progressBar!!.visibility = View.VISIBLE
@@ -107,6 +155,11 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
                 applyAppearance()
                 val settings = VenueWalletManager.getInstance(requireActivity())!!.configrResponse?.configDict?.settings
                 ecomPromoCardLayout!!.visibility = if (!cartFlag && settings != null && settings.isCoupons) View.VISIBLE else View.GONE
+                if (arguments?.getString("from") == "zeroDollar") {
+                    submitOrder(null)
+                    return
+                }
+                if (cartFlag && settings?.digitalWallet?.isGooglePay == true) checkGooglePay()
                 displayCardList(splitFlag)
             }
 
@@ -152,8 +205,9 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
     }
 
     /**
-     * The credit and debit cards, followed by the add-card row. In split mode each card has a check
-     * box.
+     * The credit and debit cards (in split mode each with a check box) followed by the add-card
+     * row, then the stored-value cards; outside a cart the coupons and benefits, in a cart Google
+     * Pay when it can pay.
      */
     fun displayCardList(splitFlag: Boolean) {
         val manager = VenueWalletManager.getInstance(requireActivity())!!
@@ -168,9 +222,31 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
             it.isSplitFlag = splitFlag
             cards.add(it)
         }
-        cards.add(VenueWalletCardsData().apply { categoryType = EcommerceWalletCategory.ADD_CARD })
+        if (!cartFlag) cards.add(VenueWalletCardsData().apply { categoryType = EcommerceWalletCategory.ADD_CARD })
         val title = config.configDict?.creditCards?.title ?: getString(R.string.ecom_wallet_cards_title)
         val categories = arrayListOf<EcommerceParentListItem>(EcommerceWalletCategory(title, EcommerceWalletCategory.DEBIT_CREDIT_CARD, cards))
+        val svCards = if (cartFlag) emptyList() else manager.svCardList.orEmpty().map { card ->
+            card.apply {
+                categoryType = EcommerceWalletCategory.SV_CARDS
+                cardSegrigationType = EcommerceWalletCategory.SV_CARDS
+                isStopShimmer = true
+                ecommerceWalletCardsData = EcommerceWalletCardsData().apply { isCurrentDate = startDate == null || EcommerceWalletUtility.compareDate(startDate) }
+            }
+        }
+        if (svCards.isNotEmpty()) {
+            categories.add(EcommerceWalletCategory(config.configDict?.svCards?.title ?: getString(R.string.ecom_wallet_sv_title), EcommerceWalletCategory.ALL_CARDS, svCards))
+        }
+        if (!cartFlag) {
+            val coupons = manager.benefitsCouponList.orEmpty().map { offeringRow(it, EcommerceWalletCategory.COUPONS_CARD) }
+            if (coupons.isNotEmpty()) categories.add(EcommerceWalletCategory(getString(R.string.ecom_wallet_coupons_title), EcommerceWalletCategory.COUPONS_CARD, coupons))
+            val benefits = manager.benefitsList.orEmpty().map { offeringRow(it, EcommerceWalletCategory.BENEFIT_CARD) }
+            if (benefits.isNotEmpty()) {
+                categories.add(EcommerceWalletCategory(config.configDict?.benefits?.title ?: getString(R.string.ecom_transfer_benefits), EcommerceWalletCategory.BENEFIT_CARD, benefits))
+            }
+        } else if (manager.isGooglePayEnabled) {
+            val googlePay = VenueWalletCardsData().apply { categoryType = EcommerceWalletCategory.GOOGLE_PAY }
+            categories.add(EcommerceWalletCategory("", EcommerceWalletCategory.GOOGLE_PAY, listOf(googlePay)))
+        }
         val adapter = EcommerceWalletCategoryAdapterList(
             requireActivity(), categories, config, this, cartFlag, this, EcommerceExpandableListRecyclerAdapter.isSplitEnable(),
             manager.transferType > 0, this, this, config.configDict?.settings?.isBenefits == true
@@ -181,18 +257,56 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
     }
 
     /**
-     * A tapped credit card can be made the default card or removed.
+     * A benefit or coupon as a wallet row: its name, validity, and its balance or percent.
+     */
+    private fun offeringRow(benefit: BenefitCardData, category: Int) = VenueWalletCardsData().apply {
+        id = "" + benefit.id
+        categoryType = category
+        expiryDate = benefit.expDate
+        cardBalance = benefit.percentDiscountAmount?.let { "$it%" }
+        ecommerceWalletCardsData = EcommerceWalletCardsData().apply {
+            id = "" + benefit.id
+            cardOfferName = benefit.name
+            balance = benefit.balance
+            discountType = "" + benefit.discountType
+            startDate = benefit.startDate
+            benefitValidation = "Exp " + EcommerceWalletUtility.changeDate(benefit.expDate, "MM/dd/yy")
+            isCurrentDate = benefit.startDate == null || EcommerceWalletUtility.compareDate(benefit.startDate)
+        }
+    }
+
+    /**
+     * A tapped credit card pays the cart, or can be made the default card, removed, edited or
+     * shown as a payment code.
      */
     override fun onCardSelectItemClick(position: Int, fragment: Fragment, ecomWalletCardsData: VenueWalletCardsData) {
         if (splitFlag || ecomWalletCardsData.id == null) return
+        if (cartFlag) {
+            pay(ecomWalletCardsData)
+            return
+        }
         val cardId = ecomWalletCardsData.id!!
+        val manager = VenueWalletManager.getInstance(requireActivity())!!
+        val actions = arrayListOf(getString(R.string.ecom_wallet_make_default), getString(R.string.ecom_wallet_remove_card))
+        if (manager.configrResponse?.configDict?.settings?.isEditCard == true) actions.add(getString(R.string.ecom_wallet_edit_card))
+        actions.add(getString(R.string.ecom_wallet_pay_code))
         AlertDialog.Builder(requireActivity())
             .setTitle((ecomWalletCardsData.cardName ?: "") + " " + (ecomWalletCardsData.cardBalance ?: ""))
-            .setItems(arrayOf(getString(R.string.ecom_wallet_make_default), getString(R.string.ecom_wallet_remove_card))) { _, which ->
-                progressBar!!.visibility = View.VISIBLE
-                val manager = VenueWalletManager.getInstance(requireActivity())!!
-                if (which == 0) manager.setWalletDefaultCreditCard(requireActivity(), cardId, DefaultCardResultNotifier())
-                else manager.getWalletDeleteCard(requireActivity(), cardId, AddCardResultNotifier(this))
+            .setItems(actions.toTypedArray()) { _, which ->
+                when (actions[which]) {
+                    getString(R.string.ecom_wallet_make_default) -> {
+                        progressBar!!.visibility = View.VISIBLE
+                        manager.setWalletDefaultCreditCard(requireActivity(), cardId, DefaultCardResultNotifier())
+                    }
+                    getString(R.string.ecom_wallet_remove_card) -> {
+                        progressBar!!.visibility = View.VISIBLE
+                        manager.getWalletDeleteCard(requireActivity(), cardId, AddCardResultNotifier(this))
+                    }
+                    getString(R.string.ecom_wallet_edit_card) -> openScreen(EcommerceWalletAddFragment().apply {
+                        arguments = Bundle().apply { putSerializable("card", ecomWalletCardsData) }
+                    }, ecomWalletCardsData)
+                    else -> showPayCode(QRCodeGenerateObject().apply { creditCard = cardId })
+                }
             }.show()
     }
 
@@ -210,20 +324,122 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
         override fun getRefreshTokenFailure(response: String?, traceIdMessage: String?) = onDefaultCardFailure(traceIdMessage)
     }
 
-    override fun onCardListItemClick(ecomWalletCardsData: VenueWalletCardsData) {
-        Logger.d(TAG, "Card ${ecomWalletCardsData.id} tapped")
+    /**
+     * Sub-screens go over the wallet, and coming back the wallet reloads: in the wallet's own
+     * activity they share its fragment manager (OpenTipScreenBackStackListener reloads); in a
+     * navigation host (the app's Emkit host) they go in the wallet's overlay.
+     */
+    private fun openScreen(fragment: Fragment?, card: VenueWalletCardsData?) {
+        val inActivity = parentFragment == null
+        val fm = if (inActivity) parentFragmentManager else childFragmentManager
+        val container: ViewGroup = if (inActivity) requireView().parent as ViewGroup else requireView().findViewById(R.id.ecom_wallet_overlay)
+        if (inActivity) fm.addOnBackStackChangedListener(OpenTipScreenBackStackListener(fm, this, card))
+        if (fragment == null) VenueWalletManager.getInstance(requireActivity())!!.performAddCard(fm, container)
+        else fm.beginTransaction().add(container.id, fragment).addToBackStack(null).commit()
     }
 
+    /**
+     * The add-card row opens the add-card form; a stored-value card in a cart pays like a credit
+     * card.
+     */
+    override fun onCardListItemClick(ecomWalletCardsData: VenueWalletCardsData) {
+        if (ecomWalletCardsData.categoryType == EcommerceWalletCategory.ADD_CARD) {
+            openScreen(null, null)
+        } else {
+            Logger.d(TAG, "Card ${ecomWalletCardsData.id} tapped")
+        }
+    }
+
+    /**
+     * A benefit can be shared with someone, by e-mail.
+     */
     override fun onCardListItemClick(offeringBalance: EcommerceWalletCardsData) {
-        Logger.d(TAG, "Offering ${offeringBalance.id} tapped")
+        val email = EditText(requireActivity()).apply { hint = getString(R.string.ecom_wallet_email_hint) }
+        AlertDialog.Builder(requireActivity()).setTitle(getString(R.string.ecom_wallet_share, offeringBalance.cardOfferName)).setView(email)
+            .setPositiveButton(R.string.ecom_wallet_share_button) { _, _ ->
+                progressBar!!.visibility = View.VISIBLE
+                val body = JSONObject().put("offering", offeringBalance.id?.toInt()).put("email", email.text.toString().trim())
+                VenueWalletManager.getInstance(requireActivity())!!.offeringShares(body.toString(), object : EcommerceOfferingSharesNotifier {
+                    override fun onOfferingSharesSuccess(response: ArrayList<EcommerceOfferingSharesResponse>, traceIdMessage: String) {
+                        progressBar!!.visibility = View.GONE
+                        showAlertDialog(getString(R.string.ecom_wallet_shared), "")
+                    }
+
+                    override fun onOfferingSharesFailure(errorMessage: String, code: Int, traceIdMessage: String) {
+                        progressBar!!.visibility = View.GONE
+                        showAlertDialog(errorMessage, traceIdMessage)
+                    }
+                })
+            }.setNegativeButton(R.string.venue_wallet_cancel_txt, null).show()
     }
 
     override fun onCardListItemSecondaryClick(ecomWalletCardsData: VenueWalletCardsData, offeringBalance: EcommerceWalletCardsData?) {
-        onCardListItemClick(ecomWalletCardsData)
+        pay(ecomWalletCardsData)
     }
 
+    /**
+     * A coupon shows its payment code. A stored-value card shows its payment code, its spend
+     * history, its external balance or the gift cards on sale.
+     */
     override fun eGiftCardListItemClick(ecomWalletCardsData: VenueWalletCardsData) {
-        onCardListItemClick(ecomWalletCardsData)
+        val cardId = ecomWalletCardsData.id ?: return
+        if (ecomWalletCardsData.categoryType == EcommerceWalletCategory.COUPONS_CARD) {
+            showPayCode(QRCodeGenerateObject().apply { coupons = arrayOf(cardId) })
+            return
+        }
+        val actions = arrayListOf(getString(R.string.ecom_wallet_pay_code), getString(R.string.spend_details_title))
+        if (!ecomWalletCardsData.externalId.isNullOrBlank()) actions.add(getString(R.string.ecom_wallet_balance))
+        if (ecomWalletCardsData.isAvailableForSvProductPurchase) actions.add(getString(R.string.ecom_wallet_gift_cards))
+        AlertDialog.Builder(requireActivity()).setTitle(ecomWalletCardsData.cardName).setItems(actions.toTypedArray()) { _, which ->
+            when (actions[which]) {
+                getString(R.string.ecom_wallet_pay_code) -> showPayCode(QRCodeGenerateObject().apply { svCards = arrayOf(cardId) })
+                getString(R.string.spend_details_title) -> showSpendHistory(ecomWalletCardsData)
+                getString(R.string.ecom_wallet_balance) -> showExternalBalance(ecomWalletCardsData)
+                else -> VenueWalletManager.getInstance(requireActivity())!!.getGiftCards(getString(R.string.ecom_wallet_gift_cards))
+            }
+        }.show()
+    }
+
+    /**
+     * The card's spend history, newest first, on the spend screen.
+     */
+    private fun showSpendHistory(card: VenueWalletCardsData) {
+        progressBar!!.visibility = View.VISIBLE
+        VenueWalletManager.getInstance(requireActivity())!!.spendingHistory(card.id, object : EcommerceSpendHistoryNotifier {
+            override fun onSpendHistorySuccess(ecomPWAWalletData: ArrayList<EcomSpendHistoryResponse>, traceIdMessage: String) {
+                if (activity == null) return
+                progressBar!!.visibility = View.GONE
+                val history = getHistoryResponse().apply { items = ecomPWAWalletData }
+                startActivity(Intent(requireActivity(), EcommerceEntryPointActivity::class.java)
+                    .putExtra("walletHistory", history).putExtra("cardId", card.id).putExtra("svcardId", card.id).putExtra("MemberName", card.cardName))
+            }
+
+            override fun onSpendHistoryFailure(errorMessage: String, traceIdMessage: String) {
+                if (activity == null) return
+                progressBar!!.visibility = View.GONE
+                showAlertDialog(errorMessage, traceIdMessage)
+            }
+        })
+    }
+
+    /**
+     * An external card's balance, from its program, is shown on its row.
+     */
+    private fun showExternalBalance(card: VenueWalletCardsData) {
+        progressBar!!.visibility = View.VISIBLE
+        VenueWalletManager.getInstance(requireActivity())!!.getExternalBalance(card.id, object : EcomExternalBalanceNotifier {
+            override fun onBalanceSuccess(ecomExternalCardResponse: EcomExternalCardResponse, traceIdMessage: String) {
+                if (activity == null) return
+                card.balance = ecomExternalCardResponse.balance
+                displayCardList(splitFlag)
+            }
+
+            override fun onBalanceFailure(traceIdMessage: String?) {
+                if (activity == null) return
+                progressBar!!.visibility = View.GONE
+                showAlertDialog(getString(R.string.ecom_error_message), traceIdMessage ?: "")
+            }
+        })
     }
 
     override fun eGiftStashCardListItemClick(giftStash: EcomGiftStashDetails) {
@@ -258,10 +474,6 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
         displayCardList(splitFlag)
     }
 
-    override fun onGooglePayClick() {
-        Logger.d(TAG, "Google Pay is chosen at checkout")
-    }
-
     /**
      * Opens the transfer screen for the event; with no event there is nothing to transfer to.
      */
@@ -271,9 +483,7 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
             showAlertDialog(getString(R.string.ecom_error_message), "")
             return
         }
-        val fragment = EcommerceTransferBenefitsFragment()
-        fragment.arguments = Bundle().apply { putSerializable("selectedEvent", selectedEvent) }
-        parentFragmentManager.beginTransaction().replace((requireView().parent as View).id, fragment).addToBackStack(null).commit()
+        openScreen(EcommerceTransferBenefitsFragment().apply { arguments = Bundle().apply { putSerializable("selectedEvent", selectedEvent) } }, null)
     }
 
     private fun registerPromoCard() {
@@ -282,6 +492,222 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
         progressBar!!.visibility = View.VISIBLE
         VenueWalletManager.getInstance(requireActivity())!!
             .registerExternalCard(PROMO_SOURCE, JSONObject().put("code", code).toString(), PromoCardRegisterNotifier(this))
+    }
+
+    // ---- payment code ----
+
+    /**
+     * A payment code for the chosen card or coupon, renewed each time its timer runs out.
+     */
+    private fun showPayCode(body: QRCodeGenerateObject) {
+        val settings = VenueWalletManager.getInstance(requireActivity())!!.configrResponse?.configDict?.settings
+        EcommerceWalletUtility.getInstance(requireActivity())!!.qrCodeTimerTime = settings?.qrCodeTimerTime ?: -1
+        payCodeBody = Gson().toJson(body)
+        generatePayCode()
+    }
+
+    private fun generatePayCode() {
+        progressBar!!.visibility = View.VISIBLE
+        VenueWalletManager.getInstance(requireActivity())!!.eCommerceQRCodeGenerate(null, payCodeBody, object : EcomQRCodeGenerateNotifier {
+            override fun onQRCodeSuccess(response: QRCodeResponseData, traceIdMessage: String) {
+                if (activity == null) return
+                progressBar!!.visibility = View.GONE
+                val settings = VenueWalletManager.getInstance(requireActivity())!!.configrResponse?.configDict?.settings
+                val view = payCodeView ?: EmWalletQrCodeView(requireActivity(), this@EcommerceWalletMainFragment).also { codeView ->
+                    payCodeView = codeView
+                    payCodeDialog = AlertDialog.Builder(requireActivity()).setView(codeView).setOnDismissListener {
+                        codeView.stopPaymentCodeTimer()
+                        payCodeView = null
+                    }.show()
+                }
+                view.initiatePaymentCodeView(PaymentCodeObject().apply {
+                    lookupCode = response.code!!
+                    codeType = "QR"
+                    isTimerFlag = settings?.isQrCodeTimer == true
+                }, settings?.isQrCodeMask == true)
+                view.refreshQrCode()
+            }
+
+            override fun onQRCodeFailure(errorMessage: String, traceIdMessage: String) {
+                if (activity == null) return
+                progressBar!!.visibility = View.GONE
+                payCodeDialog?.dismiss()
+                showAlertDialog(errorMessage, traceIdMessage)
+            }
+        })
+    }
+
+    /**
+     * The code stays usable until its timer ends.
+     */
+    override fun onTimerAboutToBeFinished() {}
+
+    override fun onTimerFinished() {
+        if (payCodeView != null && activity != null) generatePayCode()
+    }
+
+    // ---- paying a cart ----
+
+    private fun orderTotal(): Double {
+        val request = paymentRequest ?: return 0.0
+        return request.emvPaymentSummary.paymentItems?.firstOrNull { it.itemType == eMVPaymentItemType.ORDERTOTAL.getValue() }?.amount
+            ?: request.emvOrderDetails.totalAmount.toDouble()
+    }
+
+    /**
+     * A ticket order is pre-authorized on the card (for a PayWalletNotifier the caller then
+     * commits it); any other order is submitted, paid by the card.
+     */
+    private fun pay(card: VenueWalletCardsData) {
+        val manager = VenueWalletManager.getInstance(requireActivity())!!
+        progressBar!!.visibility = View.VISIBLE
+        if (paymentRequest?.emvTicketDetails != null && VenueWalletManager.payChargeNotifier != null) {
+            val caller = VenueWalletManager.payChargeNotifier!!
+            VenueWalletManager.payChargeNotifier = object : PayWalletNotifier by caller {
+                override fun onPreAuthSuccess(transactionId: String, HMacToken: String, paymentToken: String) {
+                    VenueWalletManager.payChargeNotifier = caller
+                    caller.onPreAuthSuccess(transactionId, HMacToken, paymentToken)
+                    closeAfterPaying()
+                }
+
+                override fun onPreAuthFailure() {
+                    VenueWalletManager.payChargeNotifier = caller
+                    progressBar?.visibility = View.GONE
+                    caller.onPreAuthFailure()
+                }
+            }
+            manager.getPreAuthOrder(requireActivity(), card.id)
+        } else if (paymentRequest?.emvTicketDetails != null) {
+            val caller = VenueWalletManager.walletPayNotifier
+            VenueWalletManager.walletPayNotifier = object : com.alnovex.venuewallet.notifiers.EcommerceWalletPayNotifier {
+                override fun onWalletClosed(type: Int) { caller?.onWalletClosed(type) }
+                override fun onAuthorizeError(errorMessage: PayError) { caller?.onAuthorizeError(errorMessage) }
+                override fun onPaySuccess(payCheckoutResponse: PayCheckoutResponse) {
+                    caller?.onPaySuccess(payCheckoutResponse)
+                    closeAfterPaying()
+                }
+
+                override fun onPayFailure() {
+                    VenueWalletManager.walletPayNotifier = caller
+                    progressBar?.visibility = View.GONE
+                    caller?.onPayFailure()
+                }
+            }
+            manager.getTicketPreAuthOrder(requireActivity(), card.id, HashMap(), paymentRequest)
+        } else {
+            submitOrder(JSONObject().put("id", card.id))
+        }
+    }
+
+    /**
+     * Submits the cart's order, paid by the given card (or Google Pay), or with nothing to pay.
+     */
+    private fun submitOrder(creditCard: JSONObject?, digitalWallet: JSONObject? = null) {
+        progressBar!!.visibility = View.VISIBLE
+        val custom = paymentRequest?.appCustomData
+        val body = JSONObject().put("tip", 0.0).put("amount", EcommerceWalletUtility.roundTwoDecimals(orderTotal()))
+        creditCard?.let { body.put("creditCard", it) }
+        digitalWallet?.let { body.put("digitalWallet", it) }
+        VenueWalletManager.getInstance(requireActivity())!!.checkoutOrderPay(
+            custom?.cartId ?: paymentRequest?.emvOrderDetails?.cartID, custom?.locationId ?: paymentRequest?.emvOrderDetails?.placeId,
+            body.toString(), OrderResult()
+        )
+    }
+
+    /**
+     * The submitted order's result goes to the caller's notifier; with tips on, the order's
+     * confirmation then offers a tip.
+     */
+    private inner class OrderResult : EcommerceWalletAuthorizePayNotifier {
+        private val internal = arguments?.getString("orderFlow") != "external" && VenueWalletManager.walletAuthorizePayNotifier != null
+
+        override fun onPaySuccess(payCheckoutResponse: String?, traceIdMessage: String?) {
+            if (internal) VenueWalletManager.walletAuthorizePayNotifier?.onPaySuccess(payCheckoutResponse, traceIdMessage)
+            else VenueWalletManager.walletPayNotifier?.onPaySuccess(Gson().fromJson(payCheckoutResponse, PayCheckoutResponse::class.java))
+            if (activity == null) return
+            val tips = VenueWalletManager.getInstance(requireActivity())!!.configrResponse?.configDict?.settings?.isTips == true
+            if (tips && arguments?.getString("from") == "cart") {
+                paid = true
+                progressBar!!.visibility = View.GONE
+                val order = Gson().fromJson(payCheckoutResponse, OrderConfirmationData::class.java)
+                order.amountCharged = EcommerceWalletUtility.roundTwoDecimals(orderTotal())
+                openScreen(EcommerceConfirmationFragment().apply { arguments = Bundle().apply { putSerializable("orderConfirmationData", order) } }, null)
+            } else {
+                closeAfterPaying()
+            }
+        }
+
+        override fun onPayFailure(errorMessage: String?, traceIdMessage: String?) {
+            if (internal) VenueWalletManager.walletAuthorizePayNotifier?.onPayFailure(errorMessage, traceIdMessage)
+            else VenueWalletManager.walletPayNotifier?.onPayFailure()
+            if (activity == null) return
+            progressBar!!.visibility = View.GONE
+            showAlertDialog(errorMessage ?: getString(R.string.emwallet_payment_failure_message), traceIdMessage ?: "")
+        }
+
+        override fun onAuthorizeError(errorMessage: PayError?, traceIdMessage: String?) {
+            if (internal) VenueWalletManager.walletAuthorizePayNotifier?.onAuthorizeError(errorMessage, traceIdMessage)
+            else errorMessage?.let { VenueWalletManager.walletPayNotifier?.onAuthorizeError(it) }
+        }
+
+        override fun onWalletClosed(type: Int, traceIdMessage: String?) {}
+    }
+
+    /**
+     * The payment is done: the wallet forgets its caller and closes.
+     */
+    private fun closeAfterPaying() {
+        paid = true
+        VenueWalletManager.walletPayNotifier = null
+        VenueWalletManager.walletAuthorizePayNotifier = null
+        activity?.finish()
+    }
+
+    /**
+     * A cart left without paying tells its caller that the wallet closed.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        payCodeView?.stopPaymentCodeTimer()
+        if ((cartFlag || arguments?.getString("from") == "zeroDollar") && !paid && activity?.isFinishing == true) {
+            VenueWalletManager.walletAuthorizePayNotifier?.onWalletClosed(0, "")
+            VenueWalletManager.walletPayNotifier?.onWalletClosed(0)
+        }
+    }
+
+    // ---- Google Pay ----
+
+    private fun checkGooglePay() {
+        VenueWalletManager.paymentConfig = requireActivity().applicationContext
+        GPayMaster.getInstance(requireActivity(), object : GooglePayNotifier {
+            override fun onGooglePayAvailableNotifier(isAvailble: Boolean) {
+                if (activity == null) return
+                VenueWalletManager.getInstance(requireActivity())!!.isGooglePayEnabled = isAvailble
+                displayCardList(splitFlag)
+            }
+        })
+    }
+
+    override fun onGooglePayClick() {
+        GPayMaster.getInstance(requireActivity(), object : GooglePayNotifier {
+            override fun onGooglePayAvailableNotifier(isAvailble: Boolean) {}
+        }).requestPayment(GPayPaymentData().apply {
+            cartId = paymentRequest?.appCustomData?.cartId ?: paymentRequest?.emvOrderDetails?.cartID ?: ""
+            orderIdentifier = paymentRequest?.emvOrderDetails?.orderID ?: ""
+            payTotal = orderTotal()
+        })
+    }
+
+    /**
+     * Google Pay's answer (GPayMaster.LOAD_PAYMENT_DATA_REQUEST_CODE): its card pays the order.
+     */
+    fun onGooglePayResult(resultCode: Int, data: Intent?) {
+        val paymentData = if (resultCode == Activity.RESULT_OK && data != null) PaymentData.getFromIntent(data) else null
+        if (paymentData == null) {
+            showAlertDialog(getString(R.string.emwallet_payment_failure_message), "")
+            return
+        }
+        submitOrder(null, JSONObject().put("type", "googlePay").put("operator", PaymentsUtil.getCardOperator(paymentData)).put("token", paymentData.paymentMethodToken?.token))
     }
 
     /**

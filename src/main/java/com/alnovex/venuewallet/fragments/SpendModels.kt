@@ -6,7 +6,11 @@ import java.io.Serializable
 /**
  * An order as the order back end returns it, shown as a receipt.
  */
-class LiveOrderResponse : Serializable
+class LiveOrderResponse : Serializable {
+    var orderId: String? = null
+    var storeName: String? = null
+    var total: String? = null
+}
 
 class PromoCodeErrorModel : Serializable
 

@@ -3,4 +3,5 @@ package com.alnovex.venuewallet.model
 import java.io.Serializable
 
 class EcommerceFreedomPayBillingAddress : Serializable {
+    var postalCode: String? = null
 }

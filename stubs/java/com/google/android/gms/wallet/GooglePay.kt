@@ -1,10 +1,10 @@
 /* Stand-in for Google Pay (com.google.android.gms.wallet, play-services-wallet, which the registry does not
  * serve), outside code: only the members this project calls. Google Pay is a payment service: the stand-in is
- * never ready to pay and declines every payment sheet, unless a test's own call sets PaymentsClient.readyToPay. */
+ * never ready to pay and declines every payment sheet, unless a test's own call sets PaymentsClient.readyToPay;
+ * then the sheet pays with a Visa card, handing back a payment token made for the payment. */
 package com.google.android.gms.wallet
 
 import android.app.Activity
-import android.app.PendingIntent
 import android.content.Intent
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
@@ -53,9 +53,10 @@ class IsReadyToPayRequest private constructor(val json: String) {
 class PaymentsClient(val environment: Int) {
     fun isReadyToPay(request: IsReadyToPayRequest): Task<Boolean> = Tasks.forResult(readyToPay)
 
-    /** No payment sheet is shown: the payment is declined. */
+    /** No payment sheet is shown: the payment is declined, unless Google Pay is ready to pay. */
     fun loadPaymentData(request: PaymentDataRequest): Task<PaymentData> =
-        Tasks.forException(ApiException(Status(CommonStatusCodes.CANCELED, "Payment declined")))
+        if (readyToPay) Tasks.forResult(PaymentData(CardInfo("VISA"), PaymentMethodToken("gpay-" + java.util.UUID.randomUUID())))
+        else Tasks.forException(ApiException(Status(CommonStatusCodes.CANCELED, "Payment declined")))
 
     companion object {
         /** Whether the device is ready to pay; only a test sets it. */
@@ -67,12 +68,19 @@ class PaymentsClient(val environment: Int) {
 object AutoResolveHelper {
     const val RESULT_ERROR = 1
 
-    /** Hands the declined payment to the activity's onActivityResult under requestCode. */
+    /** Hands the payment, or its decline, to the activity's onActivityResult under requestCode. */
     @JvmStatic
     fun <T> resolveTask(task: Task<T>, activity: Activity, requestCode: Int) {
         task.addOnCompleteListener {
-            val resultCode = if (it.exception is ApiException) Activity.RESULT_CANCELED else RESULT_ERROR
-            activity.createPendingResult(requestCode, Intent(), PendingIntent.FLAG_IMMUTABLE).send(resultCode)
+            val data = Intent()
+            val resultCode = when {
+                it.isSuccessful -> Activity.RESULT_OK.also { _ -> (it.result as? PaymentData)?.putInto(data) }
+                it.exception is ApiException -> Activity.RESULT_CANCELED
+                else -> RESULT_ERROR
+            }
+            // as the payment sheet's activity hands its result back once it closes
+            Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+                .apply { isAccessible = true }.invoke(activity, requestCode, resultCode, data)
         }
     }
 }
@@ -170,4 +178,18 @@ class PaymentDataRequest private constructor() {
 
 class CardInfo(val cardNetwork: String)
 
-class PaymentData(val cardInfo: CardInfo)
+class PaymentMethodToken(val token: String)
+
+class PaymentData(val cardInfo: CardInfo, val paymentMethodToken: PaymentMethodToken?) {
+    fun putInto(intent: Intent) {
+        intent.putExtra(EXTRA, arrayOf(cardInfo.cardNetwork, paymentMethodToken?.token))
+    }
+
+    companion object {
+        private const val EXTRA = "com.google.android.gms.wallet.PaymentData"
+
+        @JvmStatic
+        fun getFromIntent(data: Intent): PaymentData? =
+            data.getStringArrayExtra(EXTRA)?.let { PaymentData(CardInfo(it[0]!!), it[1]?.let { token -> PaymentMethodToken(token) }) }
+    }
+}

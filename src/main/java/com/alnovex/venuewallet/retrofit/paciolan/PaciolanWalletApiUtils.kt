@@ -18,13 +18,13 @@ class PaciolanWalletApiUtils(var context: Context) {
         val sdkVariant = context.resources.getString(R.string.vz_sdk_variant)
                 when(sdkVariant){
                     "prod"->{
-                        BASE_URL =  "https://paciolan-wallet.example/prod/api/v1/v1"
+                        BASE_URL =  "https://paciolan-wallet.example/prod/api/v1/v1/"
                     }
                     "stage"->{
-                        BASE_URL =  "https://paciolan-wallet.example/stage/api/v1/v1"
+                        BASE_URL =  "https://paciolan-wallet.example/stage/api/v1/v1/"
                     }
                     "dev"->{
-                        BASE_URL =  "https://paciolan-wallet.example/qa/api/v1/v1" }
+                        BASE_URL =  "https://paciolan-wallet.example/qa/api/v1/v1/" }
                 }
     }
 
