@@ -21,7 +21,6 @@ import com.alnovex.venuewallet.fragments.EcomReceiptFragment
 import com.alnovex.venuewallet.fragments.EcomSpendDetailFragment
 import com.alnovex.venuewallet.fragments.EcommerceConfirmationFragment
 import com.alnovex.venuewallet.fragments.EcommerceEntryPointActivity
-import com.alnovex.venuewallet.fragments.EcommercePaymentFragment
 import com.alnovex.venuewallet.fragments.EcommerceWalletMainFragment
 import com.alnovex.venuewallet.model.AppCustomData
 import com.alnovex.venuewallet.model.EmvOrderDetails
@@ -55,7 +54,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import stubs.server.ReplacementServer
 import stubs.server.WalletBillingService
 import stubs.server.WalletService
@@ -78,6 +76,7 @@ class WalletTest {
         VenueWalletManager.payChargeNotifier = null
         VenueWalletManager.walletPayNotifier = null
         VenueWalletManager.walletAuthorizePayNotifier = null
+        VenueWalletManager.paymentRequest = null
         PaymentsClient.readyToPay = false
         VenuetizeIdentityManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
@@ -559,6 +558,16 @@ class WalletTest {
         TestApp.waitUntil { heard.isNotEmpty() && WalletService.logEvents.isNotEmpty() }
         assertEquals(listOf("proxied"), heard)
         assertEquals("wallet_opened", WalletService.logEvents[0].asJsonObject["event"].asString)
+    }
+
+    @Test
+    fun payAndManageShowsTheWallet() {
+        openFromHome()
+        VenueWalletManager.getInstance(RuntimeEnvironment.getApplication())!!.openPayAndManage()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("payandmanage", intent.getStringExtra("fromFlag"))
+        walletShown(Robolectric.buildActivity(EcommerceMainActivity::class.java, intent).setup().get())
+        assertEquals("Visa Exp 09/29 *4242", rows()[1])
     }
 
     @Test

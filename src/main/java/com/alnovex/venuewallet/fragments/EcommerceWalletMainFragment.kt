@@ -57,6 +57,7 @@ import com.alnovex.venuewallet.notifiers.EcommerceOfferingSharesNotifier
 import com.alnovex.venuewallet.notifiers.EcommerceSpendHistoryNotifier
 import com.alnovex.venuewallet.notifiers.EcommerceTransferNotifier
 import com.alnovex.venuewallet.notifiers.EcommerceWalletAuthorizePayNotifier
+import com.alnovex.venuewallet.notifiers.EcommerceWalletPayNotifier
 import com.alnovex.venuewallet.notifiers.EmWalletPaymentCodeNotifier
 import com.alnovex.venuewallet.notifiers.GooglePayNotifier
 import com.alnovex.venuewallet.orderingconfirmation.model.OrderConfirmationData
@@ -77,7 +78,7 @@ import org.json.JSONObject
  * From a cart ("cart") a tapped card (or Google Pay) pays the order of the "paymentClass" argument
  * and the caller's notifier hears of it; "zeroDollar" submits the order with nothing to pay.
  *
- * Arguments: "from" ("wallet", "normal", "cart" or "zeroDollar"), "paymentClass", "orderFlow",
+ * Arguments: "from" ("wallet", "normal", "payandmanage", "cart" or "zeroDollar"), "paymentClass", "orderFlow",
  * "sponsorbarImage" and "appearanceId".
  */
 class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, EcommerceGooglePayNotifier,
@@ -579,7 +580,7 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
             manager.getPreAuthOrder(requireActivity(), card.id)
         } else if (paymentRequest?.emvTicketDetails != null) {
             val caller = VenueWalletManager.walletPayNotifier
-            VenueWalletManager.walletPayNotifier = object : com.alnovex.venuewallet.notifiers.EcommerceWalletPayNotifier {
+            VenueWalletManager.walletPayNotifier = object : EcommerceWalletPayNotifier {
                 override fun onWalletClosed(type: Int) { caller?.onWalletClosed(type) }
                 override fun onAuthorizeError(errorMessage: PayError) { caller?.onAuthorizeError(errorMessage) }
                 override fun onPaySuccess(payCheckoutResponse: PayCheckoutResponse) {
