@@ -76,6 +76,7 @@ class EcommerceWalletAddFragment : Fragment() {
                 processors.checkedRadioButtonId == R.id.ecom_add_authorize -> authorizeNet()
                 processors.checkedRadioButtonId == R.id.ecom_add_shift4 -> {
                     shift4Open = true
+                    progress!!.visibility = View.GONE
                     VenueWalletManager.getInstance(requireActivity())!!.openShift4(requireActivity())
                 }
                 else -> freedomPay()

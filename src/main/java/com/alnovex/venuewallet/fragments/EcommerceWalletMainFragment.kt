@@ -556,8 +556,8 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
     }
 
     /**
-     * A ticket order is pre-authorized on the card (for a PayWalletNotifier the caller then
-     * commits it); any other order is submitted, paid by the card.
+     * A ticket order is pre-authorized on the card for a PayWalletNotifier (whose caller then
+     * commits it) or an EcommerceWalletPayNotifier; any other order is submitted, paid by the card.
      */
     private fun pay(card: VenueWalletCardsData) {
         val manager = VenueWalletManager.getInstance(requireActivity())!!
@@ -578,20 +578,18 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
                 }
             }
             manager.getPreAuthOrder(requireActivity(), card.id)
-        } else if (paymentRequest?.emvTicketDetails != null) {
-            val caller = VenueWalletManager.walletPayNotifier
-            VenueWalletManager.walletPayNotifier = object : EcommerceWalletPayNotifier {
-                override fun onWalletClosed(type: Int) { caller?.onWalletClosed(type) }
-                override fun onAuthorizeError(errorMessage: PayError) { caller?.onAuthorizeError(errorMessage) }
+        } else if (paymentRequest?.emvTicketDetails != null && VenueWalletManager.walletPayNotifier != null) {
+            val caller = VenueWalletManager.walletPayNotifier!!
+            VenueWalletManager.walletPayNotifier = object : EcommerceWalletPayNotifier by caller {
                 override fun onPaySuccess(payCheckoutResponse: PayCheckoutResponse) {
-                    caller?.onPaySuccess(payCheckoutResponse)
+                    caller.onPaySuccess(payCheckoutResponse)
                     closeAfterPaying()
                 }
 
                 override fun onPayFailure() {
                     VenueWalletManager.walletPayNotifier = caller
                     progressBar?.visibility = View.GONE
-                    caller?.onPayFailure()
+                    caller.onPayFailure()
                 }
             }
             manager.getTicketPreAuthOrder(requireActivity(), card.id, HashMap(), paymentRequest)
