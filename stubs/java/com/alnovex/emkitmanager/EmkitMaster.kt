@@ -17,6 +17,8 @@ import com.alnovex.emvenue.ignite.VzTmConfig
 import com.alnovex.emvenue.model.EmVenueMenuResponse
 import com.alnovex.initv2.core.SdkHttp
 import com.alnovex.venuewallet.VenueWalletManager
+import com.alnovex.venuewallet.mobileordering.EmvenueMobileOrderMaster
+import com.alnovex.venuewallet.mobileordering.model.OrderingDeepLink
 import com.alnovex.initv2.core.SignOutListener
 import com.alnovex.initv2.holder.EmkitDeeplinkNotifier
 import com.alnovex.initv2.holder.EmkitHandleActionNotifier
@@ -40,6 +42,8 @@ import com.alnovex.venueidentity.model.VzUserProfile
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import java.lang.ref.WeakReference
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 
 class EmkitMaster private constructor(private val context: Context) {
@@ -121,6 +125,15 @@ class EmkitMaster private constructor(private val context: Context) {
         val uri = Uri.parse(deepLink.orEmpty())
         val activity = activity?.get() as? FragmentActivity
         when {
+            // Mobile ordering: food ordering and in-seat ordering open their screens over the app (its own in-seat
+            // links, posted as OrderingDeepLink, carry the card scheme); the order history is a fragment to show.
+            uri.host == "mobileorder" -> EmvenueMobileOrderMaster.getInstance(context)!!.handleMobileOrder(context, deepLink!!, notifier, uri)
+            uri.host == "inseat" -> {
+                EmvenueMobileOrderMaster.getInstance(context)!!.handleInSeatOrder(context, uri)
+                notifier.onSuccess(deepLink!!, null)
+            }
+            uri.host == "myorders" -> EmvenueMobileOrderMaster.getInstance(context)!!
+                .openAppMyOrders(uri.getQueryParameter("location"), uri.getQueryParameter("tenantAccountId"), deepLink, notifier)
             uri.scheme.equals(CARD_SCHEME, true) -> {
                 val params = UrlQuerySanitizer(deepLink!!.replaceFirst("://", "://x?"))
                 notifier.onSuccess(deepLink, EmkitCardFragment.newInstance(params.getValue("card_id"), params.getValue("actionid")))
@@ -220,11 +233,26 @@ class EmkitMaster private constructor(private val context: Context) {
         /** An activity reaching the SDK is kept (weakly) as the one that its screens open over. */
         @JvmStatic
         fun getInstance(context: Context): EmkitMaster =
-            (instance ?: EmkitMaster(context.applicationContext).also { instance = it })
+            (instance ?: EmkitMaster(context.applicationContext).also { instance = it; OrderingLinks.listen() })
                 .also { if (context is Activity) it.activity = WeakReference(context) }
 
         /** The SDK must have been reached once with a context. */
         @JvmStatic
         fun getInstance(): EmkitMaster = instance!!
+    }
+}
+
+/** Mobile ordering posts its in-seat link once the seat's names are resolved to ids; the SDK opens it. */
+object OrderingLinks {
+    fun listen() {
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
+    @Subscribe
+    fun onOrderingDeepLink(link: OrderingDeepLink) {
+        EmkitMaster.getInstance().handleDeepLink(link.deeplinkUrl, object : EmkitDeeplinkNotifier {
+            override fun onSuccess(deepLink: String, fragment: androidx.fragment.app.Fragment?) {}
+            override fun onFailure(errorCode: EmkitErrorCode) {}
+        })
     }
 }

@@ -6,12 +6,16 @@ import android.content.Context
 import com.alnovex.emkitmanager.EmkitMaster
 import com.alnovex.initv2.core.SdkHttp
 import com.alnovex.initv2.holder.EmkitProfilePictureNotifier
+import com.alnovex.initv2.holder.EmkitUserSignInNotifier
 import com.alnovex.initv2.holder.VenuetizeProxyNotifier
 import com.alnovex.initv2.model.EmkitAppearanceConfig
 import com.alnovex.initv2.model.EmkitProxyRequestObject
 import com.alnovex.initv2.model.UserAppData
 
 class EmkitInitMaster private constructor(private val context: Context) {
+
+    /** Set by the app to hear of sign-ins the SDK's modules could not start. */
+    var userSignInNotifier: EmkitUserSignInNotifier? = null
 
     fun updateProfilePicture(data: HashMap<String, String>, notifier: EmkitProfilePictureNotifier) {
         val token = EmkitMaster.getInstance(context).token

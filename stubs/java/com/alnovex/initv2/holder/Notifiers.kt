@@ -54,3 +54,9 @@ interface NotificationCategoriesNotifier {
     fun onSuccess(categories: MutableList<NotificationCategoryObject>)
     fun onFailure(message: String)
 }
+
+/** The app's answer to the SDK's requests for a sign-in. */
+interface EmkitUserSignInNotifier {
+    fun signInFailure(errorCode: EmkitErrorCode)
+    fun onTraceMessageId(traceId: String)
+}

@@ -3,11 +3,17 @@ package com.alnovex.initv2.utility
 
 import android.content.Context
 import com.alnovex.emkitmanager.EmkitMaster
+import com.alnovex.initv2.EmProgressActivity
 
 class InitV2Utility private constructor(private val context: Context) {
 
     /** The Emkit user id that the SDK's init got. */
     val emp2UserId: String? get() = EmkitMaster.getInstance(context).sdkUserId
+
+    /** Closes the SDK's progress screen (EmProgressActivity), when one is shown. */
+    fun hideProgress() {
+        EmProgressActivity.shown?.get()?.finish()
+    }
 
     companion object {
         @JvmStatic

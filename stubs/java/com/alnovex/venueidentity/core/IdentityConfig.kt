@@ -18,4 +18,10 @@ class IdentityCore(private val context: Context) {
 
     /** The signed-in user's identity id (uuid), or null when no one is signed in. */
     fun getIdentityGUID(): String? = EmkitMaster.getInstance(context).identityGuid
+
+    /** Whether a user is signed in; callers read it as a method and as a property (a Java getter in the SDK). */
+    fun isUserSignedIn(): Boolean = EmkitMaster.getInstance(context).isUserSignedIn
+
+    @get:JvmName("userSignedIn")
+    val isUserSignedIn: Boolean get() = isUserSignedIn()
 }

@@ -54,7 +54,7 @@ class EcommerceConfirmationAdapter(var context: Context, var orderConfirmationDa
         val  orderconfirmResponse = gson.fromJson(orderConfirmationData!!.finalizeVendorProcessResponse, MobileOrderingProcessResponse::class.java)
 
         if(orderconfirmResponse.tipAmount!=null){
-            if(orderconfirmResponse.tipAmount.toDouble()>0)
+            if(orderconfirmResponse.tipAmount!!.toDouble()>0)
                 myViewHolder.ordertiplyt.visibility = View.GONE
             else myViewHolder.ordertiplyt.visibility = View.GONE
         }else{
@@ -62,11 +62,11 @@ class EcommerceConfirmationAdapter(var context: Context, var orderConfirmationDa
         }
 
         if(orderconfirmResponse.deductableDiscountAmount!=null){
-            if(orderconfirmResponse.deductableDiscountAmount.toDouble()>0){
+            if(orderconfirmResponse.deductableDiscountAmount!!.toDouble()>0){
                 // The leading minus sign before the currency symbol marks the discount as a
                 // deduction from the order.
                 myViewHolder.orderedDiscount.setText("-"+context.resources.getString(R.string.order_dollar_symbol)+
-                        EcommerceWalletUtility.roundTwoDecimals(orderconfirmResponse.deductableDiscountAmount.toDouble()))
+                        EcommerceWalletUtility.roundTwoDecimals(orderconfirmResponse.deductableDiscountAmount!!.toDouble()))
                 myViewHolder.orderDiscontLyt.visibility = View.GONE
             }else myViewHolder.orderDiscontLyt.visibility = View.GONE
         }else{
@@ -77,9 +77,9 @@ class EcommerceConfirmationAdapter(var context: Context, var orderConfirmationDa
             // Total and subtotal both show the chargeable final amount. When that amount is null,
             // neither text is set here.
             myViewHolder.orderItemTotal.setText(context.resources.getString(R.string.order_dollar_symbol)+
-                    EcommerceWalletUtility.roundTwoDecimals(orderconfirmResponse.chargeableFinalAmount.toDouble()))
+                    EcommerceWalletUtility.roundTwoDecimals(orderconfirmResponse.chargeableFinalAmount!!.toDouble()))
             myViewHolder.orderSubTotal.setText(context.resources.getString(R.string.order_dollar_symbol)+
-                    EcommerceWalletUtility.roundTwoDecimals(orderconfirmResponse.chargeableFinalAmount.toDouble()))
+                    EcommerceWalletUtility.roundTwoDecimals(orderconfirmResponse.chargeableFinalAmount!!.toDouble()))
         }
 
         // This sets the service-fee label string on the tax field, not an amount.

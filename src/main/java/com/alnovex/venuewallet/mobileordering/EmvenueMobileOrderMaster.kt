@@ -289,7 +289,7 @@ class EmvenueMobileOrderMaster {
         }
         if (getInstance(context)!!.orderSaveInfo!!.tenantAccountId != null) {
             val tenantAccountId = getInstance(context)!!.orderSaveInfo!!.tenantAccountId
-            val mCall = mAPIService!!.getMobileOrderConfigResponse(apiKey, tenantAccountId)
+            val mCall = mAPIService!!.getMobileOrderConfigResponse(apiKey, tenantAccountId!!)
             mCall!!.enqueue(object : Callback<String> {
                 override fun onResponse(call: Call<String>, response: Response<String>) {
                     val body = response.body()
@@ -348,7 +348,7 @@ class EmvenueMobileOrderMaster {
         val orderInfo= OrderSaveInfo()
         orderInfo.locationID = locationID
         orderInfo.tenantAccountId = tenantAccountId
-        OrderUtils.getInstance(context)!!.setMyOrdersHistory(null)
+        OrderUtils.getInstance(context)!!.myOrdersHistory = null
         callMobileOrderingConfig(orderInfo, object : OrderMobileOrderingNotifier {
             override fun orderMobileOrderingSuccess() {
                 val fragment = MyOrdersHistoryFragment()
@@ -379,7 +379,7 @@ class EmvenueMobileOrderMaster {
         val orderInfo = OrderSaveInfo()
         orderInfo.locationID = locationID
         orderInfo.tenantAccountId = tenantAccountId
-        OrderUtils.getInstance(context)!!.setMyOrdersHistory(null)
+        OrderUtils.getInstance(context)!!.myOrdersHistory = null
         callMobileOrderingConfig(orderInfo, object : OrderMobileOrderingNotifier {
             override fun orderMobileOrderingSuccess() {
                 setOrderingMapFragment(MyOrdersHistoryFragment())
@@ -573,18 +573,18 @@ class EmvenueMobileOrderMaster {
                 // not carry over.
                 if (tenantAccountConfig.myWalletConfigProperties != null) {
                     VenueWalletManager.getInstance(context!!)!!
-                        .setCollapseBenefitCard(tenantAccountConfig.myWalletConfigProperties!!.collapseBenefitCard)
+                        .collapseBenefitCard = tenantAccountConfig.myWalletConfigProperties!!.collapseBenefitCard
                     if (tenantAccountConfig.myWalletConfigProperties?.creditCardDescription != null && tenantAccountConfig.myWalletConfigProperties?.creditCardDescription?.isNotEmpty() == true) {
                         VenueWalletManager.getInstance(context!!)!!
-                            .setCreditCardDescription(tenantAccountConfig.myWalletConfigProperties?.creditCardDescription)
+                            .creditCardDescription = tenantAccountConfig.myWalletConfigProperties?.creditCardDescription
                     } else
                         VenueWalletManager.getInstance(context!!)!!
-                            .setCreditCardDescription(null)
+                            .creditCardDescription = null
                 } else {
                     VenueWalletManager.getInstance(context!!)!!
-                        .setCreditCardDescription(null)
+                        .creditCardDescription = null
                     VenueWalletManager.getInstance(context!!)!!
-                        .setCollapseBenefitCard(false)
+                        .collapseBenefitCard = false
                 }
                 if(tenantAccountConfig.tenantAccountID != null){
                     orderInfo.tenantAccountId=
@@ -599,16 +599,16 @@ class EmvenueMobileOrderMaster {
                         tenantAccountConfig.accessPageBrandingImageUrl
                 }
 
-                orderInfo.loyaltyIsEnabled= tenantAccountConfig.loyaltyIsEnabled
+                orderInfo.isLoyaltyIsEnabled= tenantAccountConfig.loyaltyIsEnabled
                 VenueWalletManager.getInstance(context!!)!!
-                    .setLoyaltyIsEnabled(tenantAccountConfig.loyaltyIsEnabled)
+                    .isLoyaltyIsEnabled = tenantAccountConfig.loyaltyIsEnabled
                 if(tenantAccountConfig.loyaltyIdentifier != null){
                     orderInfo.loyaltyIdentifier= tenantAccountConfig.loyaltyIdentifier
                     VenueWalletManager.getInstance(context!!)!!
-                        .setLoyaltyIdentifier(tenantAccountConfig.loyaltyIdentifier)
+                        .loyaltyIdentifier = tenantAccountConfig.loyaltyIdentifier
                 }else{
                     VenueWalletManager.getInstance(context!!)!!
-                        .setLoyaltyIdentifier(null)
+                        .loyaltyIdentifier = null
                 }
                 if(tenantAccountConfig.accessPageBrandingImageUrl != null){
                     orderInfo.accessPageBrandingImageUrl=
@@ -616,11 +616,11 @@ class EmvenueMobileOrderMaster {
                 }
                 // accessPageDetails arrives as a JSON string. A blank string or one that fails to
                 // parse leaves the previous accessPageDetails on orderInfo.
-                if(tenantAccountConfig.accessPageDetails!= null && tenantAccountConfig.accessPageDetails?.trim()?.isNotEmpty() == true){
+                if(tenantAccountConfig.getAccessPageDetails()!= null && tenantAccountConfig.getAccessPageDetails()?.trim()?.isNotEmpty() == true){
 
                 try{
                     val gson= Gson()
-                    val results: AccessPageDetailsResponse? = gson.fromJson(tenantAccountConfig.accessPageDetails, AccessPageDetailsResponse::class.java)
+                    val results: AccessPageDetailsResponse? = gson.fromJson(tenantAccountConfig.getAccessPageDetails(), AccessPageDetailsResponse::class.java)
                     if(results != null){
                         orderInfo.accessPageDetails= results
                     }
@@ -697,11 +697,11 @@ class EmvenueMobileOrderMaster {
                         orderInfo.pageDetails = null
                     }
                     if (mobileOrderingConfigProperties != null) {
-                        orderInfo.smsPhoneNumberSupport =
+                        orderInfo.isSmsPhoneNumberSupport =
                             mobileOrderingConfigProperties.mobileOrderingSmsPhoneNumberSupported
                     }
                     if (mobileOrderingConfigProperties != null) {
-                        orderInfo.smsPhoneNumberRequried =
+                        orderInfo.isSmsPhoneNumberRequried =
                             mobileOrderingConfigProperties.mobileOrderingSmsPhoneNumberRequired
                     }
 
@@ -918,7 +918,7 @@ class EmvenueMobileOrderMaster {
 
         // An empty or missing maps list clears the cached sections, and no deeplink is posted.
         getInstance(context)!!.getInSeatSections(object : InSeatOrderSectionNotifier{
-            override fun onSeatOrderSectionSuccess(response: InSeatSectionResponse?, traceId: String) {
+            override fun onSeatOrderSectionSuccess(response: InSeatSectionResponse?, traceId: String?) {
                 InitV2Utility.getInstance(context!!).hideProgress()
 
                 if (response?.maps != null && response.maps!!.isNotEmpty()) {
@@ -1072,7 +1072,7 @@ class EmvenueMobileOrderMaster {
         val metaData = AppCustomData()
         metaData.selectedSectionDetail=modifiedNewURL
         VenueWalletManager.getInstance(context!!)!!
-            .myOrderingAppCustomData = metaData
+            .orderingAppCustomData = metaData
 
         getInstance(context)!!.isOrderScanFlow = true // used for inseat deeplink
         InitV2Utility.getInstance(context!!).hideProgress()
@@ -1228,7 +1228,7 @@ class EmvenueMobileOrderMaster {
                 object : EcomMenuListNotifier {
                     // The image is taken from the menu whose id matches, ignoring case. A response
                     // without that menu still replaces the cache and reports success.
-                    override fun onMenuListSuccess(menuResponse: EcomMenuResponse?) {
+                    override fun onMenuListSuccess(menuResponse: EcomMenuResponse?, traceIdMessage: String?) {
                         getInstance(context)!!.sponsorshipMenuId = menuid
                         getInstance(context)!!.sponsorshipMenuResponse = menuResponse
                         val orderSaveInfo = getInstance(context)!!.orderSaveInfo
@@ -1245,7 +1245,7 @@ class EmvenueMobileOrderMaster {
                         menuIdNotifier.orderMobileOrderingMenuSuccess()
                     }
 
-                    override fun onMenuListFailure() {
+                    override fun onMenuListFailure(traceIdMessage: String?) {
                         menuIdNotifier.orderMobileOrderingMenuSuccess()
                     }
                 }

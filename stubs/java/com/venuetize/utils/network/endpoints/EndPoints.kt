@@ -2,7 +2,7 @@
  * platform service, all served here by the replacement server (stubs/server; hosts in stubs/hosts). */
 package com.venuetize.utils.network.endpoints
 
-enum class VzModuleType { COMMERCE, PROXY, TIM, TM_PURCHASE, CARDS }
+enum class VzModuleType { COMMERCE, PROXY, TIM, TM_PURCHASE, CARDS, PWA, VENUE }
 
 object EndPoints {
     @JvmStatic
@@ -12,5 +12,8 @@ object EndPoints {
         VzModuleType.TIM -> "https://events.example"
         VzModuleType.TM_PURCHASE -> "https://ticket-purchase.example"
         VzModuleType.CARDS -> "https://cards.example"
+        // the ordering (PWA) paths are on the commerce domain, as the wallet's PWA paths are
+        VzModuleType.PWA -> "https://commerce-api.example"
+        VzModuleType.VENUE -> "https://fwk.example"
     }
 }

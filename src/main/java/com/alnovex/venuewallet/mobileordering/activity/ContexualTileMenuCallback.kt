@@ -20,9 +20,9 @@ class ContexualTileMenuCallback internal constructor(
         // The response is stored before it is checked, so even a null result replaces the stored
         // primary or secondary menu.
         if (isPrimaryAdapter) {
-            EmvenueMobileOrderMaster.getInstance(activity)?.setMenuResponse(result)
+            EmvenueMobileOrderMaster.getInstance(activity)?.menuResponse = result
         } else {
-            EmvenueMobileOrderMaster.getInstance(activity)?.setSecondaryMenuResponse(result)
+            EmvenueMobileOrderMaster.getInstance(activity)?.secondaryMenuResponse = result
         }
 
         // A null result or missing menu list leaves nothing to show, so it is reported as a

@@ -31,31 +31,31 @@ class OrderCartAdapter(var notifier: onSelectedItemListener,var context: Context
         myViewHolder.incrementImg.isEnabled=true
         myViewHolder.decrementImg.isEnabled=true
         orderCartResponse?.let { orderCartResponse ->
-            if (orderCartResponse.getContents() != null) {
-                if (orderCartResponse.getContents()!![i] != null) {
+            if (orderCartResponse.contents != null) {
+                if (orderCartResponse.contents!![i] != null) {
 
-                    if (orderCartResponse.getContents()!![i].getProductName()!=null){
+                    if (orderCartResponse.contents!![i].productName!=null){
                         myViewHolder.itemName.text=
-                            orderCartResponse.getContents()!![i].getProductName()
+                            orderCartResponse.contents!![i].productName
                     }
 
-                    var price = orderCartResponse.getContents()!![i].getProductPrice()
-                        .toDouble() * orderCartResponse.getContents()!![i].getQuantity()
+                    var price = orderCartResponse.contents!![i].productPrice
+                        .toDouble() * orderCartResponse.contents!![i].quantity
                     // modifier prices are added once for every unit of the item's quantity
                     var modPrice = 0.0
                     // Worked example: a product at 5.00 with quantity 2 and one modifier at 1.50 ×
                     // 1 gives price 10.00 and modPrice 3.00, shown as 13.00. Both branches below
                     // add to the running total, because modPrice starts at 0.0.
-                    for (j in 0 until orderCartResponse.getContents()!![i].getQuantity()) {
-                        if (orderCartResponse.getContents()!![i].getModifiers() != null) {
-                            for (k in 0 until orderCartResponse.getContents()!![i].getModifiers()!!.size) {
+                    for (j in 0 until orderCartResponse.contents!![i].quantity) {
+                        if (orderCartResponse.contents!![i].modifiers != null) {
+                            for (k in 0 until orderCartResponse.contents!![i].modifiers!!.size) {
                                 if (modPrice > 0) {
-                                    modPrice += orderCartResponse.getContents()!![i].getModifiers()!![k].getModifierPrice()!!
-                                        .toDouble() * orderCartResponse.getContents()!![i].getModifiers()!![k].getQuantity()
+                                    modPrice += orderCartResponse.contents!![i].modifiers!![k].modifierPrice!!
+                                        .toDouble() * orderCartResponse.contents!![i].modifiers!![k].quantity
                                 } else {
                                     modPrice =
-                                        orderCartResponse.getContents()!![i].getModifiers()!![k].getModifierPrice()!!
-                                            .toDouble() * orderCartResponse.getContents()!![i].getModifiers()!![k].getQuantity()
+                                        orderCartResponse.contents!![i].modifiers!![k].modifierPrice!!
+                                            .toDouble() * orderCartResponse.contents!![i].modifiers!![k].quantity
 
                                 }
                             }
@@ -80,10 +80,10 @@ class OrderCartAdapter(var notifier: onSelectedItemListener,var context: Context
 
                     // The struck-through original price gets the same modifier total added, so it
                     // compares like for like with the current price.
-                    if (orderCartResponse.getContents()!![i].getOriginalProductPrice() != null) {
+                    if (orderCartResponse.contents!![i].originalProductPrice != null) {
                         val originalPrice =
-                            orderCartResponse.getContents()!![i].getOriginalProductPrice()
-                                .toDouble() * orderCartResponse.getContents()!![i].getQuantity()
+                            orderCartResponse.contents!![i].originalProductPrice!!
+                                .toDouble() * orderCartResponse.contents!![i].quantity
                         myViewHolder.orderCartItemOriginalPrice.visibility= View.VISIBLE
                         // The flag is OR-ed in, so setting it again on a reused row leaves the
                         // flags unchanged.
@@ -107,7 +107,7 @@ class OrderCartAdapter(var notifier: onSelectedItemListener,var context: Context
                         myViewHolder.orderCartItemOriginalPrice.visibility = View.INVISIBLE
                     }
                     myViewHolder.itemCountTxt.text =
-                        orderCartResponse.getContents()!![i].getQuantity().toString() + ""
+                        orderCartResponse.contents!![i].quantity.toString() + ""
                 }
             }
         }
@@ -164,7 +164,7 @@ class OrderCartAdapter(var notifier: onSelectedItemListener,var context: Context
 
         // True is passed whenever the cart still has at least one item.
         myViewHolder.removeItem.setOnClickListener{
-            if (orderCartResponse != null && orderCartResponse.getContents()!!
+            if (orderCartResponse != null && orderCartResponse.contents!!
                             .size > 0
             ) {
                 notifier.itemSizeIndicator(
@@ -179,9 +179,9 @@ class OrderCartAdapter(var notifier: onSelectedItemListener,var context: Context
         // Only the first thumbnail is used. A null or empty list, or a blank first entry, shows
         // the placeholder, and so does a failed load.
         orderCartResponse?.let {
-            if (orderCartResponse.getContents()!![i].getProductThumbnailImages() != null) {
+            if (orderCartResponse.contents!![i].productThumbnailImages != null) {
                 val productThumbnailImages =
-                    orderCartResponse.getContents()!![i].getProductThumbnailImages()
+                    orderCartResponse.contents!![i].productThumbnailImages
                 if (productThumbnailImages != null && productThumbnailImages.size > 0) {
                     if (!TextUtils.isEmpty(productThumbnailImages?.get(0)))
                         ImageLoader.load(
@@ -202,9 +202,9 @@ class OrderCartAdapter(var notifier: onSelectedItemListener,var context: Context
         // A new modifiers adapter is built on every bind. The field keeps only the one from the
         // most recent bind.
         orderCartResponse?.let {
-            if (orderCartResponse.getContents()!![i].getModifiers()!=null) {
+            if (orderCartResponse.contents!![i].modifiers!=null) {
                 cartModifiersAdapter =
-                    OrderCartModifiersAdapter(context, orderCartResponse.getContents()!![i].getModifiers())
+                    OrderCartModifiersAdapter(context, orderCartResponse.contents!![i].modifiers)
                 myViewHolder.modifiersRecycler.layoutManager = LinearLayoutManager(
                     context, RecyclerView.VERTICAL, false
                 )
@@ -219,7 +219,7 @@ class OrderCartAdapter(var notifier: onSelectedItemListener,var context: Context
     }
     override fun getItemCount(): Int {
         // A null response or null contents gives an empty list.
-        return orderCartResponse?.getContents()?.size ?: 0
+        return orderCartResponse?.contents?.size ?: 0
     }
 
     inner class OrderCartAdapterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

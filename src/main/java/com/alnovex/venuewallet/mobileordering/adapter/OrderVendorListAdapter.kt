@@ -66,13 +66,13 @@ class OrderVendorListAdapter(var notifier: OnSelectedItemListener, var context: 
                 myViewHolder.waitTimeTxt.setVisibility(View.INVISIBLE)
             }
             // poiTitle must be non-null from here on, unlike the guarded setText calls above.
-            val content = poiList!![i].poiTitle!!.toLowerCase(Locale.getDefault())
+            val content = poiList!![i].poiTitle!!.lowercase(Locale.getDefault())
             // Only the first case-insensitive match is colored, e.g. title "Burger Barn" with
             // search "bar" gives start 7 and end 10, so "Bar" turns red.
             if (searchText != null && !searchText!!.equals("", ignoreCase = true)) {
-                val target = StringBuilder(searchText!!.toLowerCase())
+                val target = StringBuilder(searchText!!.lowercase())
                 if (content.contains(target)) {
-                    val start = content.indexOf(searchText!!.toLowerCase())
+                    val start = content.indexOf(searchText!!.lowercase())
                     val end = start + searchText!!.length
                     // The span is built over the title already set on vendorNameTxt, so offsets
                     // taken from the lowercased title line up with its characters.

@@ -7,7 +7,7 @@ class OrderVendorsCartNotifier : OrderGetCartNotifier {
     /**
      * A null response is ignored, and a failure takes no action.
      */
-    override fun onGetCartSuccess(response: OrderCartResponse?, traceIdMessage: String) {
+    override fun onGetCartSuccess(response: OrderCartResponse?, traceIdMessage: String?) {
         if(response!=null) {
             if(response.contents!!.size > 0) {
                 for(i in 0 until response.contents!!.size) {
@@ -18,5 +18,5 @@ class OrderVendorsCartNotifier : OrderGetCartNotifier {
         }
     }
 
-    override fun onGetCartFailure(traceIdMessage: String) {}
+    override fun onGetCartFailure(traceIdMessage: String?) {}
 }

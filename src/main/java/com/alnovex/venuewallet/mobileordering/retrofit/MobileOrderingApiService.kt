@@ -29,22 +29,22 @@ interface MobileOrderingApiService {
      */
     @Headers("Content-Type: application/json")
     @POST("v5/MenuList/{app_id}/{venue_id}/{menu_id}")
-    fun getMenuListById(@Path("app_id") app_id: String, @Path("venue_id") venue_id: String, @Path("menu_id") menu_id: String, @Body params: RequestBody): Call<EcomMenuResponse>
+    fun getMenuListById(@Path("app_id") app_id: String?, @Path("venue_id") venue_id: String?, @Path("menu_id") menu_id: String?, @Body params: RequestBody): Call<EcomMenuResponse>
 
     @GET("{accountApiKey}/{vzTeamId}/shoppingcart/{cartId}/v2")
-    fun getCreatedCart(@Path("accountApiKey") accountApiKey: String, @Path("vzTeamId") vzTeamId: String, @Path("cartId") cartId: String, @Query("locationId") locationId: String): Call<String>
+    fun getCreatedCart(@Path("accountApiKey") accountApiKey: String, @Path("vzTeamId") vzTeamId: String, @Path("cartId") cartId: String?, @Query("locationId") locationId: String): Call<String>
 
     @POST("{accountApiKey}/{vzTeamId}/shoppingcart/v2")
     fun orderCreateCart(@Path("accountApiKey") accountApiKey: String, @Path("vzTeamId") vzTeamId: String, @Body requestBody: RequestBody, @Query("locationId") locationId: String): Call<String>
 
     @GET("{accountApiKey}/{vzTeamId}/sections/{section}/vendors/v1")
-    fun getVendorLocationsBySections(@Path("accountApiKey") accountApiKey: String, @Path("vzTeamId") vzTeamId: String, @Path("section") sectionId: String, @Query("locationId") locationId: String): Call<String>
+    fun getVendorLocationsBySections(@Path("accountApiKey") accountApiKey: String, @Path("vzTeamId") vzTeamId: String, @Path("section") sectionId: String?, @Query("locationId") locationId: String): Call<String>
 
     @GET("{accountApiKey}/{vzTeamId}/vendors/v1")
     fun getVendorLocations(@Path("accountApiKey") accountApiKey: String, @Path("vzTeamId") vzTeamId: String, @Query("locationId") locationId: String): Call<String>
 
     @DELETE("{accountApiKey}/{vzTeamId}/shoppingcart/{cartId}/v1")
-    fun removeCompleteCartItems(@Path("accountApiKey") accountApiKey: String, @Path("vzTeamId") vzTeamId: String, @Path("cartId") cartId: String): Call<String>
+    fun removeCompleteCartItems(@Path("accountApiKey") accountApiKey: String, @Path("vzTeamId") vzTeamId: String, @Path("cartId") cartId: String?): Call<String>
 
     /**
      * This uses the same path as getVendorProducts but sends no query parameters.
@@ -58,22 +58,22 @@ interface MobileOrderingApiService {
      * added as query parameters.
      */
     @GET("{accountApiKey}/{vzTeamId}/{externalVendorId}/products/v1")
-    fun getVendorProducts(@Path("accountApiKey") accountApiKey: String, @Path("vzTeamId") vzTeamId: String, @Path("externalVendorId") externalVendorId: String, @Query("locationId") locationId: String, @Query("itemLevelDiscountId") itemLevelDiscountId: String): Call<String>
+    fun getVendorProducts(@Path("accountApiKey") accountApiKey: String, @Path("vzTeamId") vzTeamId: String, @Path("externalVendorId") externalVendorId: String?, @Query("locationId") locationId: String, @Query("itemLevelDiscountId") itemLevelDiscountId: String?): Call<String>
 
     @POST("{accountApiKey}/{vzTeamId}/shoppingcart/{cartId}/v3")
-    fun getUpdateCartProduct(@Path("accountApiKey") accountApiKey: String, @Path("vzTeamId") vzTeamId: String, @Path("cartId") cartId: String, @Body requestBody: RequestBody, @Query("locationId") locationId: String): Call<String>
+    fun getUpdateCartProduct(@Path("accountApiKey") accountApiKey: String, @Path("vzTeamId") vzTeamId: String, @Path("cartId") cartId: String?, @Body requestBody: RequestBody, @Query("locationId") locationId: String): Call<String>
 
     @PUT("{accountApiKey}/{vzTeamId}/shoppingcart/{cartId}/lineitem/{lineItemId}/v3")
-    fun getUpdateCartLineItem(@Path("accountApiKey") accountApiKey: String, @Path("vzTeamId") vzTeamId: String, @Path("cartId") cartId: String, @Path("lineItemId") lineItemId: String, @Body requestBody: RequestBody, @Query("locationId") locationId: String): Call<String>
+    fun getUpdateCartLineItem(@Path("accountApiKey") accountApiKey: String, @Path("vzTeamId") vzTeamId: String, @Path("cartId") cartId: String?, @Path("lineItemId") lineItemId: String?, @Body requestBody: RequestBody, @Query("locationId") locationId: String): Call<String>
 
     @PUT("{accountApiKey}/{vzTeamId}/shoppingcart/{cartId}/product/{productId}/v2")
-    fun getUpdateCart(@Path("accountApiKey") accountApiKey: String, @Path("vzTeamId") vzTeamId: String, @Path("cartId") cartId: String, @Path("productId") productId: String, @Body requestBody: RequestBody): Call<String>
+    fun getUpdateCart(@Path("accountApiKey") accountApiKey: String, @Path("vzTeamId") vzTeamId: String, @Path("cartId") cartId: String?, @Path("productId") productId: String?, @Body requestBody: RequestBody): Call<String>
 
     @DELETE("{accountApiKey}/{vzTeamId}/shoppingcart/{cartId}/lineitem/{lineItemId}/v3")
-    fun removeCartLineItem(@Path("accountApiKey") accountApiKey: String, @Path("vzTeamId") vzTeamId: String, @Path("cartId") cartId: String, @Path("lineItemId") lineItemId: String, @Query("locationId") locationId: String): Call<String>
+    fun removeCartLineItem(@Path("accountApiKey") accountApiKey: String, @Path("vzTeamId") vzTeamId: String, @Path("cartId") cartId: String?, @Path("lineItemId") lineItemId: String?, @Query("locationId") locationId: String): Call<String>
 
     @DELETE("{accountApiKey}/{vzTeamId}/shoppingcart/{cartId}/product/{productId}/v2")
-    fun removeCartItem(@Path("accountApiKey") accountApiKey: String, @Path("vzTeamId") vzTeamId: String, @Path("cartId") cartId: String, @Path("productId") productId: String): Call<String>
+    fun removeCartItem(@Path("accountApiKey") accountApiKey: String, @Path("vzTeamId") vzTeamId: String, @Path("cartId") cartId: String?, @Path("productId") productId: String?): Call<String>
 
     /**
      * The query string is fixed in the path template, so typeName and showHidden are sent on every
@@ -83,7 +83,7 @@ interface MobileOrderingApiService {
     fun getSections(@Path("accountApiKey") accountApiKey: String, @Path("locationId") locationId: String): Call<String>
 
     @GET
-    fun getQuestionnaire(@Url url: String): Call<String>
+    fun getQuestionnaire(@Url url: String?): Call<String>
 
     @GET("{accountApiKey}/platform/tenants/{vzTeamId}/v1")
     fun getMobileOrderConfigResponse(@Path("accountApiKey") accountApiKey: String, @Path("vzTeamId") vzTeamId: String): Call<String>

@@ -3,6 +3,8 @@ package com.alnovex.venuewallet.mobileordering.retrofit
 import com.alnovex.venuewallet.mobileordering.EmvenueMobileOrderMaster
 import com.venuetize.utils.network.AgentInterceptor
 
+import android.os.Handler
+import android.os.Looper
 import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
@@ -31,6 +33,7 @@ object MobileOrderingClient {
         retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
         return retrofit
@@ -46,6 +49,7 @@ object MobileOrderingClient {
         retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
         return retrofit

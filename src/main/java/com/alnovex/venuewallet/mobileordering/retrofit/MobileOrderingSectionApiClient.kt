@@ -5,6 +5,8 @@ import com.venuetize.utils.network.AgentInterceptor
 import com.venuetize.utils.network.endpoints.EndPoints
 import com.venuetize.utils.network.endpoints.VzModuleType
 
+import android.os.Handler
+import android.os.Looper
 import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.JvmStatic
@@ -36,6 +38,7 @@ object MobileOrderingSectionApiClient {
             return Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
         }

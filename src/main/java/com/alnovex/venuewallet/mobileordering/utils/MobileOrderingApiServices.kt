@@ -62,7 +62,7 @@ class MobileOrderingApiServices(var context: Context) {
      */
     fun getMenuItems(vendorId: String?, notifier: OrderMenuItemsNotifier) {
         // A new MobileOrderingApiUtils is created on each call.
-        mAPIService = MobileOrderingApiUtils().apiService
+        mAPIService = MobileOrderingApiUtils().getAPIService()
         val apiKey = context.resources.getString(R.string.emkitAPIKey)
         var tenantAccountIDs = ""
         var locationIDs = ""
@@ -70,8 +70,8 @@ class MobileOrderingApiServices(var context: Context) {
         // When orderSaveInfo is null, the request still goes out with empty tenant and location
         // ids. EmvenueMobileOrderMaster.getInstance must not return null, or this line throws.
         if (null!=emvenueMaster!!.orderSaveInfo) {
-            tenantAccountIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.tenantAccountId
-            locationIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.locationID
+            tenantAccountIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.tenantAccountId ?: ""
+            locationIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.locationID ?: ""
         }
         // consumerID is itemLevelId only when the user is signed in and itemLevelId is non-null.
         // Otherwise it is "". This requires OrderUtils.getInstance to be non-null and
@@ -125,14 +125,14 @@ class MobileOrderingApiServices(var context: Context) {
      * Fetches the vendor locations.
      */
     fun getVendorLocations(orderVendorLocationsNotifier: OrderVendorLocationsNotifier) {
-        mAPIService = MobileOrderingApiUtils().apiService
+        mAPIService = MobileOrderingApiUtils().getAPIService()
         val apiKey = context.resources.getString(R.string.emkitAPIKey)
         var tenantAccountIDs = ""
         var locationIDs = ""
         val emvenueMaster = EmvenueMobileOrderMaster.getInstance(context)
         if (null != emvenueMaster!!.orderSaveInfo) {
-            tenantAccountIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.tenantAccountId
-            locationIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.locationID
+            tenantAccountIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.tenantAccountId ?: ""
+            locationIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.locationID ?: ""
         }
 
         //calling the api
@@ -183,14 +183,14 @@ class MobileOrderingApiServices(var context: Context) {
         sectionId: String?,
         orderVendorLocationsNotifier: OrderVendorLocationsNotifier
     ) {
-        mAPIService = MobileOrderingApiUtils().apiService
+        mAPIService = MobileOrderingApiUtils().getAPIService()
         val apiKey = context.resources.getString(R.string.emkitAPIKey)
         var tenantAccountIDs = ""
         var locationIDs = ""
         val emvenueMaster = EmvenueMobileOrderMaster.getInstance(context)
         if (null != emvenueMaster!!.orderSaveInfo) {
-            tenantAccountIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.tenantAccountId
-            locationIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.locationID
+            tenantAccountIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.tenantAccountId ?: ""
+            locationIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.locationID ?: ""
         }
 
         //calling the api
@@ -241,14 +241,14 @@ class MobileOrderingApiServices(var context: Context) {
      * Fetches an existing cart.
      */
     fun getCreatedCartItem(cartId: String?, orderGetCartNotifier: OrderGetCartNotifier) {
-        mAPIService = MobileOrderingApiUtils().apiService
+        mAPIService = MobileOrderingApiUtils().getAPIService()
         val apiKey = context.resources.getString(R.string.emkitAPIKey)
         var tenantAccountIDs = ""
         var locationIDs = ""
         val emvenueMaster = EmvenueMobileOrderMaster.getInstance(context)
         if (null != emvenueMaster!!.orderSaveInfo) {
-            tenantAccountIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.tenantAccountId
-            locationIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.locationID
+            tenantAccountIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.tenantAccountId ?: ""
+            locationIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.locationID ?: ""
         }
 
         //calling the api
@@ -283,14 +283,14 @@ class MobileOrderingApiServices(var context: Context) {
      * Fetches the orders of the signed-in user.
      */
     fun getMyOrders(orderMyOrdersNotifier: OrderMyOrdersNotifier) {
-        mAPIService = MobileOrderingApiUtils().apiService
+        mAPIService = MobileOrderingApiUtils().getAPIService()
         val apiKey = context.resources.getString(R.string.emkitAPIKey)
         var tenantAccountIDs = ""
         var locationIDs = ""
         val emvenueMaster = EmvenueMobileOrderMaster.getInstance(context)
         if (null != emvenueMaster!!.orderSaveInfo) {
-            tenantAccountIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.tenantAccountId
-            locationIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.locationID
+            tenantAccountIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.tenantAccountId ?: ""
+            locationIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.locationID ?: ""
         }
 
         //calling the api
@@ -336,14 +336,14 @@ class MobileOrderingApiServices(var context: Context) {
     fun createCart(reqBody: String?, orderCreateCartNotifier: OrderCreateCartNotifier) {
         // reqBody must be non-null. A null throws here before any request is made.
         val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), reqBody!!)
-        mAPIService = MobileOrderingApiUtils().apiService
+        mAPIService = MobileOrderingApiUtils().getAPIService()
         val apiKey = context.resources.getString(R.string.emkitAPIKey)
         var tenantAccountIDs = ""
         var locationIDs = ""
         val emvenueMaster = EmvenueMobileOrderMaster.getInstance(context)
         if (null != emvenueMaster!!.orderSaveInfo) {
-            tenantAccountIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.tenantAccountId
-            locationIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.locationID
+            tenantAccountIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.tenantAccountId ?: ""
+            locationIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.locationID ?: ""
         }
         mAPIService!!.orderCreateCart(apiKey, tenantAccountIDs, body, locationIDs)!!.enqueue(object : Callback<String?> {
             override fun onResponse(call: Call<String?>, response: Response<String?>) {
@@ -380,12 +380,12 @@ class MobileOrderingApiServices(var context: Context) {
     ) {
         // Unlike most cart calls, this product update sends no location id.
         val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), reqBody!!)
-        mAPIService = MobileOrderingApiUtils().apiService
+        mAPIService = MobileOrderingApiUtils().getAPIService()
         val apiKey = context.resources.getString(R.string.emkitAPIKey)
         var tenantAccountIDs = ""
         val emvenueMaster = EmvenueMobileOrderMaster.getInstance(context)
         if (null != emvenueMaster!!.orderSaveInfo) {
-            tenantAccountIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.tenantAccountId
+            tenantAccountIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.tenantAccountId ?: ""
         }
         // Only 200 is accepted here. A 201 goes to onUpdateFailure.
         mAPIService!!.getUpdateCart(apiKey, tenantAccountIDs, cartId, productId, body)!!
@@ -421,14 +421,14 @@ class MobileOrderingApiServices(var context: Context) {
         orderUpdateCartNotifier: OrderUpdateCartNotifier
     ) {
         val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), reqBody!!)
-        mAPIService = MobileOrderingApiUtils().apiService
+        mAPIService = MobileOrderingApiUtils().getAPIService()
         val apiKey = context.resources.getString(R.string.emkitAPIKey)
         var tenantAccountIDs = ""
         var locationIDs = ""
         val emvenueMaster = EmvenueMobileOrderMaster.getInstance(context)
         if (null != emvenueMaster!!.orderSaveInfo) {
-            tenantAccountIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.tenantAccountId
-            locationIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.locationID
+            tenantAccountIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.tenantAccountId ?: ""
+            locationIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.locationID ?: ""
         }
         mAPIService!!.getUpdateCartProduct(apiKey, tenantAccountIDs, cartId, body, locationIDs)!!
             .enqueue(object : Callback<String?> {
@@ -463,18 +463,18 @@ class MobileOrderingApiServices(var context: Context) {
         cartId: String?, lineId: String?, reqBody: String?, isDeleteFlag: Boolean,
         orderUpdateCartNotifier: OrderUpdateCartNotifier
     ) {
-        mAPIService = MobileOrderingApiUtils().apiService
+        mAPIService = MobileOrderingApiUtils().getAPIService()
         val apiKey = context.resources.getString(R.string.emkitAPIKey)
         var tenantAccountIDs = ""
         var locationIDs = ""
         val emvenueMaster = EmvenueMobileOrderMaster.getInstance(context)
         if (null != emvenueMaster!!.orderSaveInfo) {
-            tenantAccountIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.tenantAccountId
-            locationIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.locationID
+            tenantAccountIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.tenantAccountId ?: ""
+            locationIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.locationID ?: ""
         }
         // Exactly one of the two calls is assigned, depending on isDeleteFlag. Both then share one
         // callback.
-        val call: Call<String?>?
+        val call: Call<String>?
         if (isDeleteFlag) {
             // The delete path sends no body, so reqBody may be null when isDeleteFlag is true. The
             // update path requires it to be non-null.
@@ -524,12 +524,12 @@ class MobileOrderingApiServices(var context: Context) {
         cartId: String?, productId: String?,
         orderRemoveCartItemNotifier: OrderRemoveCartItemNotifier
     ) {
-        mAPIService = MobileOrderingApiUtils().apiService
+        mAPIService = MobileOrderingApiUtils().getAPIService()
         val apiKey = context.resources.getString(R.string.emkitAPIKey)
         var tenantAccountIDs = ""
         val emvenueMaster = EmvenueMobileOrderMaster.getInstance(context)
         if (null != emvenueMaster!!.orderSaveInfo) {
-            tenantAccountIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.tenantAccountId
+            tenantAccountIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.tenantAccountId ?: ""
         }
         // No location id is sent for product removal. Only 200 counts as success.
         mAPIService!!.removeCartItem(apiKey, tenantAccountIDs, cartId, productId)!!
@@ -561,12 +561,12 @@ class MobileOrderingApiServices(var context: Context) {
      * Removes a whole cart.
      */
     fun removeCompleteCart(cartId: String?, removeCartNotifier: OrderRemoveCartNotifier) {
-        mAPIService = MobileOrderingApiUtils().apiService
+        mAPIService = MobileOrderingApiUtils().getAPIService()
         val apiKey = context.resources.getString(R.string.emkitAPIKey)
         var tenantAccountIDs = ""
         val emvenueMaster = EmvenueMobileOrderMaster.getInstance(context)
         if (null != emvenueMaster!!.orderSaveInfo) {
-            tenantAccountIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.tenantAccountId
+            tenantAccountIDs = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.tenantAccountId ?: ""
         }
 
         //calling the api
@@ -599,14 +599,14 @@ class MobileOrderingApiServices(var context: Context) {
         // Sections come from MobileOrderingSectionApiClient, not MobileOrderingApiUtils, and the
         // field keeps that service until the next method replaces it. Only the location id is
         // sent; no tenant id is sent.
-        mAPIService = MobileOrderingSectionApiClient.getClient().create(
+        mAPIService = MobileOrderingSectionApiClient.client.create(
             MobileOrderingApiService::class.java
         )
         val apiKey = context.resources.getString(R.string.emkitAPIKey)
         var locationId = ""
         EmvenueMobileOrderMaster.getInstance(context).also {
             if (null != it!!.orderSaveInfo) {
-                locationId = it.orderSaveInfo!!.locationID
+                locationId = it.orderSaveInfo!!.locationID ?: ""
             }
         }
 
@@ -652,7 +652,7 @@ class MobileOrderingApiServices(var context: Context) {
      * Fetches the in-seat ordering sections.
      */
     fun getInSeatSections(inSeatOrderSectionNotifier: InSeatOrderSectionNotifier) {
-        mAPIService = MobileOrderingApiUtils().apiService
+        mAPIService = MobileOrderingApiUtils().getAPIService()
 
         val apiKey = context.resources.getString(R.string.emkitAPIKey)
         var tenantAccountId = ""
@@ -660,9 +660,9 @@ class MobileOrderingApiServices(var context: Context) {
         val emvenueMaster = EmvenueMobileOrderMaster.getInstance(context)
 
         if (null != emvenueMaster!!.orderSaveInfo) {
-            tenantAccountId = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.tenantAccountId
+            tenantAccountId = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.tenantAccountId ?: ""
 
-            locationId = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.locationID
+            locationId = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo!!.locationID ?: ""
         }
 
         // Both the tenant and location ids fall back to "" when nothing is saved.
@@ -703,7 +703,7 @@ class MobileOrderingApiServices(var context: Context) {
     }
 
     fun getQuestionnaire(questionnaireId: String?, questionnaireNotifier: QuestionnaireNotifier) {
-        mAPIService = MobileOrderingApiUtils().apiService
+        mAPIService = MobileOrderingApiUtils().getAPIService()
         // This request sends no api key, tenant or location id, only the questionnaire id.
         mAPIService!!.getQuestionnaire(questionnaireId)!!.enqueue(object : Callback<String?> {
             override fun onResponse(call: Call<String?>, response: Response<String?>) {
@@ -750,7 +750,7 @@ class MobileOrderingApiServices(var context: Context) {
         externalId: String?, loyaltyPartnerId: Int,
         loyaltyCardNotifier: LoyaltyCardNotifier
     ) {
-        mAPIService = MobileOrderingApiUtils().apiService
+        mAPIService = MobileOrderingApiUtils().getAPIService()
         val apiKey = context.resources.getString(R.string.emkitAPIKey)
         // The tenant id here comes from the string resource, not from the saved orderSaveInfo that
         // the other requests use.
@@ -817,7 +817,7 @@ class MobileOrderingApiServices(var context: Context) {
         val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), finalJson!!)
         // Menu lists use venueAPIService, a different service from the order endpoints. The
         // response arrives already typed as EcomMenuResponse, so no Gson call is made here.
-        mAPIService = MobileOrderingApiUtils().venueAPIService
+        mAPIService = MobileOrderingApiUtils().getVenueAPIService()
         mAPIService!!.getMenuListById(app_id, venueId, menuid, requestBody)!!
             .enqueue(object : Callback<EcomMenuResponse?> {
                 override fun onResponse(
@@ -858,7 +858,7 @@ class MobileOrderingApiServices(var context: Context) {
         // This overload takes appId directly and does not read the master. finalJson must be
         // non-null.
         val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), finalJson!!)
-        mAPIService = MobileOrderingApiUtils().venueAPIService
+        mAPIService = MobileOrderingApiUtils().getVenueAPIService()
         mAPIService!!.getMenuListById(appId, venueId, menuid, requestBody)!!
             .enqueue(object : Callback<EcomMenuResponse?> {
                 override fun onResponse(

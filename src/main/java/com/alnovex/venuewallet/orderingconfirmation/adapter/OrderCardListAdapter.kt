@@ -53,7 +53,7 @@ import java.util.Locale
                     if (configrResponse.configDict!!.creditCards!!.items!![k].operator != null
                         && cardData.operator != null && configrResponse.configDict!!.creditCards!!.items!![k].operator == cardData.operator
                     ) {
-                        val cardName = configrResponse.configDict!!.creditCards!!.items!![k].cardName
+                        val cardName = configrResponse.configDict!!.creditCards!!.items!![k].getCardName()
                         if (cardName != null && cardData.last4 != null && cardData.expMonth != null && cardData.expYear != null) {
                             // Keeps only the year's last two characters: Visa, 1234, 04, 2027
                             // gives "Visa *1234 | Exp 04/27". A year shorter than two characters
@@ -63,9 +63,9 @@ import java.util.Locale
                             )
                             holder.cardTitle.text = strCard
                         }
-                        if (configrResponse.configDict!!.creditCards!!.items!![k].cardImage != null) {
+                        if (configrResponse.configDict!!.creditCards!!.items!![k].getCardImage() != null) {
                             val accountImage =
-                                configrResponse.configDict!!.creditCards!!.items!![k].cardImage!!.lowercase(
+                                configrResponse.configDict!!.creditCards!!.items!![k].getCardImage().lowercase(
                                     Locale.getDefault()
                                 )
                             val vitalNumber = Utility.getResourceId(accountImage, context)

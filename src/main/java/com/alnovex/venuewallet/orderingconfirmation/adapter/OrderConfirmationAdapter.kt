@@ -133,7 +133,7 @@ class OrderConfirmationAdapter(
                     for (i in 0 until response.items!!.size) {
                         // For example, items of 2 × 3.50 and 1 × 4.00 give 7.00 + 4.00 = 11.00.
                         // Quantity is multiplied by unitPrice converted to Double.
-                        val qunatitycost = response.items!!.get(i).quantity * response.items!!.get(i).unitPrice.toDouble()
+                        val qunatitycost = response.items!!.get(i)!!.quantity * response.items!!.get(i)!!.unitPrice.toDouble()
                         // totalcosts stays null until the first item, so an empty items list
                         // passes null to roundTwoDecimals.
                         if(totalcosts != null){

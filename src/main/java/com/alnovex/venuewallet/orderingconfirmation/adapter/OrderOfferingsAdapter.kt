@@ -58,7 +58,7 @@ class OrderOfferingsAdapter(var context: Context, var orderConfirmationData: Ord
             // A null priceInfo leaves the amount text unset.
             customOfferingsPaymentItem[position].priceInfo?.let {
                 val currencyCode = context.resources.getString(R.string.order_dollar_symbol)
-                val priceInfo = EcommerceWalletUtility.roundTwoDecimals(it)
+                val priceInfo = EcommerceWalletUtility.roundTwoDecimals(it.toDouble())
                 // The amount is shown as a deduction: minus sign, then the currency symbol, then
                 // the rounded value.
                 myViewHolder.paidMoney.text = "-$currencyCode$priceInfo"

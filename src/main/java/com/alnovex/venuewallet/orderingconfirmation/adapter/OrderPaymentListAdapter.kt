@@ -100,7 +100,7 @@ class OrderPaymentListAdapter(
                 // priceInfo rounded by roundTwoDecimals.
                 myViewHolder.paidMoney.text =
                     "-" + context.resources.getString(R.string.order_dollar_symbol) + EcommerceWalletUtility.roundTwoDecimals(
-                        orderConfirmationData.customPaymentInfo!![position].priceInfo
+                        orderConfirmationData.customPaymentInfo!![position].priceInfo?.toDouble()
                     )
             }
         } else {
@@ -135,7 +135,7 @@ class OrderPaymentListAdapter(
 
                 myViewHolder.paidMoney.text =
                     "-" + context.resources.getString(R.string.order_dollar_symbol) + EcommerceWalletUtility.roundTwoDecimals(
-                        orderConfirmationData.customPaymentInfo!![position].priceInfo
+                        orderConfirmationData.customPaymentInfo!![position].priceInfo?.toDouble()
                     )
             }
         }

@@ -36,7 +36,7 @@ internal class PayOptionBackStackListener(
 					for (i in configResponse.configDict!!.creditCards!!.items!!.indices) {
 						if (configResponse.configDict!!.creditCards!!.items!![i].operator != null && addedTipCard.operator != null && configResponse.configDict!!.creditCards!!.items!![i].operator == addedTipCard.operator) {
 							cardBrandName =
-								configResponse.configDict!!.creditCards!!.items!![i].cardName
+								configResponse.configDict!!.creditCards!!.items!![i].getCardName()
 							break
 						}
 					}

@@ -13,7 +13,7 @@ internal class PayOptionCardClickListener(
 	private val fragment: OrderConfirmationFragment,
 	private val popupWindow: PopupWindow
 ) : RecyclerTouchListener.ClickListener {
-	override fun onClick(view: View, position: Int) {
+	override fun onClick(view: View?, position: Int) {
 		val venueWalletCardsData = cardsList[position]
 		// Taps are ignored, and the popup stays open, while tipAmount is -1f, the card has no id
 		// or there is no order data.
@@ -33,7 +33,7 @@ internal class PayOptionCardClickListener(
 				// The first config item whose operator matches supplies the brand name.
 				for (i in configResponse.configDict!!.creditCards!!.items!!.indices) {
 					if (configResponse.configDict!!.creditCards!!.items!![i].operator != null && venueWalletCardsData.operator != null && configResponse.configDict!!.creditCards!!.items!![i].operator == venueWalletCardsData.operator) {
-						cardBrandName = configResponse.configDict!!.creditCards!!.items!![i].cardName
+						cardBrandName = configResponse.configDict!!.creditCards!!.items!![i].getCardName()
 						break
 					}
 				}
@@ -49,5 +49,5 @@ internal class PayOptionCardClickListener(
 	/**
 	 * A long press does nothing.
 	 */
-	override fun onLongClick(view: View, position: Int) {}
+	override fun onLongClick(view: View?, position: Int) {}
 }

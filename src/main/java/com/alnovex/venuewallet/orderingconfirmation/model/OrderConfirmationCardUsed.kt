@@ -2,4 +2,6 @@ package com.alnovex.venuewallet.orderingconfirmation.model
 
 import java.io.Serializable
 
-class OrderConfirmationCardUsed : Serializable
+class OrderConfirmationCardUsed : Serializable {
+    var cardImage: String? = null
+}

@@ -13,8 +13,8 @@ class OrderConfirmationData : Serializable {
     var shoppingCart: OrderConfirmationShoppingCart? = null
     var offerings: ArrayList<MyOrderOffering?>? = null
     var paymentMethod: PaymentMethod? = null
-    var customOfferingsInfo: ArrayList<PaymentMethod?>? = null
-    var customPaymentInfo: ArrayList<PaymentMethod?>? = null
+    var customOfferingsInfo: ArrayList<PaymentMethod>? = null
+    var customPaymentInfo: ArrayList<PaymentMethod>? = null
     var otherFees: ArrayList<OrderOtherFees?>? = null
     var tip: String? = null
     var totalTax: String? = null

@@ -9,7 +9,7 @@ import java.util.ArrayList
 class OrderConfirmationShoppingCart : Serializable {
     var cartId: String? = null
     var ecommerceType = 0
-    var contents: ArrayList<OrderConfirmationContents?>? = null
-    var feesContents: ArrayList<OrderConfirmationContents?>? = null
+    var contents: ArrayList<OrderConfirmationContents>? = null
+    var feesContents: ArrayList<OrderConfirmationContents>? = null
     var externalVendorId: String? = null
 }

@@ -1,0 +1,5 @@
+package com.alnovex.venuewallet.mobileordering.model
+
+class OrderQuestions {
+    var question: String? = null
+}

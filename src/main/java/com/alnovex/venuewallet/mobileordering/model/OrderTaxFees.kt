@@ -1,0 +1,5 @@
+package com.alnovex.venuewallet.mobileordering.model
+
+import java.io.Serializable
+
+class OrderTaxFees : Serializable

@@ -1,0 +1,5 @@
+package com.alnovex.venuewallet.model
+
+import java.io.Serializable
+
+class EcommerceOrderContents : Serializable

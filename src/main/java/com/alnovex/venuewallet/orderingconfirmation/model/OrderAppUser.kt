@@ -1,0 +1,5 @@
+package com.alnovex.venuewallet.orderingconfirmation.model
+
+import java.io.Serializable
+
+class OrderAppUser : Serializable

@@ -1,0 +1,5 @@
+package com.alnovex.venuewallet.orderingconfirmation.model
+
+import java.io.Serializable
+
+class OrderingTaxFees : Serializable

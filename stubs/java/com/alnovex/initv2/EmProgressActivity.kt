@@ -1,0 +1,22 @@
+/* Stand-in for the Emkit SDK's EmProgressActivity (com.alnovex.initv2), outside code: a screen with a progress
+ * indicator that the modules start while they load, closed by InitV2Utility.hideProgress. */
+package com.alnovex.initv2
+
+import android.app.Activity
+import android.os.Bundle
+import android.widget.ProgressBar
+import java.lang.ref.WeakReference
+
+class EmProgressActivity : Activity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(ProgressBar(this))
+        shown = WeakReference(this)
+    }
+
+    companion object {
+        /** The progress screen on show, if any. */
+        var shown: WeakReference<EmProgressActivity>? = null
+    }
+}
