@@ -64,7 +64,7 @@ object ReplacementServer {
     val ticketingAuth = TicketingAuthService
     val venue = VenueService
     val tickets = TicketsService
-    private val services: List<Service> = listOf(assets, emkit, identity, ticketingAuth, venue, tickets, MapsService, WalletService)
+    private val services: List<Service> = listOf(assets, emkit, identity, ticketingAuth, venue, tickets, MapsService, WalletService, OrderingService)
 
     fun data(name: String): String = File(dataDir, name).readText()
 
