@@ -1,0 +1,230 @@
+package com.alnovex.venuewallet.mobileordering
+
+import android.content.Intent
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.alnovex.venueidentity.VenuetizeIdentityManager
+import com.alnovex.venuewallet.R
+import com.alnovex.venuewallet.VenueWalletManager
+import com.alnovex.venuewallet.WalletServicesManager
+import com.alnovex.venuewallet.mobileordering.activity.MobileOrderingLocationActivity
+import com.alnovex.venuewallet.mobileordering.utils.OrderUtils
+import com.solviren.premiumseating.TestApp
+import com.solviren.premiumseating.main.MainActivity
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.OrderingService
+import stubs.server.ReplacementServer
+
+@RunWith(RobolectricTestRunner::class)
+class MobileOrderingTest {
+
+    private lateinit var home: MainActivity
+    private lateinit var ordering: MobileOrderingLocationActivity
+
+    @Before
+    fun newProcess() {
+        // the modules' singletons outlive a test's application
+        VenueWalletManager.venueWalletManager = null
+        WalletServicesManager.walletServicesManager = null
+        EmvenueMobileOrderMaster.emvenueMobileOrderMaster = null
+        for ((cls, name) in listOf(VenuetizeIdentityManager::class.java to "instance", OrderUtils::class.java to "orderUtils")) {
+            cls.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    /** The home row opens ordering, whose screen starts (in a task of its own) once the tenant config is in. */
+    private fun openFromHome(row: String, signIn: Boolean = true) {
+        home = TestApp.start().get()
+        if (signIn) TestApp.signIn()
+        TestApp.waitUntil { (TestApp.list(home).adapter?.itemCount ?: 0) > 0 }
+        TestApp.tap(TestApp.list(home), row)
+        ordering = started(MobileOrderingLocationActivity::class.java)
+    }
+
+    private fun <T : AppCompatActivity> started(cls: Class<T>): T {
+        var intent: Intent? = null
+        TestApp.waitUntil {
+            intent = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+            intent != null
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** The texts of a view that show, in order. */
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun list(id: Int): RecyclerView = ordering.findViewById(id)
+
+    private fun rows(id: Int) = TestApp.rows(list(id)).map { texts(it).joinToString(" ") }
+
+    private fun row(id: Int, text: String) = TestApp.rows(list(id)).first { texts(it).joinToString(" ").contains(text) }
+
+    private fun vendors() = TestApp.waitUntil { (list(R.id.order_vendor_recycler).adapter?.itemCount ?: 0) > 0 }.let { rows(R.id.order_vendor_recycler) }
+
+    private fun openMenu(vendor: String) {
+        vendors()
+        row(R.id.order_vendor_recycler, vendor).performClick()
+        TestApp.waitUntil { (ordering.findViewById<RecyclerView>(R.id.order_menu_recycler)?.adapter?.itemCount ?: 0) > 0 }
+        TestApp.settle()
+    }
+
+    /** The text view showing text under root, laid out. */
+    private fun find(root: View, text: String): View? = when {
+        root.visibility != View.VISIBLE -> null
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps what shows text: the view itself or the nearest ancestor that takes taps. */
+    private fun tap(text: String, root: View = ordering.window.decorView) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 8000)
+        var view: View = find(root, text) ?: error("No \"$text\" in ${texts(root)}")
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        TestApp.settle()
+    }
+
+    /** A finger's tap on the list's row showing text (the list reads touches, not clicks). */
+    private fun touch(list: RecyclerView, text: String) {
+        val row = TestApp.rows(list).first { texts(it).contains(text) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 10, action, row.left + 10f, row.top + 10f, 0))
+        }
+        TestApp.settle()
+    }
+
+    private fun shown(id: Int) = ordering.findViewById<View>(id).visibility == View.VISIBLE
+
+    private fun text(id: Int) = ordering.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun aMenuShowsItsCategoriesAndAnItemsDetailsWithTheModifierGroupsRules() {
+        openFromHome("Order Food")
+        openMenu("Broad Street Grill")
+        assertEquals(listOf("Burgers", "Cheeseburger $9.50", "Hot Dog $6.00 Add", "Sides", "Fries $4.00 $5.00 Add"), rows(R.id.order_menu_recycler))
+        val tabs = ordering.findViewById<TabLayout>(R.id.order_menu_tabs)
+        assertEquals(listOf("Burgers", "Sides"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        // a category left out of the filter leaves the menu
+        tap("Burgers", ordering.findViewById(R.id.order_menu_filters))
+        assertEquals(listOf("Sides", "Fries $4.00 $5.00 Add"), rows(R.id.order_menu_recycler))
+        tap("Burgers", ordering.findViewById(R.id.order_menu_filters))
+
+        tap("Cheeseburger")
+        assertTrue(shown(R.id.order_item_details))
+        assertEquals(listOf("Contains dairy", "640 cal"), rows(R.id.order_item_details_info))
+        assertEquals(listOf("Toppings Bacon $1.50 Onions Jalapenos $0.50", "Bun Brioche Pretzel $0.75"), rows(R.id.order_item_details_modifiers))
+        val details = ordering.findViewById<View>(R.id.order_item_details)
+        // a sold-out modifier takes no taps; a group takes no more than it allows, and no fewer
+        assertTrue(!(find(details, "Jalapenos")!!.parent as View).isClickable)
+        tap("Add to cart", details)
+        assertEquals("Choose at least 1: Bun", TestApp.dialog<android.app.AlertDialog>().let { shadowOf(it).message.toString() })
+        TestApp.dialog<android.app.AlertDialog>().dismiss()
+        tap("Brioche", details)
+        tap("Pretzel $0.75".substringBefore(" "), details)
+        tap("Bacon", details)
+        tap("Add to cart", details)
+        TestApp.waitUntil { shown(R.id.order_view_cart) }
+        assertEquals("View cart (1) $11.00", text(R.id.order_view_cart))
+        val line = OrderingService.carts.values.single()["contents"].asJsonArray.single().asJsonObject
+        assertEquals(listOf("Bacon", "Brioche"), line["modifiers"].asJsonArray.map { it.asJsonObject["modifierName"].asString })
+    }
+
+    private fun cartLines() = OrderingService.carts.values.single()["contents"].asJsonArray.map { it.asJsonObject }
+        .map { it["productName"].asString + " x" + it["quantity"].asInt }
+
+    private fun addToCart(vararg items: String) = items.forEach { item ->
+        val count = OrderingService.carts.values.singleOrNull()?.get("contents")?.asJsonArray?.size() ?: 0
+        tap("Add", row(R.id.order_menu_recycler, item))
+        TestApp.waitUntil { (OrderingService.carts.values.singleOrNull()?.get("contents")?.asJsonArray?.size() ?: 0) > count && shown(R.id.order_view_cart) }
+    }
+
+    @Test
+    fun theCartIsCreatedAddedToChangedByLineAndEmptiedOnTheServer() {
+        openFromHome("Order Food", signIn = false)
+        openMenu("Broad Street Grill")
+        addToCart("Fries", "Hot Dog")
+        assertEquals(listOf("Fries x1", "Hot Dog x1"), cartLines())
+        assertEquals("View cart (2) $10.00", text(R.id.order_view_cart))
+        tap("View cart (2) $10.00")
+        assertEquals("Your Cart", text(R.id.order_cart_title))
+        assertEquals(listOf("Fries $5.00 $4.00 1 Remove", "Hot Dog $6.00 1 Remove"), rows(R.id.order_cart_recycler))
+        // one more of a line, by its line item
+        row(R.id.order_cart_recycler, "Fries").findViewById<View>(R.id.order_cart_increment_img).performClick()
+        TestApp.waitUntil { rows(R.id.order_cart_recycler)[0] == "Fries $10.00 $8.00 2 Remove" }
+        assertEquals(listOf("Fries x2", "Hot Dog x1"), cartLines())
+        assertEquals("Subtotal $14.00", text(R.id.order_cart_subtotal))
+        // a product leaves the cart; the last one takes the cart with it
+        tap("Remove", row(R.id.order_cart_recycler, "Hot Dog"))
+        TestApp.waitUntil { rows(R.id.order_cart_recycler).size == 1 }
+        assertEquals(listOf("Fries x2"), cartLines())
+        tap("Remove", row(R.id.order_cart_recycler, "Fries"))
+        TestApp.waitUntil { !shown(R.id.order_cart_panel) }
+        assertTrue(OrderingService.carts.isEmpty())
+        assertTrue(!shown(R.id.order_view_cart))
+        assertEquals(null, EmvenueMobileOrderMaster.getInstance(ordering)!!.cartId)
+    }
+
+    @Test
+    fun theCartIsPaidWithTheWalletsCardAndTheConfirmationTakesATip() {
+        openFromHome("Order Food")
+        openMenu("Broad Street Grill")
+        addToCart("Fries")
+        tap("View cart (1) $4.00")
+        tap("Checkout")
+        TestApp.waitUntil { shown(R.id.order_pay_btn) }
+        assertEquals("Total $4.32 (tax $0.32)", text(R.id.order_checkout_info))
+        assertEquals("Pay with *4242 Visa", text(R.id.order_pay_btn))
+        // the charge is declined unless approved
+        tap("Pay with *4242 Visa")
+        TestApp.waitUntil { TestApp.dialogShown() }
+        assertEquals("The card was declined.", shadowOf(TestApp.dialog<android.app.AlertDialog>()).message.toString())
+        TestApp.dialog<android.app.AlertDialog>().dismiss()
+        OrderingService.approve = true
+        tap("Pay with *4242 Visa")
+        TestApp.waitUntil { ordering.findViewById<View>(R.id.order_confirmation_list) != null }
+        val fan = "5b0e6a52-1f0c-4c77-9a52-0c3e1f6b7d21"
+        val order = OrderingService.orders[fan]!!.first()
+        assertEquals("4.32", order["grandTotal"].asString)
+        assertTrue(OrderingService.carts.isEmpty())
+        assertEquals("Broad Street Grill Order #${order["posOrderId"].asString}", text(R.id.order_confirmation_title))
+        assertEquals(listOf("(1) Fries $4.00 Tax $0.32 Sub Total $4.00 Total $4.32 Visa *4242 -$4.32"), TestApp.rows(list(R.id.order_confirmation_list)).map { texts(it).joinToString(" ") })
+
+        // a tip: an amount, then a card from the wallet's
+        tap("$2.00")
+        tap("Choose a card")
+        val popup = (ordering.supportFragmentManager.fragments.last() as com.alnovex.venuewallet.orderingconfirmation.fragments.OrderConfirmationFragment).cardPopup!!
+        touch(popup.contentView.findViewById(R.id.order_card_list), "Visa *4242 | Exp 09/29")
+        assertEquals("Pay with *4242 Visa", text(R.id.order_tip_pay))
+        tap("Pay with *4242 Visa")
+        TestApp.waitUntil { !shown(R.id.order_tip_card) }
+        assertEquals("2.00", order["tipAmount"].asString)
+        assertTrue(texts(list(R.id.order_confirmation_list)).containsAll(listOf("Tip", "$2.00")))
+    }
+
+    @Test
+    fun orderFoodOpensTheTenantsOrderingWithItsBrandingAndVendors() {
+        openFromHome("Order Food")
+        assertEquals(listOf("Broad Street Grill Wait time: 10 min", "Liberty Brews Wait time: 5 min", "Sweet Spot"), vendors())
+        assertEquals("Order Food & Drinks", ordering.findViewById<TextView>(R.id.order_location_title).text.toString())
+    }
+}
