@@ -1,16 +1,20 @@
 package com.alnovex.venuewallet.mobileordering
 
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alnovex.venueidentity.VenuetizeIdentityManager
 import com.alnovex.venuewallet.R
 import com.alnovex.venuewallet.VenueWalletManager
 import com.alnovex.venuewallet.WalletServicesManager
+import com.alnovex.venuewallet.mobileordering.activity.ExternalSigninActivity
 import com.alnovex.venuewallet.mobileordering.activity.MobileOrderingLocationActivity
 import com.alnovex.venuewallet.mobileordering.utils.OrderUtils
 import com.solviren.premiumseating.TestApp
@@ -222,9 +226,110 @@ class MobileOrderingTest {
     }
 
     @Test
-    fun orderFoodOpensTheTenantsOrderingWithItsBrandingAndVendors() {
+    fun orderFoodOpensTheTenantsOrderingWithItsBrandingAndSponsor() {
         openFromHome("Order Food")
+        assertEquals("Order Food & Drinks", text(R.id.order_location_title))
+        assertEquals("Pick a stand, we will tell you when it is ready.", text(R.id.order_location_info))
+        assertTrue(shown(R.id.order_sponsor_image))
+        assertTrue(ReplacementServer.calls.any { it.method == "POST" && it.path == "/VenueFwk/v5/MenuList/45/12/ordering-sponsor" })
+        // the wallet takes the tenant's settings
+        val wallet = VenueWalletManager.getInstance(ordering)!!
+        assertEquals(listOf("Cards on file", true, true, "Givex"), listOf(wallet.creditCardDescription, wallet.collapseBenefitCard, wallet.isLoyaltyIsEnabled, wallet.loyaltyIdentifier))
+        openMenu("Broad Street Grill")
+        val checkout = ordering.findViewById<View>(R.id.order_checkout_btn).background as GradientDrawable
+        assertEquals(0xFFF74902.toInt(), checkout.color!!.defaultColor)
+    }
+
+    @Test
+    fun theVendorsAreTheLocationsOrThoseServingTheSeatsSection() {
+        openFromHome("Order Food", signIn = false)
         assertEquals(listOf("Broad Street Grill Wait time: 10 min", "Liberty Brews Wait time: 5 min", "Sweet Spot"), vendors())
-        assertEquals("Order Food & Drinks", ordering.findViewById<TextView>(R.id.order_location_title).text.toString())
+        row(R.id.order_vendor_recycler, "Sweet Spot").performClick()
+        assertEquals("This vendor is not taking mobile orders right now.", shadowOf(TestApp.dialog<android.app.AlertDialog>()).message.toString())
+
+        openFromHome("Order To My Seat", signIn = false)
+        assertEquals(listOf("Broad Street Grill Wait time: 10 min", "Sweet Spot"), vendors())
+        assertEquals("Delivering to Section 101-B-7", text(R.id.order_seat_txt))
+
+        // a seat named in an ordering link is looked up among the in-seat sections, then opened by its ids
+        TestApp.start("emkit://mobileorder?location=31&tenantAccountId=2001&sectionName=Section%20102&rowName=A&seatName=1")
+        ordering = started(MobileOrderingLocationActivity::class.java)
+        assertEquals(listOf("Broad Street Grill Wait time: 10 min", "Liberty Brews Wait time: 5 min"), vendors())
+        assertEquals("Delivering to Section 102-1-1", text(R.id.order_seat_txt))
+        assertEquals("102-1-1", VenueWalletManager.getInstance(ordering)!!.orderingAppCustomData!!.selectedSectionDetail)
+    }
+
+    @Test
+    fun myOrdersListsTheUsersOrdersEachOpeningItsConfirmation() {
+        home = TestApp.start().get()
+        TestApp.signIn()
+        TestApp.waitUntil { (TestApp.list(home).adapter?.itemCount ?: 0) > 0 }
+        TestApp.tap(TestApp.list(home), "My Orders")
+        TestApp.waitUntil { (home.findViewById<RecyclerView>(R.id.order_history_recycler)?.adapter?.itemCount ?: 0) > 0 }
+        val history = home.findViewById<RecyclerView>(R.id.order_history_recycler)
+        assertEquals(listOf("Broad Street Grill $6.48 Order #4001 01/10/26 Completed"), TestApp.rows(history).map { texts(it).joinToString(" ") })
+        TestApp.rows(history).single().performClick()
+        TestApp.waitUntil { home.findViewById<View>(R.id.order_confirmation_list) != null }
+        assertEquals("Broad Street Grill Order #4001", home.findViewById<TextView>(R.id.order_confirmation_title).text.toString())
+        assertTrue(home.findViewById<View>(R.id.order_tip_card).visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun aRewardsCardOfTheTenantsLoyaltyPartnerIsAddedByItsNumber() {
+        openFromHome("Order Food")
+        vendors()
+        val number = ordering.findViewById<EditText>(R.id.order_loyalty_number)
+        number.setText("12")
+        tap("Add rewards card")
+        TestApp.waitUntil { shown(R.id.order_loyalty_status) }
+        assertEquals("The rewards card could not be added.", text(R.id.order_loyalty_status))
+        number.setText("60001234")
+        tap("Add rewards card")
+        TestApp.waitUntil { !shown(R.id.order_loyalty_lyt) }
+        assertEquals("Rewards card added.", text(R.id.order_loyalty_status))
+        val card = OrderingService.loyaltyCards["5b0e6a52-1f0c-4c77-9a52-0c3e1f6b7d21"]!!.single()
+        assertEquals(listOf("60001234", 1), listOf(card["externalId"].asString, card["partner"].asInt))
+    }
+
+    @Test
+    fun aCartWithAlcoholHasTheVendorsQuestionnaireConfirmedBeforeCheckout() {
+        openFromHome("Order Food")
+        openMenu("Liberty Brews")
+        addToCart("Lager")
+        tap("View cart (1) $11.00")
+        tap("Checkout")
+        TestApp.waitUntil { TestApp.dialogShown() }
+        val questions = TestApp.dialog<AlertDialog>()
+        assertEquals(2, questions.listView.count)
+        questions.listView.performItemClick(questions.listView.getChildAt(0), 0, 0)
+        questions.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestApp.idle()
+        assertEquals("Please confirm every item to continue.", shadowOf(TestApp.dialog<android.app.AlertDialog>()).message.toString())
+        assertTrue(!shown(R.id.order_checkout_info))
+        TestApp.dialog<android.app.AlertDialog>().dismiss()
+        tap("Checkout")
+        TestApp.waitUntil { TestApp.dialog<android.app.Dialog>() is AlertDialog && TestApp.dialogShown() }
+        val again = TestApp.dialog<AlertDialog>()
+        for (i in 0 until 2) again.listView.performItemClick(again.listView.getChildAt(i), i, i.toLong())
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestApp.waitUntil { shown(R.id.order_pay_btn) }
+        assertEquals("Total $11.88 (tax $0.88)", text(R.id.order_checkout_info))
+    }
+
+    @Test
+    fun aSignedOutUserIsSentThroughTheTenantsAccessPage() {
+        openFromHome("Order Food", signIn = false)
+        openMenu("Broad Street Grill")
+        addToCart("Fries")
+        tap("View cart (1) $4.00")
+        tap("Checkout")
+        val access = started(ExternalSigninActivity::class.java)
+        TestApp.waitUntil { access.externalSigninProgressbar!!.visibility == View.GONE && (access.findViewById<RecyclerView>(R.id.external_signin_secondary).adapter?.itemCount ?: 0) > 0 }
+        assertEquals("Sign in to order food and drinks.", access.findViewById<TextView>(R.id.external_signin_text).text.toString())
+        assertEquals(1, access.findViewById<RecyclerView>(R.id.external_signin_primary).adapter!!.itemCount)
+        tap("Sign in with e-mail", access.window.decorView)
+        val signIn = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_VIEW, "premiumseatingapp://signInUp"), listOf(signIn.action, signIn.dataString))
+        assertTrue(access.isFinishing)
     }
 }

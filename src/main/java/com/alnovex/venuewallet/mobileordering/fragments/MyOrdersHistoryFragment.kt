@@ -18,10 +18,15 @@ import com.alnovex.venuewallet.mobileordering.utils.OrderUtils
 import com.alnovex.venuewallet.orderingconfirmation.fragments.OrderConfirmationFragment
 
 /**
- * The signed-in user's orders at the location, newest first; a tapped order opens its confirmation. The list
+ * The signed-in user's orders at the location, newest first; a tapped order opens its confirmation over them. The list
  * is kept (OrderUtils.myOrdersHistory) until an order is placed or tipped.
  */
 class MyOrdersHistoryFragment : Fragment(), MyOrdersHistoryAdapter.OnHistoryItemListener {
+
+    init {
+        // the screen host that shows a handed-over fragment adds its own arguments to these
+        arguments = Bundle()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.ordering_history_fragment, container, false)
@@ -66,8 +71,8 @@ class MyOrdersHistoryFragment : Fragment(), MyOrdersHistoryAdapter.OnHistoryItem
 
     override fun onClick(position: Int) {
         val order = OrderUtils.getInstance(requireContext())!!.myOrdersHistory?.getOrNull(position) ?: return
-        parentFragmentManager.beginTransaction()
-            .replace((requireView().parent as View).id, OrderConfirmationFragment.newInstance(order))
+        childFragmentManager.beginTransaction()
+            .replace(R.id.order_history_details, OrderConfirmationFragment.newInstance(order))
             .addToBackStack(null)
             .commit()
     }
