@@ -947,14 +947,12 @@ class EmvenueMobileOrderMaster {
         val deeplinkNewURL=deeplinkURL.replace("%20", " ")
         val dateTimeCheck= context!!.getSharedPreferences("scanTime", Context.MODE_PRIVATE).getString("scannedDateTime",null)
         var response= getInstance(context)!!.inSeatSectionResponse
-        if ( (response == null) || (dateTimeCheck == null) ) {
+        if ( (response == null) || (dateTimeCheck == null) || OrderUtils.checkTimeDiff(context!!) >  (context!!.resources.getInteger(R.integer.order_data_saving_time)) ) {
             val sharedPreferences = context!!.getSharedPreferences("scanTime", Context.MODE_PRIVATE).edit()
             sharedPreferences.putString("scannedDateTime", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(
                 Date()
             ))
             sharedPreferences.apply()
-            inSeatApi(deeplinkNewURL,deeplinkNewURL)
-        }else if (OrderUtils.checkTimeDiff(context!!) >  (context!!.resources.getInteger(R.integer.order_data_saving_time))){
             inSeatApi(deeplinkNewURL,deeplinkNewURL)
         } else{
             fetchIdsForInSeatData(deeplinkNewURL)

@@ -20,6 +20,9 @@ import com.alnovex.venuewallet.mobileordering.utils.OrderUtils
 import com.solviren.premiumseating.TestApp
 import com.solviren.premiumseating.main.MainActivity
 import com.google.android.material.tabs.TabLayout
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -257,6 +260,23 @@ class MobileOrderingTest {
         assertEquals(listOf("Broad Street Grill Wait time: 10 min", "Liberty Brews Wait time: 5 min"), vendors())
         assertEquals("Delivering to Section 102-1-1", text(R.id.order_seat_txt))
         assertEquals("102-1-1", VenueWalletManager.getInstance(ordering)!!.orderingAppCustomData!!.selectedSectionDetail)
+    }
+
+    @Test
+    fun theInSeatSectionsAreLookedUpAgainOnlyOnceTheyAreOld() {
+        // the number of times the in-seat sections were fetched to open the link
+        fun open(): Int {
+            TestApp.start("emkit://mobileorder?location=31&tenantAccountId=2001&sectionName=Section%20102&rowName=A&seatName=1")
+            ordering = started(MobileOrderingLocationActivity::class.java)
+            vendors()
+            return ReplacementServer.calls.count { it.path.endsWith("/seats/v1") }
+        }
+        assertEquals(1, open())
+        assertEquals(0, open())
+        val fetched = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(System.currentTimeMillis() - 25 * 3600 * 1000L))
+        RuntimeEnvironment.getApplication().getSharedPreferences("scanTime", 0).edit().putString("scannedDateTime", fetched).commit()
+        assertEquals(1, open())
+        assertEquals(0, open())
     }
 
     @Test

@@ -168,7 +168,7 @@ class OrderUtils private constructor(context: Context?) {
             }
         }
 
-        // Hours part of the time elapsed since the stored scan time
+        // Hours elapsed since the stored scan time
         fun checkTimeDiff(context: Context): Int {
             val scanningTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
             val preferences = context.getSharedPreferences("scanTime", Context.MODE_PRIVATE)
@@ -189,10 +189,9 @@ class OrderUtils private constructor(context: Context?) {
             //in milliseconds
             val diff = d1!!.time - d2!!.time
             val diffDays = (diff / (24 * 60 * 60 * 1000)).toInt()
-            val diffHours = (diff / (60 * 60 * 1000) % 24).toInt()
+            // Whole hours elapsed: 26 hours returns 26.
+            val diffHours = (diff / (60 * 60 * 1000)).toInt()
             val diffMinutes = (diff / (60 * 1000) % 60).toInt()
-            // Only the hours remainder, 0 to 23, is returned. An elapsed time of 26 hours returns
-            // 2.
             return diffHours
         }
 
