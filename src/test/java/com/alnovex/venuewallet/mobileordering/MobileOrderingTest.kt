@@ -147,7 +147,7 @@ class MobileOrderingTest {
         assertEquals("Choose at least 1: Bun", TestApp.dialog<android.app.AlertDialog>().let { shadowOf(it).message.toString() })
         TestApp.dialog<android.app.AlertDialog>().dismiss()
         tap("Brioche", details)
-        tap("Pretzel $0.75".substringBefore(" "), details)
+        tap("Pretzel", details)
         tap("Bacon", details)
         tap("Add to cart", details)
         TestApp.waitUntil { shown(R.id.order_view_cart) }
