@@ -1,5 +1,5 @@
-/* Stand-in for the Emkit SDK's EmProgressActivity (com.alnovex.initv2), outside code: a screen with a progress
- * indicator that the modules start while they load, closed by InitV2Utility.hideProgress. */
+/* Stand-in for the Emkit SDK's EmProgressActivity (com.alnovex.initv2), outside code: the SDK's progress screen,
+ * shown over a module while it loads and closed by InitV2Utility.hideProgress. */
 package com.alnovex.initv2
 
 import android.app.Activity
@@ -16,7 +16,7 @@ class EmProgressActivity : Activity() {
     }
 
     companion object {
-        /** The progress screen on show, if any. */
-        var shown: WeakReference<EmProgressActivity>? = null
+        /** The progress screen showing, if any. */
+        internal var shown: WeakReference<EmProgressActivity>? = null
     }
 }

@@ -10,9 +10,10 @@ class InitV2Utility private constructor(private val context: Context) {
     /** The Emkit user id that the SDK's init got. */
     val emp2UserId: String? get() = EmkitMaster.getInstance(context).sdkUserId
 
-    /** Closes the SDK's progress screen (EmProgressActivity), when one is shown. */
+    /** Closes the SDK's progress screen (EmProgressActivity), if one shows. */
     fun hideProgress() {
         EmProgressActivity.shown?.get()?.finish()
+        EmProgressActivity.shown = null
     }
 
     companion object {
