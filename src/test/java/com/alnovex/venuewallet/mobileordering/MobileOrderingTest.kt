@@ -234,7 +234,7 @@ class MobileOrderingTest {
         assertEquals("Order Food & Drinks", text(R.id.order_location_title))
         assertEquals("Pick a stand, we will tell you when it is ready.", text(R.id.order_location_info))
         assertTrue(shown(R.id.order_sponsor_image))
-        assertTrue(ReplacementServer.calls.any { it.method == "POST" && it.path == "/VenueFwk/v5/MenuList/45/12/ordering-sponsor" })
+        assertTrue(ReplacementServer.calls.any { it.method == "POST" && it.path == "/VenueFwk/v5/MenuList/45/31/ordering-sponsor" })
         // the wallet takes the tenant's settings
         val wallet = VenueWalletManager.getInstance(ordering)!!
         assertEquals(listOf("Cards on file", true, true, "Givex"), listOf(wallet.creditCardDescription, wallet.collapseBenefitCard, wallet.isLoyaltyIsEnabled, wallet.loyaltyIdentifier))
