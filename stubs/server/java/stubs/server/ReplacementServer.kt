@@ -39,7 +39,8 @@ class Call(
 
 class Reply(val code: Int, val body: ByteArray, val type: String = "application/json", val headers: Map<String, String> = emptyMap())
 
-class Route(val method: String, val host: String, val path: Regex, val handle: (Call) -> Reply)
+/** handle answers null where the call is another route's to answer. */
+class Route(val method: String, val host: String, val path: Regex, val handle: (Call) -> Reply?)
 
 /** A part of the server: its routes and the state they work on. */
 abstract class Service {
@@ -48,7 +49,7 @@ abstract class Service {
     /** Back to the seed data. */
     abstract fun reset()
 
-    protected fun route(method: String, host: String, path: String, handle: (Call) -> Reply) =
+    protected fun route(method: String, host: String, path: String, handle: (Call) -> Reply?) =
         Route(method, host, Regex(path), handle)
 }
 
@@ -64,7 +65,7 @@ object ReplacementServer {
     val ticketingAuth = TicketingAuthService
     val venue = VenueService
     val tickets = TicketsService
-    private val services: List<Service> = listOf(assets, emkit, identity, ticketingAuth, venue, tickets, MapsService, WalletService, PaciolanService, WalletBillingService)
+    private val services: List<Service> = listOf(assets, emkit, identity, ticketingAuth, venue, tickets, MapsService, OrderingService, WalletService, PaciolanService, WalletBillingService)
 
     fun data(name: String): String = File(dataDir, name).readText()
 
