@@ -5,6 +5,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import com.alnovex.venuewallet.R
+import com.alnovex.venuewallet.mobileordering.EmvenueMobileOrderMaster
 
 /**
  * A forgotten ticket-account password is reset on the ticket account's own page, shown here.
@@ -17,5 +18,12 @@ class EmvenueTpForgotPasswordActivity : AppCompatActivity() {
         val web = findViewById<WebView>(R.id.paciolan_forgot_password_web)
         web.webViewClient = WebViewClient()
         web.loadUrl(getString(R.string.paciolan_forgot_password_url))
+        // With ordering's data loaded, its access page gives the logo.
+        EmvenueMobileOrderMaster.getInstance(this)!!.run {
+            orderSaveInfo?.let {
+                callMobileOrderingConfig(it, EmvenueTpForgotPasswordOrderNotifier(this@EmvenueTpForgotPasswordActivity,
+                    findViewById(R.id.paciolan_forgot_password_logo)))
+            }
+        }
     }
 }

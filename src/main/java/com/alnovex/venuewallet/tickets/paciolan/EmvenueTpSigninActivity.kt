@@ -1,5 +1,6 @@
 package com.alnovex.venuewallet.tickets.paciolan
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -7,6 +8,7 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import com.alnovex.venuewallet.R
+import com.alnovex.venuewallet.mobileordering.EmvenueMobileOrderMaster
 import com.alnovex.venuewallet.tickets.paciolan.holder.EmvenueTpMyTicketsSigninResponse
 import com.alnovex.venuewallet.tickets.paciolan.notifier.EmvenueTpFindPatronIdNotifier
 import com.alnovex.venuewallet.tickets.paciolan.notifier.EmvenueTpSiginResponseNotifier
@@ -20,12 +22,20 @@ import org.json.JSONObject
  */
 class EmvenueTpSigninActivity : AppCompatActivity() {
 
+    val context: Context get() = this
     private lateinit var progress: ProgressBar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.paciolan_activity_signin)
         progress = findViewById(R.id.paciolan_signin_progress)
+        // With ordering's data loaded, its access page gives the sign-in's copy and logo.
+        EmvenueMobileOrderMaster.getInstance(this)!!.run {
+            orderSaveInfo?.let {
+                callMobileOrderingConfig(it, EmvenueTpSigninOrderNotifier(this@EmvenueTpSigninActivity,
+                    findViewById(R.id.paciolan_signin_desc), findViewById(R.id.paciolan_signin_logo)))
+            }
+        }
         val email = findViewById<EditText>(R.id.paciolan_signin_email)
         val password = findViewById<EditText>(R.id.paciolan_signin_password)
         findViewById<View>(R.id.paciolan_signin_button).setOnClickListener {
