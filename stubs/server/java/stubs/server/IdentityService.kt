@@ -19,7 +19,6 @@ object IdentityService : Service() {
             .asJsonArray.forEach { accounts[it.asJsonObject["uuid"].asString] = it.asJsonObject }
     }
 
-    private fun JsonObject.text(name: String): String? = get(name)?.takeUnless { it.isJsonNull }?.asString
 
     private fun properties(account: JsonObject) = account.getAsJsonObject("properties")
 

@@ -31,7 +31,6 @@ object MapsService : Service() {
         seed["friends"].asJsonArray.map { it.asJsonObject }.forEach { friends[it.text("userId")!!] = Friend(it.text("userId")!!, it.text("name")) }
     }
 
-    private fun JsonObject.text(name: String): String? = get(name)?.takeUnless { it.isJsonNull }?.asString
 
     private fun keyed(call: Call, handle: () -> Reply) =
         if (call.headers["x-api-key"] == seed.text("apiKey")) handle() else error(401, "Invalid API key")

@@ -44,7 +44,6 @@ object OrderingService : Service() {
         nextId = 1
     }
 
-    private fun JsonObject.text(name: String): String? = get(name)?.takeUnless { it.isJsonNull }?.asString
     private fun JsonObject.money(name: String): Double = text(name)?.toDoubleOrNull() ?: 0.0
     private fun money(amount: Double) = String.format(Locale.US, "%.2f", amount)
     private fun list(items: List<JsonElement>) = JsonArray().apply { items.forEach { add(it) } }

@@ -46,7 +46,6 @@ object PaciolanService : Service() {
         nextId = 7101
     }
 
-    private fun JsonObject.text(name: String): String? = get(name)?.takeUnless { it.isJsonNull }?.asString
 
     private fun objects(array: JsonElement?) = array?.asJsonArray?.map { it.asJsonObject }.orEmpty()
 

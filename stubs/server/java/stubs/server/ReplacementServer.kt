@@ -8,6 +8,7 @@ package stubs.server
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpsConfigurator
@@ -126,3 +127,6 @@ fun ok(value: Any?) = Reply(200, ReplacementServer.gson.toJson(value).toByteArra
 
 fun error(code: Int, message: String, detail: String? = null) =
     Reply(code, ReplacementServer.gson.toJson(mapOf("message" to message, "detail" to detail)).toByteArray())
+
+/** A member's text, null where it is absent or JSON null. */
+fun JsonObject.text(name: String): String? = get(name)?.takeUnless { it.isJsonNull }?.asString

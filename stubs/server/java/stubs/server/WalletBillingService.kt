@@ -42,7 +42,6 @@ object WalletBillingService : Service() {
 
     private val seed: JsonObject get() = ReplacementServer.gson.fromJson(ReplacementServer.data("wallet.json"), JsonObject::class.java)
 
-    private fun JsonObject.text(name: String): String? = get(name)?.takeUnless { it.isJsonNull }?.asString
 
     private fun declined(message: String = "The payment was declined") = error(402, message)
 

@@ -49,7 +49,6 @@ object WalletService : Service() {
         nextId = 8001
     }
 
-    private fun JsonObject.text(name: String): String? = get(name)?.takeUnless { it.isJsonNull }?.asString
 
     /** The uuid of the session that the call's Authorization header names, if any. */
     fun uuidOf(call: Call): String? = call.bearer?.let { IdentityService.sessions[it] }

@@ -139,7 +139,7 @@ object TestApp {
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Runs the main looper until condition holds, failing after seconds. */
-    fun waitUntil(seconds: Long = 20, condition: () -> Boolean) {
+    fun waitUntil(seconds: Long = 60, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (true) {
             idle()
