@@ -68,7 +68,7 @@ object ReplacementServer {
     val tickets = TicketsService
     private val services: List<Service> = listOf(assets, emkit, identity, ticketingAuth, venue, tickets, MapsService, OrderingService, WalletService, PaciolanService, WalletBillingService)
 
-    fun data(name: String): String = File(dataDir, name).readText()
+    fun data(name: String): String = dataFile(name).readText()
 
     fun dataFile(name: String): File = File(dataDir, name)
 

@@ -8,7 +8,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import com.alnovex.emvenue.ignite.IgniteKit
 import com.alnovex.mapsmanager.utils.MapsCoordinator
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
@@ -17,7 +17,6 @@ import com.google.android.gms.maps.model.GroundOverlay
 import com.google.android.gms.maps.model.Marker
 import com.solviren.premiumseating.TestApp
 import com.solviren.premiumseating.main.MainActivity
-import com.solviren.premiumseating.models.VzMenuItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,14 +35,11 @@ class VzMapFragmentTest {
     private fun openMap(server: () -> Unit = {}, loaded: () -> Boolean = { markers().size == 4 }) {
         // a new process starts the map with nothing chosen
         for ((name, value) in listOf("currentLevelId" to "", "searchFilteredItems" to listOf<Any>(), "focusOnPoi" to null)) {
-            MapsCoordinator::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, value)
+            TestApp.setStatic(MapsCoordinator::class.java, name, value)
         }
         activity = TestApp.start().get()
         server()
-        val list = activity.requireViewById<RecyclerView>(com.solviren.premiumseating.R.id.list)
-        TestApp.waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { (it.tag as? VzMenuItem)?.title == "Venue Map" }.performClick()
+        IgniteKit.openHomeItem(activity, "Venue Map")
         TestApp.waitUntil { activity.findViewById<View>(R.id.outdoor_map_view) != null && loaded() }
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.alnovex.initv2.holder.PayWalletNotifier
+import com.alnovex.emvenue.ignite.IgniteKit
 import com.alnovex.venueidentity.VenuetizeIdentityManager
 import com.alnovex.venuewallet.fragments.EcomReceiptFragment
 import com.alnovex.venuewallet.fragments.EcomSpendDetailFragment
@@ -39,7 +40,6 @@ import com.alnovex.venuewallet.utils.EcommerceWalletUtility
 import com.google.android.gms.wallet.PaymentsClient
 import com.solviren.premiumseating.TestApp
 import com.solviren.premiumseating.main.MainActivity
-import com.solviren.premiumseating.models.VzMenuItem
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -49,7 +49,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -78,7 +77,7 @@ class WalletTest {
         VenueWalletManager.walletAuthorizePayNotifier = null
         VenueWalletManager.paymentRequest = null
         PaymentsClient.readyToPay = false
-        VenuetizeIdentityManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        TestApp.setStatic(VenuetizeIdentityManager::class.java, "instance", null)
     }
 
     /** Home's "Wallet" row, for the signed-in fan, opens the wallet in the Emkit screen host. */
@@ -86,9 +85,7 @@ class WalletTest {
         home = TestApp.start()
         val activity = home.get()
         TestApp.signIn()
-        val home = activity.requireViewById<RecyclerView>(com.solviren.premiumseating.R.id.list)
-        TestApp.waitUntil { (home.adapter?.itemCount ?: 0) > 0 }
-        TestApp.rows(home).first { (it.tag as? VzMenuItem)?.title == "Wallet" }.performClick()
+        IgniteKit.openHomeItem(activity, "Wallet")
         return walletShown(activity)
     }
 
@@ -102,9 +99,8 @@ class WalletTest {
     private fun payFromHome(pay: (VenueWalletManager) -> Unit): EcommerceWalletActivity {
         openFromHome()
         pay(VenueWalletManager.getInstance(RuntimeEnvironment.getApplication())!!)
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val wallet = Robolectric.buildActivity(EcommerceWalletActivity::class.java, intent).setup().get()
-        return if (intent.getStringExtra("from") == "cart") walletShown(wallet) else wallet
+        val wallet = IgniteKit.started(EcommerceWalletActivity::class.java)
+        return if (wallet.intent.getStringExtra("from") == "cart") walletShown(wallet) else wallet
     }
 
     private fun order(ticket: Boolean = false) = EmvPaymentRequest(
@@ -114,21 +110,14 @@ class WalletTest {
     )
 
     /** Each row's texts, in order. */
-    private fun rows(): List<String> = TestApp.rows(list).map { row -> texts(row).joinToString(" ") }
+    private fun rows(): List<String> = TestApp.rows(list).map { row -> TestApp.shownTexts(row).joinToString(" ") }
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun row(text: String) = TestApp.rows(list).first { row -> texts(row).any { it.contains(text) } }
+    private fun row(text: String) = TestApp.rows(list).first { row -> TestApp.shownTexts(row).any { it.contains(text) } }
 
     private fun tapCard(text: String) = row(text).findViewById<View>(R.id.card_main_layout).performClick()
 
     private fun choose(item: String) {
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val dialog = TestApp.dialog<AlertDialog>()
         val index = (0 until dialog.listView.adapter.count).first { dialog.listView.adapter.getItem(it) == item }
         dialog.listView.performItemClick(dialog.listView.getChildAt(index) ?: View(dialog.context), index, index.toLong())
         TestApp.idle()
@@ -138,7 +127,7 @@ class WalletTest {
 
     private fun progressGone(root: View, id: Int = R.id.ecom_wallet_progress) = TestApp.waitUntil { root.findViewById<View>(id).visibility == View.GONE }
 
-    private fun message() = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString().trim()
+    private fun message() = TestApp.dialog<AlertDialog>().findViewById<TextView>(android.R.id.message)!!.text.toString().trim()
 
     private fun cards() = WalletService.cards[fan]!!.map { it["last_4"].asString }
 
@@ -160,7 +149,7 @@ class WalletTest {
     @Test
     fun homeOpensTheWalletWithItsAppearanceAndAllItsCards() {
         val activity = openFromHome()
-        assertTrue(TestApp.current(activity)!!.childFragmentManager.fragments.first().childFragmentManager.primaryNavigationFragment is EcommerceWalletMainFragment)
+        assertTrue(TestApp.childScreen(activity) is EcommerceWalletMainFragment)
         assertEquals(0xFF1D428A.toInt(), (activity.findViewById<View>(R.id.ecom_wallet_header).background as ColorDrawable).color)
         assertEquals(
             listOf(
@@ -236,9 +225,9 @@ class WalletTest {
                 .add("CardNumber", "5555555555554444").add("ExpirationMonth", "08").add("ExpirationYear", "31").add("CVV", "321").build()).build()).execute().body!!.string()
         }
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, Regex("url=([^']+)").find(page)!!.groupValues[1])
-        TestApp.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        TestApp.waitUntil { TestApp.dialogShown() }
         assertEquals("The card was added to your wallet.", message())
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestApp.dialog<AlertDialog>().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         TestApp.waitUntil { rows().getOrNull(3) == "Mastercard Exp 08/31 *4444" }
     }
 
@@ -256,7 +245,7 @@ class WalletTest {
         val activity = openFromHome()
         addCardForm(activity, R.id.ecom_add_shift4).findViewById<View>(R.id.ecom_add_submit).performClick()
         home.pause()
-        val shift4 = Robolectric.buildActivity(Shift4Activity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val shift4 = IgniteKit.started(Shift4Activity::class.java)
         val form = shift4.findViewById<View>(R.id.ecom_add_name).rootView
         submitCard(form, "4111111111111111")
         progressGone(form, R.id.ecom_add_progress)
@@ -275,7 +264,7 @@ class WalletTest {
         activity.findViewById<View>(R.id.ecom_promo_first_layout).performClick()
         activity.findViewById<EditText>(R.id.ecom_promo_edit).setText("welcome5")
         activity.findViewById<View>(R.id.ecom_promo_submit).performClick()
-        TestApp.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        TestApp.waitUntil { TestApp.dialogShown() }
         assertEquals("The card was added to your wallet.", message())
         assertEquals("Welcome Credit", WalletService.svCards[fan]!!.last()["name"].asString)
 
@@ -289,7 +278,7 @@ class WalletTest {
         openFromHome()
         tapCard("*4242")
         choose("Show payment code")
-        TestApp.waitUntil { WalletService.codes.size == 1 && ShadowDialog.getLatestDialog()?.isShowing == true }
+        TestApp.waitUntil { WalletService.codes.size == 1 && TestApp.dialogShown() }
         val code = ShadowDialog.getLatestDialog().findViewById<ImageView>(R.id.qr_image)
         assertTrue(code.drawable != null)
         assertEquals("7001", WalletService.codes[0]["creditCard"].asString)
@@ -306,7 +295,7 @@ class WalletTest {
         row("Flyers Cash").findViewById<View>(R.id.card_main_layout).performClick()
         choose("Spend Details")
         TestApp.waitUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
-        val spend = Robolectric.buildActivity(EcommerceEntryPointActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val spend = IgniteKit.started(EcommerceEntryPointActivity::class.java)
         val history = spend.findViewById<ListView>(R.id.spend_listing_view)
         TestApp.waitUntil { history.adapter != null }
         // the newest first: a load opens its message, a payment its receipt
@@ -328,7 +317,7 @@ class WalletTest {
         openFromHome()
         val messages = (1..2).map {
             row("Club 10% off").findViewById<View>(R.id.card_main_layout).performClick()
-            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            val dialog = TestApp.dialog<AlertDialog>()
             editTexts(dialog.window!!.decorView).first().setText("friend@solviren.example")
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             progressGone(list.rootView)
@@ -514,7 +503,7 @@ class WalletTest {
             override fun onWalletCheckoutError(errorMessage: String?) { heard.add("wallet error $errorMessage") }
         }
         VenueWalletManager.getInstance(RuntimeEnvironment.getApplication())!!.guestCheckout(order(ticket = true), 120f, listener)
-        val guest = Robolectric.buildActivity(GuestCheckoutActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val guest = IgniteKit.started(GuestCheckoutActivity::class.java)
         val form = guest.window.decorView
         fill(form, R.id.guest_first to "Sam", R.id.guest_last to "Guest", R.id.guest_number to "4111111111111111", R.id.guest_expiry to "12/29", R.id.guest_cvv to "999", R.id.guest_zip to "08002")
         form.findViewById<View>(R.id.guest_pay).performClick()
@@ -533,15 +522,15 @@ class WalletTest {
         openFromHome()
         row("Flyers Cash").findViewById<View>(R.id.card_main_layout).performClick()
         choose("Gift cards")
-        val shop = Robolectric.buildActivity(EcommerceSvProductActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val shop = IgniteKit.started(EcommerceSvProductActivity::class.java)
         val amounts = shop.findViewById<android.widget.Spinner>(R.id.ecom_sv_amounts)
         TestApp.waitUntil { amounts.adapter?.count == 2 }
         amounts.setSelection(1)
         WalletBillingService.charges = true
         shop.findViewById<View>(R.id.ecom_sv_buy).performClick()
-        TestApp.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        TestApp.waitUntil { TestApp.dialogShown() }
         assertEquals("Pay \$50.00 with the card ending 4242?", message())
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestApp.dialog<AlertDialog>().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         TestApp.waitUntil { WalletService.svCards[fan]!!.size == 3 }
         assertEquals("50.00", WalletService.svCards[fan]!!.last()["balance"].asString)
     }
@@ -564,9 +553,9 @@ class WalletTest {
     fun payAndManageShowsTheWallet() {
         openFromHome()
         VenueWalletManager.getInstance(RuntimeEnvironment.getApplication())!!.openPayAndManage()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals("payandmanage", intent.getStringExtra("fromFlag"))
-        walletShown(Robolectric.buildActivity(EcommerceMainActivity::class.java, intent).setup().get())
+        val manage = IgniteKit.started(EcommerceMainActivity::class.java)
+        assertEquals("payandmanage", manage.intent.getStringExtra("fromFlag"))
+        walletShown(manage)
         assertEquals("Visa Exp 09/29 *4242", rows()[1])
     }
 
@@ -576,10 +565,9 @@ class WalletTest {
         TestApp.signIn()
         val app = RuntimeEnvironment.getApplication()
         VenueWalletManager.getInstance(app)!!.openWallet(app)
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(EcommerceWalletActivity::class.java.name, intent.component!!.className)
-        assertEquals("normal", intent.getStringExtra("from"))
-        walletShown(Robolectric.buildActivity(EcommerceWalletActivity::class.java, intent).setup().get())
+        val wallet = IgniteKit.started(EcommerceWalletActivity::class.java)
+        assertEquals("normal", wallet.intent.getStringExtra("from"))
+        walletShown(wallet)
         assertEquals("Visa Exp 09/29 *4242", rows()[1])
     }
 }

@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -92,6 +93,12 @@ object TestApp {
         }
     }
 
+    /** The user presses back, and the screen changes. */
+    fun back(activity: MainActivity) {
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+    }
+
     /** The screen shown by the root navigation graph. */
     fun current(activity: MainActivity): Fragment? =
         (activity.supportFragmentManager.fragments.firstOrNull() as? NavHostFragment)?.childFragmentManager?.primaryNavigationFragment
@@ -114,6 +121,14 @@ object TestApp {
     }
 
     fun texts(list: RecyclerView) = rows(list).map { row -> (row.findViewById<TextView>(R.id.text)?.text ?: "").toString() }
+
+    /** The texts of a view that show, in order. */
+    fun shownTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     /** Taps the row showing text, and lets the screen it opens settle. */
     fun tap(list: RecyclerView, text: String) {
@@ -153,5 +168,5 @@ object TestApp {
 
     private fun getStatic(cls: Class<*>, name: String): Any? = field(cls, name).get(null)
 
-    private fun setStatic(cls: Class<*>, name: String, value: Any?) = field(cls, name).set(null, value)
+    fun setStatic(cls: Class<*>, name: String, value: Any?) = field(cls, name).set(null, value)
 }

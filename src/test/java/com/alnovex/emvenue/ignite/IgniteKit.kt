@@ -32,8 +32,7 @@ object IgniteKit {
     fun openHomeItem(home: MainActivity, title: String) {
         val list = home.requireViewById<RecyclerView>(R.id.list)
         TestApp.waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { (it.tag as? VzMenuItem)?.title == title }.performClick()
+        TestApp.rows(list).first { (it.tag as? VzMenuItem)?.title == title }.performClick()
     }
 
     /** Home's Team Tickets, then the sign-in: the ticket list. */

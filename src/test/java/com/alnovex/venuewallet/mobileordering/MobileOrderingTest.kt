@@ -38,7 +38,6 @@ import stubs.server.ReplacementServer
 @RunWith(RobolectricTestRunner::class)
 class MobileOrderingTest {
 
-    private lateinit var home: MainActivity
     private lateinit var ordering: MobileOrderingLocationActivity
 
     @Before
@@ -48,16 +47,22 @@ class MobileOrderingTest {
         WalletServicesManager.walletServicesManager = null
         EmvenueMobileOrderMaster.emvenueMobileOrderMaster = null
         for ((cls, name) in listOf(VenuetizeIdentityManager::class.java to "instance", OrderUtils::class.java to "orderUtils")) {
-            cls.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+            TestApp.setStatic(cls, name, null)
         }
+    }
+
+    /** The app started, the fan signed in unless told not to, and the home row tapped. */
+    private fun tapHome(row: String, signIn: Boolean = true): MainActivity {
+        val home = TestApp.start().get()
+        if (signIn) TestApp.signIn()
+        TestApp.waitUntil { (TestApp.list(home).adapter?.itemCount ?: 0) > 0 }
+        TestApp.tap(TestApp.list(home), row)
+        return home
     }
 
     /** The home row opens ordering, whose screen starts (in a task of its own) once the tenant config is in. */
     private fun openFromHome(row: String, signIn: Boolean = true) {
-        home = TestApp.start().get()
-        if (signIn) TestApp.signIn()
-        TestApp.waitUntil { (TestApp.list(home).adapter?.itemCount ?: 0) > 0 }
-        TestApp.tap(TestApp.list(home), row)
+        tapHome(row, signIn)
         ordering = started(MobileOrderingLocationActivity::class.java)
     }
 
@@ -70,19 +75,11 @@ class MobileOrderingTest {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
-    /** The texts of a view that show, in order. */
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun list(id: Int): RecyclerView = ordering.findViewById(id)
 
-    private fun rows(id: Int) = TestApp.rows(list(id)).map { texts(it).joinToString(" ") }
+    private fun rows(id: Int) = TestApp.rows(list(id)).map { TestApp.shownTexts(it).joinToString(" ") }
 
-    private fun row(id: Int, text: String) = TestApp.rows(list(id)).first { texts(it).joinToString(" ").contains(text) }
+    private fun row(id: Int, text: String) = TestApp.rows(list(id)).first { TestApp.shownTexts(it).joinToString(" ").contains(text) }
 
     private fun vendors() = TestApp.waitUntil { (list(R.id.order_vendor_recycler).adapter?.itemCount ?: 0) > 0 }.let { rows(R.id.order_vendor_recycler) }
 
@@ -105,7 +102,7 @@ class MobileOrderingTest {
     private fun tap(text: String, root: View = ordering.window.decorView) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 8000)
-        var view: View = find(root, text) ?: error("No \"$text\" in ${texts(root)}")
+        var view: View = find(root, text) ?: error("No \"$text\" in ${TestApp.shownTexts(root)}")
         while (!view.hasOnClickListeners()) view = view.parent as View
         view.performClick()
         TestApp.settle()
@@ -113,7 +110,7 @@ class MobileOrderingTest {
 
     /** A finger's tap on the list's row showing text (the list reads touches, not clicks). */
     private fun touch(list: RecyclerView, text: String) {
-        val row = TestApp.rows(list).first { texts(it).contains(text) }
+        val row = TestApp.rows(list).first { TestApp.shownTexts(it).contains(text) }
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             list.dispatchTouchEvent(MotionEvent.obtain(0, 10, action, row.left + 10f, row.top + 10f, 0))
         }
@@ -214,7 +211,7 @@ class MobileOrderingTest {
         assertEquals("4.32", order["grandTotal"].asString)
         assertTrue(OrderingService.carts.isEmpty())
         assertEquals("Broad Street Grill Order #${order["posOrderId"].asString}", text(R.id.order_confirmation_title))
-        assertEquals(listOf("(1) Fries $4.00 Tax $0.32 Sub Total $4.00 Total $4.32 Visa *4242 -$4.32"), TestApp.rows(list(R.id.order_confirmation_list)).map { texts(it).joinToString(" ") })
+        assertEquals(listOf("(1) Fries $4.00 Tax $0.32 Sub Total $4.00 Total $4.32 Visa *4242 -$4.32"), rows(R.id.order_confirmation_list))
 
         // a tip: an amount, then a card from the wallet's
         tap("$2.00")
@@ -225,7 +222,7 @@ class MobileOrderingTest {
         tap("Pay with *4242 Visa")
         TestApp.waitUntil { !shown(R.id.order_tip_card) }
         assertEquals("2.00", order["tipAmount"].asString)
-        assertTrue(texts(list(R.id.order_confirmation_list)).containsAll(listOf("Tip", "$2.00")))
+        assertTrue(TestApp.shownTexts(list(R.id.order_confirmation_list)).containsAll(listOf("Tip", "$2.00")))
     }
 
     @Test
@@ -281,13 +278,10 @@ class MobileOrderingTest {
 
     @Test
     fun myOrdersListsTheUsersOrdersEachOpeningItsConfirmation() {
-        home = TestApp.start().get()
-        TestApp.signIn()
-        TestApp.waitUntil { (TestApp.list(home).adapter?.itemCount ?: 0) > 0 }
-        TestApp.tap(TestApp.list(home), "My Orders")
+        val home = tapHome("My Orders")
         TestApp.waitUntil { (home.findViewById<RecyclerView>(R.id.order_history_recycler)?.adapter?.itemCount ?: 0) > 0 }
         val history = home.findViewById<RecyclerView>(R.id.order_history_recycler)
-        assertEquals(listOf("Broad Street Grill $6.48 Order #4001 01/10/26 Completed"), TestApp.rows(history).map { texts(it).joinToString(" ") })
+        assertEquals(listOf("Broad Street Grill $6.48 Order #4001 01/10/26 Completed"), TestApp.rows(history).map { TestApp.shownTexts(it).joinToString(" ") })
         TestApp.rows(history).single().performClick()
         TestApp.waitUntil { home.findViewById<View>(R.id.order_confirmation_list) != null }
         assertEquals("Broad Street Grill Order #4001", home.findViewById<TextView>(R.id.order_confirmation_title).text.toString())

@@ -50,7 +50,7 @@ class TicketsTest {
         // the modules' singletons outlive a test's application
         EmvenueExternalTicketMaster.emvenueExternalTicketMaster = null
         VenueWalletManager.venueWalletManager = null
-        VenuetizeIdentityManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        TestApp.setStatic(VenuetizeIdentityManager::class.java, "instance", null)
     }
 
     /** Home's row with this title, for the signed-in fan (of the ticket account too, when patron is given). */

@@ -23,11 +23,6 @@ class DeeplinkTest {
 
     private fun tapHome(activity: MainActivity, title: String) = TestApp.tap(TestApp.list(activity), title)
 
-    private fun back(activity: MainActivity) {
-        activity.onBackPressedDispatcher.onBackPressed()
-        TestApp.settle()
-    }
-
     @Test
     fun homeItemsRouteByKindOfLink() {
         val activity = TestApp.start().get()
@@ -41,7 +36,7 @@ class DeeplinkTest {
         tapHome(activity, "Team Site")
         assertEquals("https://www.solviren.example/team", TestApp.current(activity)!!.requireArguments().getString("url"))
         assertTrue(TestApp.current(activity) is WebBrowserFragment)
-        back(activity)
+        TestApp.back(activity)
 
         // Signed out, an item that needs an account asks for a sign-in and keeps its link for after it.
         tapHome(activity, "Wallet")

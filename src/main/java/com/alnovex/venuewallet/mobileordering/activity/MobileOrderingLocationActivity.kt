@@ -126,19 +126,15 @@ class MobileOrderingLocationActivity : AppCompatActivity(), OrderVendorListAdapt
     }
 
     /** The order's confirmation, in place of the menu it was placed from. */
-    fun showConfirmation(order: EmvenueMyOrdersResults) {
-        supportFragmentManager.popBackStack(MENU, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.order_container, OrderConfirmationFragment.newInstance(order))
-            .addToBackStack(MENU)
-            .commit()
-    }
+    fun showConfirmation(order: EmvenueMyOrdersResults) = showOverVendors(OrderConfirmationFragment.newInstance(order))
 
     /** The vendor's menu, over the vendor list (or in place of another vendor's menu). */
-    fun openMenu(position: Int) {
+    fun openMenu(position: Int) = showOverVendors(OrderMenuFragment.newInstance(position))
+
+    private fun showOverVendors(fragment: androidx.fragment.app.Fragment) {
         supportFragmentManager.popBackStack(MENU, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction()
-            .replace(R.id.order_container, OrderMenuFragment.newInstance(position))
+            .replace(R.id.order_container, fragment)
             .addToBackStack(MENU)
             .commit()
     }

@@ -19,8 +19,7 @@ class HomeTest {
         TestApp.waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
         // Paciolan first, then Flyers: each group header followed by its items.
         assertEquals(2 + 3 + 9, list.adapter!!.itemCount)
-        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-        val titles = (0 until list.childCount).mapNotNull { (list.getChildAt(it).tag as? VzMenuItem)?.title }
+        val titles = TestApp.rows(list).mapNotNull { (it.tag as? VzMenuItem)?.title }
         assertEquals(listOf("My Tickets", "Buy Tickets", "Buy Parking", "Wallet"), titles.take(4))
     }
 }

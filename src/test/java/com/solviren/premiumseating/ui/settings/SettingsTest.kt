@@ -31,11 +31,6 @@ class SettingsTest {
         assertTrue(TestApp.current(activity) is SettingsHostFragment)
     }
 
-    private fun back(activity: MainActivity) {
-        activity.onBackPressedDispatcher.onBackPressed()
-        TestApp.settle()
-    }
-
     @Test
     fun signedOutRowsOpenTheirScreens() {
         val activity = TestApp.start().get()
@@ -45,14 +40,14 @@ class SettingsTest {
 
         TestApp.tap(list, "Notifications")
         assertTrue(TestApp.childScreen(activity) is NotificationsFragment)
-        back(activity)
+        TestApp.back(activity)
         TestApp.tap(TestApp.list(activity), "About")
         assertTrue(TestApp.current(activity) is AboutFragment)
-        back(activity)
+        TestApp.back(activity)
         TestApp.tap(TestApp.list(activity), "Privacy Policy")
         assertEquals(activity.getString(R.string.privacy_policy_url), TestApp.current(activity)!!.requireArguments().getString("url"))
         assertTrue(TestApp.current(activity) is WebBrowserFragment)
-        back(activity)
+        TestApp.back(activity)
         TestApp.tap(TestApp.list(activity), "App Feedback")
         val mail = shadowOf(activity.application).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)

@@ -43,8 +43,7 @@ class WebBrowserTest {
         // Back steps through the page history first, then leaves the browser.
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(2, web.goBackInvocations)
-        activity.onBackPressedDispatcher.onBackPressed()
-        TestApp.settle()
+        TestApp.back(activity)
         assertTrue(TestApp.current(activity) is HomeFragment)
     }
 }
