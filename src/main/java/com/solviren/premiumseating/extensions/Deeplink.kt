@@ -247,6 +247,13 @@ fun FragmentActivity.openAuthModal() {
     handleRootDeepLink("premiumseatingapp://signInUp", animation = SlideAnimation())
 }
 
+/** Opens the link that was kept for later (the app's launch link, or one that needed a sign-in). */
+fun FragmentActivity.openDelayedDeepLink() {
+    val link = DataCache.delayedInitDeepLink ?: return
+    DataCache.delayedInitDeepLink = null
+    handleRootDeepLink(link)
+}
+
 fun Fragment.goBack() {
     // Skips a fragment that is not attached, since it has no activity to handle back.
     if (isAdded) {

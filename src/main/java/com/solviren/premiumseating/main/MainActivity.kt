@@ -8,7 +8,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.DataBindingUtil
 import com.solviren.premiumseating.R
 import com.solviren.premiumseating.databinding.ActivityMainBinding
-import com.solviren.premiumseating.extensions.handleRootDeepLink
+import com.solviren.premiumseating.extensions.openDelayedDeepLink
 import com.solviren.premiumseating.extensions.getRootNavController
 import com.solviren.premiumseating.models.ScreenDetails
 import com.solviren.premiumseating.network.CoreConfig
@@ -36,12 +36,7 @@ class MainActivity : AppCompatActivity() {
             insets
         }
         getRootNavController()?.addOnDestinationChangedListener { _, destination, _ ->
-            if (destination.id == R.id.homeFragment) {
-                DataCache.delayedInitDeepLink?.let { link ->
-                    DataCache.delayedInitDeepLink = null
-                    handleRootDeepLink(link)
-                }
-            }
+            if (destination.id == R.id.homeFragment) openDelayedDeepLink()
         }
     }
 

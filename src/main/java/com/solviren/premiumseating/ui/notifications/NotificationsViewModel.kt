@@ -51,16 +51,7 @@ class NotificationsViewModel : BaseViewModel() {
 			val notifications = (notificationCategories.value ?: mutableListOf()).onEach {
 				it.isEnabled = value
 			}
-			notificationCategories.postValue(notifications)
-
-			if (notifications.isNotEmpty()) {
-				withContext(Dispatchers.IO + errorHandler) {
-					// MAIN is built locally, so it is dropped before sending.
-					CoreConfig.venueCore.updateNotificationsCategories(
-						notifications.filter { it.key != "MAIN" }.toNotificationCategoryList()
-					)
-				}
-			}
+			send(notifications)
 		}
 	}
 
@@ -74,15 +65,20 @@ class NotificationsViewModel : BaseViewModel() {
 				firstOrNull { it.key == "MAIN" }?.isEnabled = filter { it.key != "MAIN" }.all { it.isEnabled }
 			}
 
-			notificationCategories.postValue(notifications)
+			send(notifications)
+		}
+	}
 
-			if (notifications.isNotEmpty()) {
-				withContext(Dispatchers.IO + errorHandler) {
-					// MAIN is built locally, so it is dropped before sending.
-					CoreConfig.venueCore.updateNotificationsCategories(
-						notifications.filter { it.key != "MAIN" }.toNotificationCategoryList()
-					)
-				}
+	/** Shows the rows and sends them to the SDK. */
+	private suspend fun send(notifications: List<NotificationCategoryObject>) {
+		notificationCategories.postValue(notifications)
+
+		if (notifications.isNotEmpty()) {
+			withContext(Dispatchers.IO + errorHandler) {
+				// MAIN is built locally, so it is dropped before sending.
+				CoreConfig.venueCore.updateNotificationsCategories(
+					notifications.filter { it.key != "MAIN" }.toNotificationCategoryList()
+				)
 			}
 		}
 	}

@@ -8,10 +8,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.solviren.premiumseating.R
 import com.solviren.premiumseating.extensions.getRootNavController
-import com.solviren.premiumseating.extensions.handleRootDeepLink
+import com.solviren.premiumseating.extensions.openDelayedDeepLink
 import com.solviren.premiumseating.models.sealed.ErrorResponse
 import com.solviren.premiumseating.models.sealed.SuccessResponse
-import com.solviren.premiumseating.utils.DataCache
 import com.alnovex.venueidentity.model.EmvUserData
 import com.alnovex.venueidentity.model.IdentityLoginType
 
@@ -58,10 +57,9 @@ class SignInUpFragment : Fragment(R.layout.fragment_sign_in_up) {
     }
 
     private fun onSignedIn() {
-        activity?.getRootNavController()?.popBackStack()
-        DataCache.delayedInitDeepLink?.let { link ->
-            DataCache.delayedInitDeepLink = null
-            handleRootDeepLink(link)
+        activity?.run {
+            getRootNavController()?.popBackStack()
+            openDelayedDeepLink()
         }
     }
 }

@@ -22,10 +22,8 @@ class SignInUpViewModel : BaseViewModel() {
     fun resetPassword(email: String) = run("RESET") { CoreConfig.identityCore.resetPassword(email) }
 
     private fun run(action: String, call: suspend () -> Response<Boolean>) {
-        showProgress()
         viewModelScope.launch(Dispatchers.IO + errorHandler) {
             result.postValue(action to call())
-            hideProgress()
         }
     }
 }

@@ -3,6 +3,7 @@ package com.solviren.premiumseating.ui.venues
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.haroldadmin.cnradapter.NetworkResponse
+import com.solviren.premiumseating.models.sealed.ErrorResponse
 import com.solviren.premiumseating.models.VenueModel
 import com.solviren.premiumseating.network.CoreConfig
 import com.solviren.premiumseating.utils.base.BaseViewModel
@@ -14,24 +15,20 @@ class VenuesViewModel : BaseViewModel() {
     internal val selectedVenue = MutableLiveData<VenueModel>()
 
     fun getVenues() {
-        showProgress()
         viewModelScope.launch(Dispatchers.IO + errorHandler) {
-            when (val response = CoreConfig.venueCore.geVenueList()) {
-                is NetworkResponse.Success -> venues.postValue(response.body)
-                is NetworkResponse.ServerError -> error.postValue(response.body?.message ?: "HTTP ${response.code}")
-                else -> error.postValue(response.toString())
-            }
-            hideProgress()
+            CoreConfig.venueCore.geVenueList().postTo(venues)
         }
     }
 
     fun selectVenue(venueId: String) {
         viewModelScope.launch(Dispatchers.IO + errorHandler) {
-            when (val response = CoreConfig.venueCore.getVenueById(venueId)) {
-                is NetworkResponse.Success -> selectedVenue.postValue(response.body)
-                is NetworkResponse.ServerError -> error.postValue(response.body?.message ?: "HTTP ${response.code}")
-                else -> error.postValue(response.toString())
-            }
+            CoreConfig.venueCore.getVenueById(venueId).postTo(selectedVenue)
         }
+    }
+
+    private fun <T : Any> NetworkResponse<T, ErrorResponse<String>>.postTo(target: MutableLiveData<T>) = when (this) {
+        is NetworkResponse.Success -> target.postValue(body)
+        is NetworkResponse.ServerError -> error.postValue(body?.message ?: "HTTP $code")
+        else -> error.postValue(toString())
     }
 }
