@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.alnovex.venueidentity.VenuetizeIdentityManager
 import com.alnovex.venueidentity.holder.IdentityTokenNotifier
 import com.alnovex.venuewallet.model.EmvPaymentRequest
-import com.alnovex.venuewallet.model.eMVPaymentItemType
 import com.alnovex.venuewallet.model.paciolan.CheckoutCartPayload
 import com.alnovex.venuewallet.model.paciolan.CheckoutPayload
 import com.alnovex.venuewallet.model.paciolan.CheckoutResponse
@@ -39,8 +38,7 @@ class GuestCheckoutActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_guest_checkout)
         val request = intent.getSerializableExtra("paymentClass") as EmvPaymentRequest?
-        val total = request?.emvPaymentSummary?.paymentItems?.firstOrNull { it.itemType == eMVPaymentItemType.ORDERTOTAL.getValue() }?.amount
-            ?: request?.emvOrderDetails?.totalAmount?.toDouble() ?: 0.0
+        val total = EcommerceWalletUtility.orderTotal(request)
         val manager = VenueWalletManager.getInstance(this)!!
         findViewById<EditText>(R.id.guest_first).setText(manager.getUserFirstName())
         findViewById<EditText>(R.id.guest_last).setText(manager.getUserLastName())

@@ -22,6 +22,7 @@ import com.alnovex.venuewallet.notifiers.EcommerceTipOrderNotifier
 import com.alnovex.venuewallet.orderingconfirmation.model.OrderConfirmationData
 import com.alnovex.venuewallet.utils.EcommerceWalletUtility
 import com.alnovex.venuewallet.utils.RecyclerTouchListener
+import com.alnovex.venuewallet.utils.Utility
 
 /**
  * An order's confirmation, where a tip can be paid with a chosen card: one of the config's tip
@@ -93,7 +94,7 @@ class EcommerceConfirmationFragment : Fragment() {
             override fun onEcommerceTipOrderFailure(errorResponse: String, traceIdMessage: String) {
                 if (activity == null) return
                 payButton!!.isEnabled = true
-                AlertDialog.Builder(requireActivity()).setMessage(errorResponse + traceIdMessage).setPositiveButton(R.string.ecom_yes, null).show()
+                Utility.showAlertDialog(activity, errorResponse, traceIdMessage, 0)
             }
         })
     }

@@ -46,7 +46,6 @@ import com.alnovex.venuewallet.model.PaymentCodeObject
 import com.alnovex.venuewallet.model.QRCodeGenerateObject
 import com.alnovex.venuewallet.model.QRCodeResponseData
 import com.alnovex.venuewallet.model.VenueWalletCardsData
-import com.alnovex.venuewallet.model.eMVPaymentItemType
 import com.alnovex.venuewallet.model.ordering.PayCheckoutResponse
 import com.alnovex.venuewallet.model.ordering.PayError
 import com.alnovex.venuewallet.notifiers.EcomExternalBalanceNotifier
@@ -109,6 +108,7 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
     private var payCodeView: EmWalletQrCodeView? = null
     private var payCodeDialog: AlertDialog? = null
     private var payCodeBody: String? = null
+    private val settings get() = VenueWalletManager.getInstance(requireActivity())!!.configrResponse?.configDict?.settings
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_ecom_wallet_main, container, false)
@@ -154,8 +154,7 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
             override fun onWalletPrepareSuccess() {
                 if (activity == null) return
                 applyAppearance()
-                val settings = VenueWalletManager.getInstance(requireActivity())!!.configrResponse?.configDict?.settings
-                ecomPromoCardLayout!!.visibility = if (!cartFlag && settings != null && settings.isCoupons) View.VISIBLE else View.GONE
+                ecomPromoCardLayout!!.visibility = if (!cartFlag && settings?.isCoupons == true) View.VISIBLE else View.GONE
                 if (arguments?.getString("from") == "zeroDollar") {
                     submitOrder(null)
                     return
@@ -289,7 +288,7 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
         val cardId = ecomWalletCardsData.id!!
         val manager = VenueWalletManager.getInstance(requireActivity())!!
         val actions = arrayListOf(getString(R.string.ecom_wallet_make_default), getString(R.string.ecom_wallet_remove_card))
-        if (manager.configrResponse?.configDict?.settings?.isEditCard == true) actions.add(getString(R.string.ecom_wallet_edit_card))
+        if (settings?.isEditCard == true) actions.add(getString(R.string.ecom_wallet_edit_card))
         actions.add(getString(R.string.ecom_wallet_pay_code))
         AlertDialog.Builder(requireActivity())
             .setTitle((ecomWalletCardsData.cardName ?: "") + " " + (ecomWalletCardsData.cardBalance ?: ""))
@@ -501,7 +500,6 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
      * A payment code for the chosen card or coupon, renewed each time its timer runs out.
      */
     private fun showPayCode(body: QRCodeGenerateObject) {
-        val settings = VenueWalletManager.getInstance(requireActivity())!!.configrResponse?.configDict?.settings
         EcommerceWalletUtility.getInstance(requireActivity())!!.qrCodeTimerTime = settings?.qrCodeTimerTime ?: -1
         payCodeBody = Gson().toJson(body)
         generatePayCode()
@@ -513,7 +511,6 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
             override fun onQRCodeSuccess(response: QRCodeResponseData, traceIdMessage: String) {
                 if (activity == null) return
                 progressBar!!.visibility = View.GONE
-                val settings = VenueWalletManager.getInstance(requireActivity())!!.configrResponse?.configDict?.settings
                 val view = payCodeView ?: EmWalletQrCodeView(requireActivity(), this@EcommerceWalletMainFragment).also { codeView ->
                     payCodeView = codeView
                     payCodeDialog = AlertDialog.Builder(requireActivity()).setView(codeView).setOnDismissListener {
@@ -549,11 +546,7 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
 
     // ---- paying a cart ----
 
-    private fun orderTotal(): Double {
-        val request = paymentRequest ?: return 0.0
-        return request.emvPaymentSummary.paymentItems?.firstOrNull { it.itemType == eMVPaymentItemType.ORDERTOTAL.getValue() }?.amount
-            ?: request.emvOrderDetails.totalAmount.toDouble()
-    }
+    private fun orderTotal() = EcommerceWalletUtility.orderTotal(paymentRequest)
 
     /**
      * A ticket order is pre-authorized on the card for a PayWalletNotifier (whose caller then
@@ -624,7 +617,7 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
             if (internal) VenueWalletManager.walletAuthorizePayNotifier?.onPaySuccess(payCheckoutResponse, traceIdMessage)
             else VenueWalletManager.walletPayNotifier?.onPaySuccess(Gson().fromJson(payCheckoutResponse, PayCheckoutResponse::class.java))
             if (activity == null) return
-            val tips = VenueWalletManager.getInstance(requireActivity())!!.configrResponse?.configDict?.settings?.isTips == true
+            val tips = settings?.isTips == true
             if (tips && arguments?.getString("from") == "cart") {
                 paid = true
                 progressBar!!.visibility = View.GONE
@@ -676,9 +669,12 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
 
     // ---- Google Pay ----
 
+    /** The Google Pay client whose readiness check shows the Google Pay row; it also takes the payment. */
+    private var gPay: GPayMaster? = null
+
     private fun checkGooglePay() {
         VenueWalletManager.paymentConfig = requireActivity().applicationContext
-        GPayMaster.getInstance(requireActivity(), object : GooglePayNotifier {
+        gPay = GPayMaster.getInstance(requireActivity(), object : GooglePayNotifier {
             override fun onGooglePayAvailableNotifier(isAvailble: Boolean) {
                 if (activity == null) return
                 VenueWalletManager.getInstance(requireActivity())!!.isGooglePayEnabled = isAvailble
@@ -688,9 +684,9 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
     }
 
     override fun onGooglePayClick() {
-        GPayMaster.getInstance(requireActivity(), object : GooglePayNotifier {
+        (gPay ?: GPayMaster.getInstance(requireActivity(), object : GooglePayNotifier {
             override fun onGooglePayAvailableNotifier(isAvailble: Boolean) {}
-        }).requestPayment(GPayPaymentData().apply {
+        })).requestPayment(GPayPaymentData().apply {
             cartId = paymentRequest?.appCustomData?.cartId ?: paymentRequest?.emvOrderDetails?.cartID ?: ""
             orderIdentifier = paymentRequest?.emvOrderDetails?.orderID ?: ""
             payTotal = orderTotal()

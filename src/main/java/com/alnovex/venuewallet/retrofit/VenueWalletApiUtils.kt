@@ -117,11 +117,11 @@ class VenueWalletApiUtils(var context: Context) {
         get() = VenueWalletClient1.getClient(TRANSACTIONSETUP_URL).create(VenueWalletApiServices::class.java)
 
     val proxyUrl: VenueWalletApiServices
-        get() = VenueProxyClient.getClient(PROXY_URL).create(VenueWalletApiServices::class.java)
+        get() = VenueWalletClient.getClient(PROXY_URL).create(VenueWalletApiServices::class.java)
 
 
     val proxyStringUrl: VenueWalletApiServices
-        get() = VenueProxyClient.getStringClient(PROXY_URL).create(VenueWalletApiServices::class.java)
+        get() = VenueWalletClient.getStringClient(PROXY_URL).create(VenueWalletApiServices::class.java)
 
     val baseUrl: VenueWalletApiServices
         get() = VenueWalletClient.getClient(PAY_URL).create(VenueWalletApiServices::class.java)

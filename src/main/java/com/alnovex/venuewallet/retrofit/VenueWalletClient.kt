@@ -1,7 +1,5 @@
 package com.alnovex.venuewallet.retrofit
 
-import android.os.Handler
-import android.os.Looper
 import com.alnovex.venuewallet.VenueWalletManager
 import com.venuetize.utils.network.AgentInterceptor
 import java.util.concurrent.TimeUnit
@@ -29,7 +27,7 @@ object VenueWalletClient {
         retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okClient)
-            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+            .callbackExecutor(MainThreadExecutor)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 
@@ -51,7 +49,7 @@ object VenueWalletClient {
         retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okClient)
-            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+            .callbackExecutor(MainThreadExecutor)
             .addConverterFactory(ScalarsConverterFactory.create())
             .build()
 

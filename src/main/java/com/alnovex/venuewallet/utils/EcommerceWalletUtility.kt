@@ -9,6 +9,8 @@ import com.alnovex.venuewallet.R
 import com.alnovex.venuewallet.model.ClientCredentials
 import com.alnovex.venuewallet.model.ClientCredentialsConfig
 import com.alnovex.venuewallet.model.ClientCredentialsList
+import com.alnovex.venuewallet.model.EmvPaymentRequest
+import com.alnovex.venuewallet.model.eMVPaymentItemType
 import com.venuetize.utils.analytics.VzAnalyticsManager
 import com.venuetize.utils.analytics.model.LogEvent
 import com.venuetize.utils.logs.Logger
@@ -730,6 +732,13 @@ private constructor(
         @JvmStatic
         fun roundTwoDecimals(cost: Float?): String {
             return String.format("%.2f", cost)
+        }
+
+        /** The request's ORDERTOTAL line, else its order's total amount; 0 with no request. */
+        fun orderTotal(request: EmvPaymentRequest?): Double {
+            request ?: return 0.0
+            return request.emvPaymentSummary.paymentItems?.firstOrNull { it.itemType == eMVPaymentItemType.ORDERTOTAL.getValue() }?.amount
+                ?: request.emvOrderDetails.totalAmount.toDouble()
         }
 
 

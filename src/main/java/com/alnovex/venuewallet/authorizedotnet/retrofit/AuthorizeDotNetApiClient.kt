@@ -1,8 +1,7 @@
 package com.alnovex.venuewallet.authorizedotnet.retrofit
 
-import android.os.Handler
-import android.os.Looper
 import com.alnovex.venuewallet.VenueWalletManager
+import com.alnovex.venuewallet.retrofit.MainThreadExecutor
 import com.venuetize.utils.network.AgentInterceptor
 
 import java.util.concurrent.TimeUnit
@@ -32,7 +31,7 @@ object AuthorizeDotNetApiClient {
             .baseUrl(baseUrl)
              .addConverterFactory(ScalarsConverterFactory.create())
             .client(okHttpClientBuilder.build())
-            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+            .callbackExecutor(MainThreadExecutor)
             .build()
 
         return retrofit

@@ -1,10 +1,9 @@
 package com.alnovex.venuewallet.mobileordering.retrofit
 
 import com.alnovex.venuewallet.mobileordering.EmvenueMobileOrderMaster
+import com.alnovex.venuewallet.retrofit.MainThreadExecutor
 import com.venuetize.utils.network.AgentInterceptor
 
-import android.os.Handler
-import android.os.Looper
 import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
@@ -33,7 +32,7 @@ object MobileOrderingClient {
         retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
-                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+                .callbackExecutor(MainThreadExecutor)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
         return retrofit
@@ -49,7 +48,7 @@ object MobileOrderingClient {
         retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
-                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+                .callbackExecutor(MainThreadExecutor)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
         return retrofit

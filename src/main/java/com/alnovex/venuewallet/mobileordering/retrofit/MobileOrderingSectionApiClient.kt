@@ -1,12 +1,11 @@
 package com.alnovex.venuewallet.mobileordering.retrofit
 
 import com.alnovex.venuewallet.mobileordering.EmvenueMobileOrderMaster
+import com.alnovex.venuewallet.retrofit.MainThreadExecutor
 import com.venuetize.utils.network.AgentInterceptor
 import com.venuetize.utils.network.endpoints.EndPoints
 import com.venuetize.utils.network.endpoints.VzModuleType
 
-import android.os.Handler
-import android.os.Looper
 import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.JvmStatic
@@ -38,7 +37,7 @@ object MobileOrderingSectionApiClient {
             return Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
-                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+                .callbackExecutor(MainThreadExecutor)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
         }

@@ -19,7 +19,7 @@ class LoyaltyCardCallback(
     private val loyaltyPartnerId: Int
 ) : Callback<String?> {
     override fun onResponse(call: Call<String?>, response: Response<String?>) {
-        val traceId = response.headers()["x-amzn-trace-id"]?.let { "\n\n$it" } ?: ""
+        val traceId = service.getHeaders(response)
         if (response.code() == 200 || response.code() == 201) {
             loyaltyCardNotifier.onLoyaltyCardSuccess("")
         } else if (response.code() == 401) {

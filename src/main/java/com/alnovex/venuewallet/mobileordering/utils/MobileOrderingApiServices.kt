@@ -887,7 +887,7 @@ class MobileOrderingApiServices(var context: Context) {
     }
 
     // Returns the request trace id header prefixed with two line breaks, or "" when absent.
-    private fun getHeaders(response: Response<*>): String {
+    internal fun getHeaders(response: Response<*>): String {
         var traceId = ""
         try {
             val responseHeaders = response.headers()

@@ -15,7 +15,7 @@ class MyOrdersCallback(
     private val orderMyOrdersNotifier: OrderMyOrdersNotifier
 ) : Callback<String?> {
     override fun onResponse(call: Call<String?>, response: Response<String?>) {
-        val traceId = response.headers()["x-amzn-trace-id"]?.let { "\n\n$it" } ?: ""
+        val traceId = service.getHeaders(response)
         if (response.code() == 200 && response.body() != null) {
             orderMyOrdersNotifier.onMyOrdersSuccess(response.body(), "")
         } else if (response.code() == 401 || response.code() == 403) {

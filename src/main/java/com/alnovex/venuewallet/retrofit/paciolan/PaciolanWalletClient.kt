@@ -1,8 +1,7 @@
 package com.alnovex.venuewallet.retrofit.paciolan
 
-import android.os.Handler
-import android.os.Looper
 import com.alnovex.venuewallet.VenueWalletManager
+import com.alnovex.venuewallet.retrofit.MainThreadExecutor
 import com.venuetize.utils.network.AgentInterceptor
 
 import java.util.concurrent.TimeUnit
@@ -35,7 +34,7 @@ object PaciolanWalletClient {
         retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okHttpClient)
-            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+            .callbackExecutor(MainThreadExecutor)
             .addConverterFactory(ScalarsConverterFactory.create())
             .build()
         return retrofit as Retrofit
@@ -52,7 +51,7 @@ object PaciolanWalletClient {
         retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okHttpClient)
-            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+            .callbackExecutor(MainThreadExecutor)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
         return retrofit as Retrofit

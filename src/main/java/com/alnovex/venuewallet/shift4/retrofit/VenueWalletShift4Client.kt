@@ -1,8 +1,7 @@
 package com.alnovex.venuewallet.shift4.retrofit
 
-import android.os.Handler
-import android.os.Looper
 import com.alnovex.venuewallet.VenueWalletManager
+import com.alnovex.venuewallet.retrofit.MainThreadExecutor
 import com.venuetize.utils.network.AgentInterceptor
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -30,7 +29,7 @@ object VenueWalletShift4Client {
             .baseUrl(baseUrl)
             .addConverterFactory(ScalarsConverterFactory.create())
             .client(client)
-            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+            .callbackExecutor(MainThreadExecutor)
             .build()
 
         return retrofit

@@ -64,6 +64,6 @@ class EmvenueTpAddToCartActivity : AppCompatActivity(), EmvenueOnSelectedItemLis
 
     companion object {
         /** The seats show their check boxes, to be chosen. */
-        var seatCheckFlag: Boolean = true
+        const val seatCheckFlag = true
     }
 }

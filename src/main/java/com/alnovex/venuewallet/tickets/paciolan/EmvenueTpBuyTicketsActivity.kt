@@ -301,7 +301,7 @@ class EmvenueTpBuyTicketsActivity : AppCompatActivity(), PaciolanCheckoutListene
 
     /** Paid: the purchase is told to the ticket server, and its orders shown. */
     override fun onCheckoutResponse(response: CheckoutResponse?) {
-        EmvenueTpAPIService(this).sendPostPurchase(Gson().toJson(response), master.getMyPatronId(), EmvenueTpOrderConfirmationFragmentPostPurchaseListener())
+        service.sendPostPurchase(Gson().toJson(response), master.getMyPatronId(), EmvenueTpOrderConfirmationFragmentPostPurchaseListener())
         val confirmation = findViewById<TextView>(R.id.paciolan_buy_confirmation)
         confirmation.text = getString(R.string.paciolan_order_confirmed) + " " +
             response?.pacResponse?.orders.orEmpty().mapNotNull { it.order }.joinToString(", ")

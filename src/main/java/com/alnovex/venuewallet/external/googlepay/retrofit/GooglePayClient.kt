@@ -1,8 +1,7 @@
 package com.alnovex.venuewallet.external.googlepay.retrofit
 
-import android.os.Handler
-import android.os.Looper
 import com.alnovex.venuewallet.VenueWalletManager
+import com.alnovex.venuewallet.retrofit.MainThreadExecutor
 import com.venuetize.utils.network.AgentInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -28,7 +27,7 @@ object GooglePayClient {
         retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(httpClient)
-            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+            .callbackExecutor(MainThreadExecutor)
             .addConverterFactory(ScalarsConverterFactory.create())
             .build()
 

@@ -1,7 +1,6 @@
 package com.alnovex.venuewallet.tickets.paciolan.retrofit
 
-import android.os.Handler
-import android.os.Looper
+import com.alnovex.venuewallet.retrofit.MainThreadExecutor
 import com.venuetize.utils.network.AgentInterceptor
 import java.util.concurrent.TimeUnit
 import okhttp3.Headers
@@ -32,7 +31,7 @@ object EmvenueTpClient {
         retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okHttpClient)
-            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+            .callbackExecutor(MainThreadExecutor)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 
@@ -51,7 +50,7 @@ object EmvenueTpClient {
         retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okHttpClient)
-            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+            .callbackExecutor(MainThreadExecutor)
             .addConverterFactory(ScalarsConverterFactory.create())
             .build()
 
@@ -80,7 +79,7 @@ object EmvenueTpClient {
         retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okHttpClient)
-            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+            .callbackExecutor(MainThreadExecutor)
             .addConverterFactory(ScalarsConverterFactory.create())
             .build()
 
