@@ -38,14 +38,7 @@ class IgniteActivity : FragmentActivity() {
             finish()
         }
         if (savedInstanceState == null) lifecycleScope.launch {
-            val authenticationSDKClient = VzTmConfig.tmAuthenticationBuilder
-                .forceNewSession(VzTmConfig.forceNewSession)
-                .build(activity = this@IgniteActivity)
-            TicketsSDKSingleton.setTicketsSdkClient(
-                VzTmConfig.ticketsSDKClientBuilder
-                    .authenticationSDKClient(authenticationSDKClient)
-                    .build(this@IgniteActivity)
-            )
+            val authenticationSDKClient = VzTmConfig.prepareClients(this@IgniteActivity)
             val token = authenticationSDKClient.getToken(VzTmConfig.authSource)
             show(if (isSignIn || token.isNullOrEmpty()) authenticationSDKClient.loginFragment(VzTmConfig.authSource) else TicketsFragment())
         }

@@ -1,9 +1,11 @@
 package com.alnovex.emvenue.ignite
 
 import android.graphics.Color
+import androidx.fragment.app.FragmentActivity
 import com.dranotix.authenticationsdk.AuthSource
 import com.dranotix.authenticationsdk.TMAuthentication
 import com.dranotix.tickets.ticketssdk.TicketsSDKClient
+import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
 
 /**
  * Ticketing SDK settings shared by every IgniteManager; currentTeam is the team of the last one created, and picks
@@ -22,4 +24,17 @@ object VzTmConfig {
     val tmAuthenticationBuilder: TMAuthentication.Builder get() = TMAuthentication.Builder().apiKey(apiKey)
 
     val ticketsSDKClientBuilder: TicketsSDKClient.Builder get() = TicketsSDKClient.Builder()
+
+    /** Builds the authentication client and the tickets SDK client with it, which TicketsSDKSingleton then holds. */
+    suspend fun prepareClients(activity: FragmentActivity): TMAuthentication {
+        val authenticationSDKClient = tmAuthenticationBuilder
+            .forceNewSession(forceNewSession)
+            .build(activity = activity)
+        TicketsSDKSingleton.setTicketsSdkClient(
+            ticketsSDKClientBuilder
+                .authenticationSDKClient(authenticationSDKClient)
+                .build(activity)
+        )
+        return authenticationSDKClient
+    }
 }

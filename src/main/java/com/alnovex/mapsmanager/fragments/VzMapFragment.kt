@@ -2,7 +2,6 @@ package com.alnovex.mapsmanager.fragments
 
 import android.Manifest.permission
 import android.annotation.SuppressLint
-import android.content.Context
 import android.location.LocationManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -30,7 +29,6 @@ import com.alnovex.mapsmanager.utils.MapsCoordinator
 import com.alnovex.mapsmanager.widgets.maps.VzMapOutdoor
 import com.venuetize.utils.android.AndroidPermissions
 import com.venuetize.utils.android.LocationListener
-import org.json.JSONArray
 
 /**
  * The venue map screen: hosts VzMapOutdoor and feeds it the venue location's map from MapAPIService through
@@ -172,8 +170,7 @@ class VzMapFragment : Fragment(), MapsCoordinator.OnDataSetChange {
     // The chosen categories are kept for the next visit
     private fun applyFilters(list: LinearLayout) {
         val filters = list.children.filterIsInstance<CheckBox>().filter { it.isChecked }.map { it.text.toString() }.toMutableList()
-        requireContext().getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit()
-            .putString("selected_filter_items", JSONArray(filters).toString()).apply()
+        MapsCoordinator.saveFilters(requireContext(), filters)
         MapsCoordinator.logEvent(context, "Filter", "Map", filters.joinToString())
         MapsCoordinator.applyCategoryFilters(filters)
     }

@@ -8,17 +8,23 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class VenueMapApiUtils {
 
-    // Notifiers are answered on the main thread, as Retrofit does on Android
-    fun getAPIService(): VenueMapApiService = Retrofit.Builder()
-        .baseUrl(BASE_URL)
-        .client(client)
-        .addConverterFactory(GsonConverterFactory.create())
-        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
-        .build()
-        .create(VenueMapApiService::class.java)
+    // One service for every caller, built on first use
+    fun getAPIService(): VenueMapApiService = service
 
     companion object {
         private const val BASE_URL = "https://maps.example/maps/v1/"
         private val client by lazy { OkHttpClient.Builder().build() }
+        private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+        // Notifiers are answered on the main thread, as Retrofit does on Android
+        private val service: VenueMapApiService by lazy {
+            Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor { mainHandler.post(it) }
+                .build()
+                .create(VenueMapApiService::class.java)
+        }
     }
 }

@@ -269,15 +269,7 @@ object MapsCoordinator {
                             .containsMatchIn(poi.title)
                     ) fullOrder.add(poi)
                     else if (poi.title.contains(searchTerm, true)) wholeWord.add(poi)
-                    else {
-                        val tags = poi.searchTags ?: mutableListOf()
-                        for (tag in tags) {
-                            if (tag.contains(searchTerm, true)) {
-                                occurrences.add(poi)
-                                break
-                            }
-                        }
-                    }
+                    else if (poi.searchTags.orEmpty().any { it.contains(searchTerm, true) }) occurrences.add(poi)
                 }
             }
         }
@@ -390,6 +382,12 @@ object MapsCoordinator {
         }
 
         return list
+    }
+
+    @JvmStatic
+    fun saveFilters(context: Context, filters: List<String>) {
+        context.getSharedPreferences(EM_KIT_PREFERENCES, Context.MODE_PRIVATE).edit()
+            .putString("selected_filter_items", JSONArray(filters).toString()).apply()
     }
 
     @JvmStatic

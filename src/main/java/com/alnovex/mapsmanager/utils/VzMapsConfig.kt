@@ -19,7 +19,7 @@ object VzMapsConfig {
 
     var isZoomOutLimited = true
 
-    private var mapType = MapType.NORMAL
+    private val mapType = MapType.NORMAL
 
     fun getMapType() = mapType
 }

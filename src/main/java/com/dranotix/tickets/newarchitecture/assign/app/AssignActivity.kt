@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.material3.MaterialTheme
 import androidx.navigation.NavHostController
 
 /**
@@ -15,7 +16,7 @@ class AssignActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         // A re-created activity has its screens back already.
         if (savedInstanceState != null) intent.removeExtra(EXTRA_TICKET_ID)
-        setContent { AssignActivityContent(this) }
+        setContent { MaterialTheme { AssignActivityContent(this) } }
     }
 
     /** Taken once: the extra is removed, so a later composition does not open the details again. */

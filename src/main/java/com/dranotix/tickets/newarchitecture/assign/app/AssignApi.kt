@@ -48,9 +48,9 @@ internal suspend fun assignApi(): AssignApi {
         archticsEmail = member.email.orEmpty(),
         memberId = member.memberId.orEmpty()
     )
-    val koin = GlobalContext.get()
-    val client = koin.get<OkHttpClient.Builder>().build().newBuilder().addInterceptor(SessionHeaderInterceptor(session)).build()
-    return koin.get<Retrofit.Builder>().client(client).build().create(AssignApi::class.java)
+    val retrofit = GlobalContext.get().get<Retrofit.Builder>().build()
+    val client = (retrofit.callFactory() as OkHttpClient).newBuilder().addInterceptor(SessionHeaderInterceptor(session)).build()
+    return retrofit.newBuilder().client(client).build().create(AssignApi::class.java)
 }
 
 /** The service's own message for a refused request. */

@@ -34,14 +34,12 @@ private fun PendingTransfers(activity: AssignActivity) {
     LaunchedEffect(Unit) {
         runCatching { assignApi().transfers() }.onSuccess { transfers = it }.onFailure { message = it.reason() }
     }
-    MaterialTheme {
-        Column(Modifier.padding(24.dp)) {
-            Text("Pending transfers", style = MaterialTheme.typography.titleLarge)
-            transfers?.let { if (it.isEmpty()) Text("No pending transfers") }
-            transfers?.forEach { Text("${it.eventName}, ${it.seat}: to ${it.recipientEmail}", Modifier.padding(vertical = 8.dp)) }
-            message?.let { Text(it) }
-            Button(onClick = { activity.finish() }) { Text("Done") }
-        }
+    Column(Modifier.padding(24.dp)) {
+        Text("Pending transfers", style = MaterialTheme.typography.titleLarge)
+        transfers?.let { if (it.isEmpty()) Text("No pending transfers") }
+        transfers?.forEach { Text("${it.eventName}, ${it.seat}: to ${it.recipientEmail}", Modifier.padding(vertical = 8.dp)) }
+        message?.let { Text(it) }
+        Button(onClick = { activity.finish() }) { Text("Done") }
     }
 }
 
@@ -50,18 +48,16 @@ private fun AssignDetails(ticketId: String, navController: NavHostController) {
     var email by remember { mutableStateOf("") }
     var message by remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
-    MaterialTheme {
-        Column(Modifier.padding(24.dp)) {
-            Text("Transfer ticket", style = MaterialTheme.typography.titleLarge)
-            OutlinedTextField(value = email, onValueChange = { email = it }, label = { Text("Recipient's e-mail") })
-            Button(onClick = {
-                scope.launch {
-                    runCatching { assignApi().send(TransferRequest(ticketId, email.trim())) }
-                        .onSuccess { navController.popBackStack("pending_transfers", inclusive = false) }
-                        .onFailure { message = it.reason() }
-                }
-            }) { Text("Send") }
-            message?.let { Text(it) }
-        }
+    Column(Modifier.padding(24.dp)) {
+        Text("Transfer ticket", style = MaterialTheme.typography.titleLarge)
+        OutlinedTextField(value = email, onValueChange = { email = it }, label = { Text("Recipient's e-mail") })
+        Button(onClick = {
+            scope.launch {
+                runCatching { assignApi().send(TransferRequest(ticketId, email.trim())) }
+                    .onSuccess { navController.popBackStack("pending_transfers", inclusive = false) }
+                    .onFailure { message = it.reason() }
+            }
+        }) { Text("Send") }
+        message?.let { Text(it) }
     }
 }
