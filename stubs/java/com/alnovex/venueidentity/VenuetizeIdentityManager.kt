@@ -4,15 +4,11 @@
 package com.alnovex.venueidentity
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import com.alnovex.emkitmanager.EmkitMaster
 import com.alnovex.initv2.core.SdkHttp
 import com.alnovex.venueidentity.holder.IdentityTokenNotifier
 
 class VenuetizeIdentityManager private constructor(private val context: Context) {
-
-    private val main = Handler(Looper.getMainLooper())
 
     /** The header value for the Authorization header of the modules' requests. */
     fun getAuthHeader(notifier: IdentityTokenNotifier) = answer(notifier) { "Bearer $it" }
@@ -24,19 +20,15 @@ class VenuetizeIdentityManager private constructor(private val context: Context)
 
     /** Asks the identity server whether the session still holds before handing out its header. */
     fun getFreshAuthHeader(notifier: IdentityTokenNotifier, force: Boolean) {
-        val token = EmkitMaster.getInstance(context).token
-        if (token == null) {
-            main.post { notifier.onFailure(401, "Not signed in", null) }
-            return
-        }
+        val token = EmkitMaster.getInstance(context).token ?: return answer(notifier, null) { it }
         SdkHttp.call("GET", "${EmkitMaster.IDENTITY}/me", token = token) { code, body ->
             if (code == 200) notifier.onSuccess("Bearer $token") else notifier.onFailure(code, body, null)
         }
     }
 
-    private fun answer(notifier: IdentityTokenNotifier, value: (String) -> String) {
-        val token = EmkitMaster.getInstance(context).token
-        main.post {
+    /** On the main thread: the token's value, or the failure when no one is signed in. */
+    private fun answer(notifier: IdentityTokenNotifier, token: String? = EmkitMaster.getInstance(context).token, value: (String) -> String) {
+        SdkHttp.onMain {
             if (token == null) notifier.onFailure(401, "Not signed in", null) else notifier.onSuccess(value(token))
         }
     }

@@ -5,10 +5,8 @@ import android.content.Context
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.alnovex.initv2.core.SdkHttp
 import com.google.gson.Gson
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-import okhttp3.OkHttpClient
 import okhttp3.Request
 
 enum class AuthSource { HOST, ARCHTICS }
@@ -37,14 +35,12 @@ class TMAuthentication internal constructor(context: Context, val apiKey: String
         TMLoginFragment().apply { arguments = bundleOf("apiKey" to apiKey, "source" to source.name) }
 
     /** The signed-in member, from the sign-in service (the replacement server in stubs/server). */
-    suspend fun fetchUserDetails(): Result<TMMemberInfo> = withContext(Dispatchers.IO) {
-        runCatching {
-            val token = anyToken() ?: error("Not signed in")
-            val request = Request.Builder().url("$SIGN_IN_SERVICE/member").header("Authorization", "Bearer $token").build()
-            OkHttpClient().newCall(request).execute().use { response ->
-                check(response.isSuccessful) { "Member lookup failed: ${response.code}" }
-                Gson().fromJson(response.body!!.charStream(), TMMemberInfo::class.java)
-            }
+    suspend fun fetchUserDetails(): Result<TMMemberInfo> {
+        val token = anyToken() ?: return Result.failure(IllegalStateException("Not signed in"))
+        val request = Request.Builder().url("$SIGN_IN_SERVICE/member").header("Authorization", "Bearer $token").build()
+        return SdkHttp.fetch(request) { response ->
+            check(response.isSuccessful) { "Member lookup failed: ${response.code}" }
+            Gson().fromJson(response.body!!.charStream(), TMMemberInfo::class.java)
         }
     }
 

@@ -15,12 +15,10 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import com.alnovex.initv2.core.SdkHttp
 import com.google.gson.JsonObject
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -52,16 +50,14 @@ class TMLoginFragment : Fragment() {
         }
     }
 
-    private suspend fun signIn(email: String, password: String): Result<String> = withContext(Dispatchers.IO) {
-        runCatching {
-            val body = JsonObject().apply { addProperty("email", email); addProperty("password", password) }
-            val request = Request.Builder().url("${TMAuthentication.SIGN_IN_SERVICE}/token")
-                .post(body.toString().toRequestBody("application/json".toMediaType())).build()
-            OkHttpClient().newCall(request).execute().use { response ->
-                val reply = com.google.gson.Gson().fromJson(response.body!!.charStream(), JsonObject::class.java)
-                check(response.isSuccessful) { reply?.get("message")?.asString ?: "Sign-in failed: ${response.code}" }
-                reply["accessToken"].asString
-            }
+    private suspend fun signIn(email: String, password: String): Result<String> {
+        val body = JsonObject().apply { addProperty("email", email); addProperty("password", password) }
+        val request = Request.Builder().url("${TMAuthentication.SIGN_IN_SERVICE}/token")
+            .post(body.toString().toRequestBody("application/json".toMediaType())).build()
+        return SdkHttp.fetch(request) { response ->
+            val reply = com.google.gson.Gson().fromJson(response.body!!.charStream(), JsonObject::class.java)
+            check(response.isSuccessful) { reply?.get("message")?.asString ?: "Sign-in failed: ${response.code}" }
+            reply["accessToken"].asString
         }
     }
 }

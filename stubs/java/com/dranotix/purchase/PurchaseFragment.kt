@@ -13,14 +13,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import com.alnovex.initv2.core.SdkHttp
 import com.dranotix.tickets.ticketssdk.TicketsSDKClient
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -63,15 +61,13 @@ class PurchaseFragment : Fragment() {
         }
     }
 
-    private suspend fun order(apiKey: String, eventId: String): Result<String> = withContext(Dispatchers.IO) {
-        runCatching {
-            val body = JsonObject().apply { addProperty("eventId", eventId) }.toString()
-            val request = Request.Builder().url("${TicketsSDKClient.TICKETS_API}/orders").header("X-API-Key", apiKey)
-                .post(body.toRequestBody("application/json".toMediaType())).build()
-            OkHttpClient().newCall(request).execute().use { response ->
-                check(response.isSuccessful) { "Order failed: ${response.code}" }
-                Gson().fromJson(response.body!!.charStream(), JsonObject::class.java)["orderId"].asString
-            }
+    private suspend fun order(apiKey: String, eventId: String): Result<String> {
+        val body = JsonObject().apply { addProperty("eventId", eventId) }.toString()
+        val request = Request.Builder().url("${TicketsSDKClient.TICKETS_API}/orders").header("X-API-Key", apiKey)
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+        return SdkHttp.fetch(request) { response ->
+            check(response.isSuccessful) { "Order failed: ${response.code}" }
+            Gson().fromJson(response.body!!.charStream(), JsonObject::class.java)["orderId"].asString
         }
     }
 }

@@ -5,8 +5,7 @@ package com.venuetize.pathsdk
 
 import android.content.Context
 import android.graphics.BitmapFactory
-import android.os.Handler
-import android.os.Looper
+import com.alnovex.initv2.core.SdkHttp
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.GroundOverlayOptions
 import com.google.android.gms.maps.model.LatLngBounds
@@ -26,8 +25,6 @@ class PathSDKConfig private constructor(val navigationData: JSONObject) {
 }
 
 class PathManager internal constructor(val config: PathSDKConfig) {
-    private val main = Handler(Looper.getMainLooper())
-
     /** done(null) when the image can't be had. */
     fun overlay(context: Context, overlay: Overlay, done: (GroundOverlayOptions?) -> Unit) {
         Thread {
@@ -36,7 +33,7 @@ class PathManager internal constructor(val config: PathSDKConfig) {
                 GroundOverlayOptions().image(BitmapDescriptorFactory.fromBitmap(it))
                     .positionFromBounds(LatLngBounds(overlay.southWest, overlay.northEast))
             }
-            main.post { done(options) }
+            SdkHttp.onMain { done(options) }
         }.start()
     }
 }
@@ -44,6 +41,6 @@ class PathManager internal constructor(val config: PathSDKConfig) {
 object PathSDK {
     @JvmStatic
     fun getInstance(context: Context, config: PathSDKConfig, ready: (PathManager) -> Unit) {
-        Handler(Looper.getMainLooper()).post { ready(PathManager(config)) }
+        SdkHttp.onMain { ready(PathManager(config)) }
     }
 }

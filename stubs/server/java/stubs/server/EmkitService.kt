@@ -36,7 +36,7 @@ object EmkitService : Service() {
     val users = LinkedHashMap<String, User>()
 
     override fun reset() {
-        seed = ReplacementServer.gson.fromJson(ReplacementServer.data("emkit.json"), JsonObject::class.java)
+        seed = ReplacementServer.seed("emkit.json")
         users.clear()
     }
 
@@ -45,7 +45,7 @@ object EmkitService : Service() {
     override val routes = listOf(
         route("POST", "sdk.example", "/emkit/v1/init") { call ->
             val body = call.json.asJsonObject
-            val known = body["userId"]?.takeUnless { it.isJsonNull }?.asString?.let { users[it] }
+            val known = body.text("userId")?.let { users[it] }
             val user = known ?: User("emk-${users.size + 1001}", null, seed["notificationCategories"].asJsonArray.deepCopy(), HashSet())
                 .also { users[it.id] = it }
             user.deviceToken = body["deviceToken"]?.asString

@@ -15,7 +15,7 @@ object IdentityService : Service() {
     override fun reset() {
         accounts.clear()
         sessions.clear()
-        ReplacementServer.gson.fromJson(ReplacementServer.data("identity.json"), JsonObject::class.java)["accounts"]
+        ReplacementServer.seed("identity.json")["accounts"]
             .asJsonArray.forEach { accounts[it.asJsonObject["uuid"].asString] = it.asJsonObject }
     }
 
@@ -39,7 +39,10 @@ object IdentityService : Service() {
         return ok(mapOf("token" to token, "profile" to profile(account)))
     }
 
-    private fun account(call: Call) = call.bearer?.let { sessions[it] }?.let { accounts[it] }
+    /** The uuid of the session that the call's Authorization header names, if any. */
+    fun uuidOf(call: Call): String? = call.bearer?.let { sessions[it] }
+
+    private fun account(call: Call) = uuidOf(call)?.let { accounts[it] }
 
     private fun authorized(call: Call, handle: (JsonObject) -> Reply) =
         account(call)?.let(handle) ?: error(401, "Not signed in")

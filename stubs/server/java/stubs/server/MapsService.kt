@@ -25,7 +25,7 @@ object MapsService : Service() {
     val requests = mutableListOf<Pair<String, String>>()
 
     override fun reset() {
-        seed = ReplacementServer.gson.fromJson(ReplacementServer.data("maps.json"), JsonObject::class.java)
+        seed = ReplacementServer.seed("maps.json")
         friends.clear()
         requests.clear()
         seed["friends"].asJsonArray.map { it.asJsonObject }.forEach { friends[it.text("userId")!!] = Friend(it.text("userId")!!, it.text("name")) }
@@ -59,10 +59,7 @@ object MapsService : Service() {
     }
 
     override val routes = listOf(
-        route("GET", HOST, "$BASE/maps/([^/]+)") { call ->
-            keyed(call) { map(call.group(0))?.let(::ok) ?: error(404, "No map ${call.group(0)}") }
-        },
-        route("GET", HOST, "$BASE/legacy/maps/([^/]+)") { call ->
+        route("GET", HOST, "$BASE/(?:legacy/)?maps/([^/]+)") { call ->
             keyed(call) { map(call.group(0))?.let(::ok) ?: error(404, "No map ${call.group(0)}") }
         },
         route("GET", HOST, "$BASE/maps/([^/]+)/locations") { call ->

@@ -8,7 +8,6 @@
 package stubs.server
 
 import com.google.gson.JsonArray
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -34,7 +33,7 @@ object OrderingService : Service() {
     private var nextId = 1
 
     override fun reset() {
-        seed = ReplacementServer.gson.fromJson(ReplacementServer.data("ordering.json"), JsonObject::class.java)
+        seed = ReplacementServer.seed("ordering.json")
         tenantConfig = seed["tenantConfig"].asJsonObject
         approve = false
         carts.clear()
@@ -45,8 +44,6 @@ object OrderingService : Service() {
     }
 
     private fun JsonObject.money(name: String): Double = text(name)?.toDoubleOrNull() ?: 0.0
-    private fun money(amount: Double) = String.format(Locale.US, "%.2f", amount)
-    private fun list(items: List<JsonElement>) = JsonArray().apply { items.forEach { add(it) } }
 
     /** A path of the app's key and tenant, at the data's location when the call names one. */
     private fun tenant(call: Call, handle: () -> Reply): Reply = when {
@@ -57,7 +54,7 @@ object OrderingService : Service() {
 
     /** A user's path: the user it names must be the signed-in one. */
     private fun user(call: Call, handle: (String) -> Reply): Reply = tenant(call) {
-        val uuid = call.bearer?.let { IdentityService.sessions[it] } ?: return@tenant error(401, "Not signed in")
+        val uuid = IdentityService.uuidOf(call) ?: return@tenant error(401, "Not signed in")
         if (call.group(2) != uuid) error(403, "Another user's orders") else handle(uuid)
     }
 
@@ -66,10 +63,10 @@ object OrderingService : Service() {
     private fun vendor(id: String?) = vendors().firstOrNull { it.text("custom_metadata_5") == id }
 
     /** Vendors as the map's points of interest, without the sections they serve. */
-    private fun levels(vendors: List<JsonObject>) = list(listOf(JsonObject().apply {
+    private fun levels(vendors: List<JsonObject>) = jsonArray(listOf(JsonObject().apply {
         addProperty("level_id", "1")
         addProperty("level_name", "Main Concourse")
-        add("poi_list", list(vendors.map { it.deepCopy().apply { remove("sections") } }))
+        add("poi_list", jsonArray(vendors.map { it.deepCopy().apply { remove("sections") } }))
     }))
 
     private fun products(vendorId: String?) = seed["menusByVendor"].asJsonObject[vendorId]?.asJsonObject?.get("products")?.asJsonArray?.map { it.asJsonObject }
@@ -81,10 +78,11 @@ object OrderingService : Service() {
     private fun priced(cart: JsonObject): JsonObject {
         var subTotal = 0.0
         var alcohol = false
+        val menu = products(cart.text("externalVendorId")).orEmpty()
         cart["contents"].asJsonArray.map { it.asJsonObject }.forEach { line ->
             val unit = line.money("productPrice") + line["modifiers"].asJsonArray.sumOf { it.asJsonObject.money("modifierPrice") }
             subTotal += unit * line["quantity"].asInt
-            alcohol = alcohol || products(cart.text("externalVendorId")).orEmpty().any { it.text("productId") == line.text("productId") && it["isAlcohol"]?.asBoolean == true }
+            alcohol = alcohol || menu.any { it.text("productId") == line.text("productId") && it["isAlcohol"]?.asBoolean == true }
         }
         cart.addProperty("subTotal", money(subTotal))
         cart.addProperty("hasAlcohol", alcohol)
@@ -116,7 +114,7 @@ object OrderingService : Service() {
                     addProperty("lineItemId", "line-${nextId++}")
                     listOf("productId", "productName", "productPrice", "originalProductPrice").forEach { key -> product.text(key)?.let { addProperty(key, it) } }
                     addProperty("quantity", quantity)
-                    add("modifiers", list(modifiers))
+                    add("modifiers", jsonArray(modifiers))
                     product["productImages"]?.let { add("productThumbnailImages", it) }
                 })
             }
@@ -127,7 +125,7 @@ object OrderingService : Service() {
     private fun tax(subTotal: Double) = subTotal * seed.text("taxRate")!!.toDouble()
 
     /** The user's card of that id, as an order names it. */
-    private fun card(uuid: String, id: String?) = WalletService.cards[uuid].orEmpty().firstOrNull { it.text("id") == id }?.let { card ->
+    private fun card(uuid: String, id: String?) = WalletService.card(uuid, id)?.let { card ->
         JsonObject().apply {
             addProperty("id", card.text("id"))
             addProperty("last_4", card.text("last_4"))
@@ -166,7 +164,7 @@ object OrderingService : Service() {
                 listOf("poiTitle" to "poi_title", "poiIconUrl" to "poi_icon_url").forEach { (key, from) -> vendor.text(from)?.let { addProperty(key, it) } }
                 listOf("vendorAcceptTips", "vendorTipFlatOptions", "vendorPostOrderText").forEach { key -> vendor.text(key)?.let { addProperty(key, it) } }
             })
-            add("items", list(lines.map { line ->
+            add("items", jsonArray(lines.map { line ->
                 val modifiers = line["modifiers"].asJsonArray.map { it.asJsonObject }
                 JsonObject().apply {
                     addProperty("name", line.text("productName") + if (modifiers.isEmpty()) "" else modifiers.joinToString(", ", " (", ")") { it.text("modifierName")!! })
@@ -242,7 +240,7 @@ object OrderingService : Service() {
                 }
                 add(cart, request)?.let { return@tenant error(400, it) }
                 carts[cart.text("cartId")!!] = cart
-                Reply(201, ReplacementServer.gson.toJson(priced(cart)).toByteArray())
+                json(201, priced(cart))
             }
         },
         route("GET", PWA, "$KEY/shoppingcart/([^/]+)/v2") { call -> cart(call, 2) { ok(priced(it)) } },
@@ -282,7 +280,8 @@ object OrderingService : Service() {
             user(call) {
                 val cart = carts[call.query["cartId"]] ?: return@user error(404, "No cart ${call.query["cartId"]}")
                 val subTotal = priced(cart).money("subTotal")
-                ok(mapOf("cartId" to cart.text("cartId"), "subTotal" to money(subTotal), "tax" to money(tax(subTotal)), "total" to money(subTotal + tax(subTotal))))
+                val tax = tax(subTotal)
+                ok(mapOf("cartId" to cart.text("cartId"), "subTotal" to money(subTotal), "tax" to money(tax), "total" to money(subTotal + tax)))
             }
         },
         // orders of the wallet's own (not of an ordering cart) and their tips are the wallet billing service's
@@ -291,7 +290,7 @@ object OrderingService : Service() {
             val id = call.json.asJsonObject.text("order_identifier")
             if (orders.values.any { list -> list.any { it.text("identifier") == id } }) user(call) { tip(call, it) } else null
         },
-        route("GET", PWA, "$USER/orders/v1") { call -> user(call) { ok(list(orders[it].orEmpty())) } },
+        route("GET", PWA, "$USER/orders/v1") { call -> user(call) { ok(jsonArray(orders[it].orEmpty())) } },
         // a loyalty card (its number); a promo code is the wallet's
         route("POST", PWA, "$USER/external/svcard/([^/]+)/v1") { call ->
             if (!call.json.asJsonObject.has("externalId")) null else user(call) { uuid ->
@@ -305,7 +304,7 @@ object OrderingService : Service() {
                     else -> {
                         val card = JsonObject().apply { addProperty("id", "sv-${nextId++}"); addProperty("partner", partner); addProperty("externalId", number) }
                         cards.add(card)
-                        Reply(201, ReplacementServer.gson.toJson(card).toByteArray())
+                        json(201, card)
                     }
                 }
             }

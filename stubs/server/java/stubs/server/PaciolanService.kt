@@ -33,7 +33,7 @@ object PaciolanService : Service() {
     private var nextId = 0
 
     override fun reset() {
-        seed = ReplacementServer.gson.fromJson(ReplacementServer.data("paciolan.json"), JsonObject::class.java)
+        seed = ReplacementServer.seed("paciolan.json")
         tickets.clear()
         seed["tickets"].asJsonObject.entrySet().forEach { (patron, events) -> tickets[patron] = events.deepCopy().asJsonArray }
         transfers.clear()
@@ -52,16 +52,14 @@ object PaciolanService : Service() {
     private fun now(): String = ZonedDateTime.now(ZoneOffset.UTC).format(dateTime)
 
     /** The ticket server's errors: {"errorDescription": {"detail": …}}. */
-    private fun ticketError(code: Int, detail: String) =
-        Reply(code, ReplacementServer.gson.toJson(mapOf("errorDescription" to mapOf("detail" to detail))).toByteArray())
+    private fun ticketError(code: Int, detail: String) = json(code, mapOf("errorDescription" to mapOf("detail" to detail)))
 
     /** The cart server's errors: {"error": {"developerMessage": …}}. */
-    private fun cartError(code: Int, message: String) =
-        Reply(code, ReplacementServer.gson.toJson(mapOf("error" to mapOf("developerMessage" to message))).toByteArray())
+    private fun cartError(code: Int, message: String) = json(code, mapOf("error" to mapOf("developerMessage" to message)))
 
     /** A call with the identity server's session, for the app ("45") or the account ("Fly76ErZ5A") that it names. */
     private fun signedIn(call: Call, key: String, named: String, handle: () -> Reply): Reply = when {
-        call.bearer?.let { IdentityService.sessions[it] } == null -> ticketError(401, "Not signed in")
+        IdentityService.uuidOf(call) == null -> ticketError(401, "Not signed in")
         named != seed.text(key) -> ticketError(404, "Unknown $key $named")
         else -> handle()
     }
@@ -200,7 +198,7 @@ object PaciolanService : Service() {
         cart.addProperty("balance", value)
         val modified = ZonedDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.RFC_1123_DATE_TIME)
         cart.addProperty("lastModifiedDate", modified)
-        return Reply(code, ReplacementServer.gson.toJson(cart).toByteArray(), headers = mapOf("Last-Modified" to modified))
+        return json(code, cart, mapOf("Last-Modified" to modified))
     }
 
     /** The cart named, if the call's If-Unmodified-Since is its Last-Modified time. */
@@ -250,7 +248,7 @@ object PaciolanService : Service() {
                     addProperty("transferId", id.toInt()); addProperty("from", call.group(1)); addProperty("to", email)
                     addProperty("status", "Pending"); addProperty("transferDate", now()); add("events", events)
                 }
-                Reply(201, ReplacementServer.gson.toJson(mapOf("transferId" to id.toInt(), "message" to "Transfer sent to $email")).toByteArray())
+                json(201, mapOf("transferId" to id.toInt(), "message" to "Transfer sent to $email"))
             }
         },
         route("POST", TICKETS, "$API/([^/]+)/process/transfer/([^/]+)/v1") { call ->
@@ -295,7 +293,7 @@ object PaciolanService : Service() {
         route("GET", TICKETS, "$API/findParking/([^/]+)/([^/]+)/([^/]+)") { call -> signedIn(call, "appId", call.group(0)) { onSale(call, "2") } },
         route("GET", TICKETS, "$API/chargeTitles/([^/]+)/([^/]+)") { call -> signedIn(call, "appId", call.group(0)) { ok(seed["chargeTitles"]) } },
         route("POST", TICKETS, "$API/postPurchase") { call ->
-            if (call.bearer?.let { IdentityService.sessions[it] } == null) return@route ticketError(401, "Not signed in")
+            if (IdentityService.uuidOf(call) == null) return@route ticketError(401, "Not signed in")
             purchases.add(call)
             ok("Purchase recorded")
         },
@@ -304,7 +302,7 @@ object PaciolanService : Service() {
                 "<input type=\"email\" name=\"email\"><button type=\"submit\">Send</button></form>")
         },
         route("POST", TICKETS, "/account/forgot-password") { call ->
-            val email = call.body.substringAfter("email=", "").let { java.net.URLDecoder.decode(it, "UTF-8") }
+            val email = call.form["email"].orEmpty()
             if (account("email", email) != null) passwordResets.add(email)
             page("<p>If $email has a ticket account, a link to reset its password is on its way.</p>")
         },

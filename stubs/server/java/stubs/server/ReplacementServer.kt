@@ -6,6 +6,7 @@
 package stubs.server
 
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -18,6 +19,7 @@ import java.io.FileInputStream
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.KeyStore
+import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import javax.net.ssl.KeyManagerFactory
@@ -35,6 +37,8 @@ class Call(
     var groups: List<String> = emptyList()
     val json: JsonElement get() = JsonParser.parseString(body.ifEmpty { "null" })
     val bearer: String? get() = headers["authorization"]?.removePrefix("Bearer ")
+    /** The body's fields, as a form posts them (a=b&c=d). */
+    val form: Map<String, String> get() = formFields(body)
     fun group(i: Int) = groups[i]
 }
 
@@ -70,6 +74,9 @@ object ReplacementServer {
 
     fun data(name: String): String = dataFile(name).readText()
 
+    /** A data file's JSON, freshly parsed. */
+    fun seed(name: String): JsonObject = gson.fromJson(data(name), JsonObject::class.java)
+
     fun dataFile(name: String): File = File(dataDir, name)
 
     @Synchronized
@@ -98,10 +105,7 @@ object ReplacementServer {
 
     private fun handle(exchange: HttpExchange) {
         val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
-        val query = exchange.requestURI.rawQuery?.split("&")?.filter { it.isNotEmpty() }?.associate {
-            val (k, v) = (it.split("=", limit = 2) + "").take(2)
-            URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
-        }.orEmpty()
+        val query = exchange.requestURI.rawQuery?.let { formFields(it) }.orEmpty()
         val call = Call(
             exchange.requestMethod, headers["host"].orEmpty().substringBefore(":"), exchange.requestURI.path,
             query, headers, exchange.requestBody.readBytes().toString(Charsets.UTF_8)
@@ -123,10 +127,25 @@ object ReplacementServer {
     }
 }
 
-fun ok(value: Any?) = Reply(200, ReplacementServer.gson.toJson(value).toByteArray())
+/** value as JSON, with that status code. */
+fun json(code: Int, value: Any?, headers: Map<String, String> = emptyMap()) =
+    Reply(code, ReplacementServer.gson.toJson(value).toByteArray(), headers = headers)
 
-fun error(code: Int, message: String, detail: String? = null) =
-    Reply(code, ReplacementServer.gson.toJson(mapOf("message" to message, "detail" to detail)).toByteArray())
+fun ok(value: Any?) = json(200, value)
+
+fun error(code: Int, message: String, detail: String? = null) = json(code, mapOf("message" to message, "detail" to detail))
+
+/** A query string's or a form body's fields (a=b&c=d), URL-decoded. */
+fun formFields(text: String): Map<String, String> = text.split("&").filter { it.isNotEmpty() }.associate {
+    val (k, v) = (it.split("=", limit = 2) + "").take(2)
+    URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
+}
 
 /** A member's text, null where it is absent or JSON null. */
 fun JsonObject.text(name: String): String? = get(name)?.takeUnless { it.isJsonNull }?.asString
+
+/** An amount as the servers write money: two decimals. */
+fun money(amount: Double): String = String.format(Locale.US, "%.2f", amount)
+
+/** A JSON array of the items. */
+fun jsonArray(items: List<JsonElement>) = JsonArray().apply { items.forEach { add(it) } }

@@ -6,14 +6,17 @@ import java.util.UUID
 
 object TicketingAuthService : Service() {
     private const val HOST = "auth.ticketing.example"
+    /** ticketing.json: its members here, its tickets and transfers in TicketsService (reset after this service). */
+    lateinit var seed: JsonObject
+        private set
     val members = LinkedHashMap<String, JsonObject>()
     private val tokens = HashMap<String, String>()
 
     override fun reset() {
         members.clear()
         tokens.clear()
-        ReplacementServer.gson.fromJson(ReplacementServer.data("ticketing.json"), JsonObject::class.java)["members"]
-            .asJsonArray.forEach { members[it.asJsonObject["memberId"].asString] = it.asJsonObject }
+        seed = ReplacementServer.seed("ticketing.json")
+        seed["members"].asJsonArray.forEach { members[it.asJsonObject["memberId"].asString] = it.asJsonObject }
     }
 
     fun memberFor(token: String?) = tokens[token]

@@ -12,7 +12,7 @@ object TicketsService : Service() {
     val orders = ArrayList<JsonObject>()
 
     override fun reset() {
-        val data = ReplacementServer.gson.fromJson(ReplacementServer.data("ticketing.json"), JsonObject::class.java)
+        val data = TicketingAuthService.seed
         tickets.clear()
         transfers.clear()
         orders.clear()

@@ -10,7 +10,7 @@ object VenueService : Service() {
     private lateinit var seed: JsonObject
 
     override fun reset() {
-        seed = ReplacementServer.gson.fromJson(ReplacementServer.data("venue.json"), JsonObject::class.java)
+        seed = ReplacementServer.seed("venue.json")
     }
 
     private fun checked(call: Call, handle: () -> Reply): Reply = when {

@@ -40,9 +40,6 @@ object WalletBillingService : Service() {
         tips.clear()
     }
 
-    private val seed: JsonObject get() = ReplacementServer.gson.fromJson(ReplacementServer.data("wallet.json"), JsonObject::class.java)
-
-
     private fun declined(message: String = "The payment was declined") = error(402, message)
 
     /** A card number passes its check digit (Luhn) and an expiry month is 1 to 12. */
@@ -63,7 +60,7 @@ object WalletBillingService : Service() {
     }
 
     private fun register(call: Call, token: String?): Reply {
-        val uuid = WalletService.uuidOf(call) ?: return error(401, "Not signed in")
+        val uuid = IdentityService.uuidOf(call) ?: return error(401, "Not signed in")
         val fields = tokens.remove(token ?: "") ?: return error(404, "Unknown card token")
         return WalletService.addCard(uuid, fields)
     }
@@ -86,8 +83,6 @@ object WalletBillingService : Service() {
 
     private fun xml(body: String, tag: String) = Regex("<$tag>([^<]*)</$tag>").find(body)?.groupValues?.get(1)
 
-    private fun json(value: Any?) = ok(value)
-
     override val routes = listOf(
         // the order is charged to the card (or Google Pay's card) chosen; an order with nothing to charge goes through
         route("POST", HOST, "${PWA}order/submit/v1") { call ->
@@ -109,12 +104,12 @@ object WalletBillingService : Service() {
             }
         },
         route("POST", HOST, "${API}payments/transactions/pre_auth/") { call ->
-            WalletService.uuidOf(call)?.let { preAuth(call, it) } ?: error(401, "Not signed in")
+            IdentityService.uuidOf(call)?.let { preAuth(call, it) } ?: error(401, "Not signed in")
         },
         route("POST", HOST, "${PWA}tickets/order/v1") { call -> WalletService.pwa(call) { preAuth(call, it) } },
         route("POST", HOST, "${API}payments/transactions/([^/]+)/commit/") { call ->
             when {
-                WalletService.uuidOf(call) == null -> error(401, "Not signed in")
+                IdentityService.uuidOf(call) == null -> error(401, "Not signed in")
                 preAuths[call.group(0)] != false -> error(404, "No open pre-authorization ${call.group(0)}")
                 !charges -> declined()
                 else -> { preAuths[call.group(0)] = true; ok(mapOf("transactionId" to call.group(0), "status" to "committed")) }
@@ -132,7 +127,7 @@ object WalletBillingService : Service() {
             }
         },
         route("POST", HOST, "${API}sv_products/purchases/") { call ->
-            val uuid = WalletService.uuidOf(call) ?: return@route error(401, "Not signed in")
+            val uuid = IdentityService.uuidOf(call) ?: return@route error(401, "Not signed in")
             val body = call.json.asJsonObject
             val product = WalletService.svProduct(body["svProduct"]?.asInt) ?: return@route error(404, "No such gift card")
             charge(uuid, body.text("creditCard")) {
@@ -153,7 +148,7 @@ object WalletBillingService : Service() {
                 else -> {
                     val number = body.text("cardNumber")!!
                     val token = tokenize("FP", number, body.text("expiryMonth"), body.text("expiryYear"), body.text("nameOnCard"))
-                    json(mapOf("token" to token, "maskedCardNumber" to "*".repeat(number.length - 4) + number.takeLast(4),
+                    ok(mapOf("token" to token, "maskedCardNumber" to "*".repeat(number.length - 4) + number.takeLast(4),
                         "nameOnCard" to body.text("nameOnCard"), "expiryMonth" to body["expiryMonth"].asInt, "expiryYear" to body["expiryYear"].asInt))
                 }
             }
@@ -165,20 +160,20 @@ object WalletBillingService : Service() {
         // Element Express (Vantiv): a transaction setup, the hosted card entry page, the payment account for its transaction
         route("POST", "transaction.elementexpress.com", "/express.asmx") { call ->
             val body = call.body
-            val merchant = seed["elementExpress"].asJsonObject
+            val merchant = WalletService.seed["elementExpress"].asJsonObject
             if (xml(body, "AccountID") != merchant.text("accountId") || xml(body, "AccountToken") != merchant.text("accountToken")) {
-                return@route json(mapOf("Response" to mapOf("ExpressResponseCode" to "101", "ExpressResponseMessage" to "Invalid account")))
+                return@route ok(mapOf("Response" to mapOf("ExpressResponseCode" to "101", "ExpressResponseMessage" to "Invalid account")))
             }
             if (body.contains("<TransactionSetup ") || body.contains("<TransactionSetup>")) {
                 val id = UUID.randomUUID().toString().uppercase()
                 setups[id] = JsonObject().apply { addProperty("returnURL", xml(body, "ReturnURL")); addProperty("zip", xml(body, "BillingZipcode")) }
-                json(mapOf("TransactionSetupResponse" to mapOf("Response" to mapOf("ExpressResponseCode" to "0", "ExpressResponseMessage" to "Success",
+                ok(mapOf("TransactionSetupResponse" to mapOf("Response" to mapOf("ExpressResponseCode" to "0", "ExpressResponseMessage" to "Success",
                     "TransactionSetup" to mapOf("TransactionSetupID" to id, "ValidationCode" to id.take(8))))))
             } else {
                 val token = tokens.keys.firstOrNull { tokens[it]!!.text("transactionId") == xml(body, "TransactionID") }
-                    ?: return@route json(mapOf("PaymentAccountCreateWithTransIDResponse" to mapOf("Response" to mapOf("ExpressResponseCode" to "103", "ExpressResponseMessage" to "Unknown transaction"))))
+                    ?: return@route ok(mapOf("PaymentAccountCreateWithTransIDResponse" to mapOf("Response" to mapOf("ExpressResponseCode" to "103", "ExpressResponseMessage" to "Unknown transaction"))))
                 val card = tokens[token]!!
-                json(mapOf("PaymentAccountCreateWithTransIDResponse" to mapOf("Response" to mapOf("ExpressResponseCode" to "0", "ExpressResponseMessage" to "Success",
+                ok(mapOf("PaymentAccountCreateWithTransIDResponse" to mapOf("Response" to mapOf("ExpressResponseCode" to "0", "ExpressResponseMessage" to "Success",
                     "PaymentAccount" to mapOf("PaymentAccountID" to token), "Card" to mapOf("ExpirationMonth" to card.text("exp_month"), "ExpirationYear" to card.text("exp_year")!!.takeLast(2))))))
             }
         },
@@ -188,7 +183,7 @@ object WalletBillingService : Service() {
                 "<input name='CardNumber'><input name='ExpirationMonth'><input name='ExpirationYear'><input name='CVV'><button>Submit</button></form>").toByteArray(), "text/html")
         },
         route("POST", "transaction.elementexpress.com", "/") { call ->
-            val form = call.body.split("&").associate { it.substringBefore("=") to java.net.URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+            val form = call.form
             val setupId = form["TransactionSetupID"] ?: ""
             val setup = setups.remove(setupId) ?: return@route error(404, "No transaction setup")
             val number = form["CardNumber"]
@@ -214,13 +209,13 @@ object WalletBillingService : Service() {
         },
         // Authorize.Net: the user's customer profile from the commerce server, a payment profile for the card, registered
         route("GET", HOST, "${API}payments/authorize_net/customer_profiles/") { call ->
-            val uuid = WalletService.uuidOf(call) ?: return@route error(401, "Not signed in")
-            json(mapOf("customer_profiles_data" to listOf(mapOf("customer_profile_token" to "CP-" + uuid.take(8), "merchant_account_token" to seed["authorizeNet"].asJsonObject.text("login")))))
+            val uuid = IdentityService.uuidOf(call) ?: return@route error(401, "Not signed in")
+            ok(mapOf("customer_profiles_data" to listOf(mapOf("customer_profile_token" to "CP-" + uuid.take(8), "merchant_account_token" to WalletService.seed["authorizeNet"].asJsonObject.text("login")))))
         },
         route("POST", "api.authorize.net", "/xml/v1/request.api") { call ->
             val body = call.body
-            val merchant = seed["authorizeNet"].asJsonObject
-            fun answer(code: String, text: String, id: String? = null) = json(mapOf("createCustomerPaymentProfileResponse" to mapOf("customerPaymentProfileId" to id,
+            val merchant = WalletService.seed["authorizeNet"].asJsonObject
+            fun answer(code: String, text: String, id: String? = null) = ok(mapOf("createCustomerPaymentProfileResponse" to mapOf("customerPaymentProfileId" to id,
                 "messages" to mapOf("resultCode" to if (id == null) "Error" else "Ok", "message" to mapOf("code" to code, "text" to text)))))
             val expiry = xml(body, "expirationDate")
             when {
@@ -237,19 +232,19 @@ object WalletBillingService : Service() {
         route("POST", HOST, "${API}payments/authorize_net/payment_profiles/") { call -> register(call, call.json.asJsonObject.text("payment_profile_token")) },
         // Shift4 i4Go: an access block from the commerce server, the card posted to i4Go, its token registered
         route("POST", HOST, "${API}payments/i4go/get_access_block/") { call ->
-            val uuid = WalletService.uuidOf(call) ?: return@route error(401, "Not signed in")
+            val uuid = IdentityService.uuidOf(call) ?: return@route error(401, "Not signed in")
             val block = UUID.randomUUID().toString()
             sessions[block] = uuid
-            json(mapOf("i4go_accessblock" to block, "i4go_server" to "https://i4go.example", "i4go_response" to "SUCCESS", "i4go_responsecode" to "1"))
+            ok(mapOf("i4go_accessblock" to block, "i4go_server" to "https://i4go.example", "i4go_response" to "SUCCESS", "i4go_responsecode" to "1"))
         },
         route("POST", "i4go.example", "/") { call ->
-            val form = call.body.split("&").associate { it.substringBefore("=") to java.net.URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+            val form = call.form
             val number = form["i4go_cardnumber"]
             when {
-                sessions.remove(form["i4go_accessblock"] ?: "") == null -> json(mapOf("i4go_response" to "INVALID ACCESS BLOCK", "i4go_responsecode" to "611"))
-                !validCard(number, form["i4go_expirationmonth"]) -> json(mapOf("i4go_response" to "INVALID CARD", "i4go_responsecode" to "605"))
-                !shift4 -> json(mapOf("i4go_response" to "DECLINED", "i4go_responsecode" to "302"))
-                else -> json(mapOf("i4go_response" to "SUCCESS", "i4go_responsecode" to "1", "i4go_metatoken" to "IL",
+                sessions.remove(form["i4go_accessblock"] ?: "") == null -> ok(mapOf("i4go_response" to "INVALID ACCESS BLOCK", "i4go_responsecode" to "611"))
+                !validCard(number, form["i4go_expirationmonth"]) -> ok(mapOf("i4go_response" to "INVALID CARD", "i4go_responsecode" to "605"))
+                !shift4 -> ok(mapOf("i4go_response" to "DECLINED", "i4go_responsecode" to "302"))
+                else -> ok(mapOf("i4go_response" to "SUCCESS", "i4go_responsecode" to "1", "i4go_metatoken" to "IL",
                     "i4go_uniqueid" to tokenize("S4", number!!, form["i4go_expirationmonth"], form["i4go_expirationyear"], form["i4go_cardholdername"]),
                     "i4go_cardtype" to if (number.startsWith("4")) "VS" else "MC", "i4go_expirationmonth" to form["i4go_expirationmonth"], "i4go_expirationyear" to form["i4go_expirationyear"]))
             }
@@ -257,18 +252,18 @@ object WalletBillingService : Service() {
         route("POST", HOST, "${API}payments/credit_cards/register_tokenized_card/") { call ->
             val reply = register(call, call.json.asJsonObject.text("card_token"))
             if (reply.code != 201) reply
-            else json(mapOf("card" to ReplacementServer.gson.fromJson(String(reply.body), JsonObject::class.java), "attempts" to listOf(mapOf("status" to 1, "status_message" to "Verified"))))
+            else ok(mapOf("card" to ReplacementServer.gson.fromJson(String(reply.body), JsonObject::class.java), "attempts" to listOf(mapOf("status" to 1, "status_message" to "Verified"))))
         },
         // Paciolan: a guest's ticket order, paid by the card in its payload
         route("POST", "paciolan-wallet.example", "/prod/api/v1/v1/end_user/flyers/orders/submit/") { call ->
             val body = call.json.asJsonObject
             val payment = body["pac_payload"]?.asJsonObject?.get("payments")?.asJsonArray?.firstOrNull()?.asJsonObject
-            fun failure(code: Int, type: String) = Reply(400, ReplacementServer.gson.toJson(mapOf("error_code" to code, "extra" to mapOf("pac_error_type" to type))).toByteArray())
+            fun failure(code: Int, type: String) = json(400, mapOf("error_code" to code, "extra" to mapOf("pac_error_type" to type)))
             when {
                 payment == null -> failure(43320, "No payment")
                 !validCard(payment.text("accountNumber"), payment.text("expirationMonth")) -> failure(43301, "The card number is not valid")
                 !paciolan -> failure(43333, "The card was declined")
-                else -> json(mapOf("identifier" to "PAC-" + WalletService.newId(), "final_amount" to body.text("total_amount"),
+                else -> ok(mapOf("identifier" to "PAC-" + WalletService.newId(), "final_amount" to body.text("total_amount"),
                     "pac_response" to mapOf("iD" to body.text("pac_cart"), "paid" to body.text("total_amount"))))
             }
         }

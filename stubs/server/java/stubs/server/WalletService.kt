@@ -18,7 +18,8 @@ object WalletService : Service() {
     const val API = "/api/v1/end_user/"
     const val PWA = "/PWA/([^/]+)/([^/]+)/userbyig/([^/]+)/"
 
-    private lateinit var seed: JsonObject
+    lateinit var seed: JsonObject
+        private set
     /** Each user's cards by account uuid, the default card first. */
     val cards = HashMap<String, MutableList<JsonObject>>()
     /** Each user's stored-value cards, benefits, added values and transfers, by account uuid. */
@@ -34,7 +35,7 @@ object WalletService : Service() {
     private var nextId = 8001
 
     override fun reset() {
-        seed = ReplacementServer.gson.fromJson(ReplacementServer.data("wallet.json"), JsonObject::class.java)
+        seed = ReplacementServer.seed("wallet.json")
         cards.clear()
         seed["cards"].asJsonObject.entrySet().forEach { (uuid, list) -> cards[uuid] = list.asJsonArray.map { it.asJsonObject }.toMutableList() }
         svCards.clear()
@@ -50,14 +51,11 @@ object WalletService : Service() {
     }
 
 
-    /** The uuid of the session that the call's Authorization header names, if any. */
-    fun uuidOf(call: Call): String? = call.bearer?.let { IdentityService.sessions[it] }
-
     fun newId() = (nextId++).toString()
 
     /** The signed-in user's uuid, or a 401 reply. */
     private fun user(call: Call, handle: (String, MutableList<JsonObject>) -> Reply): Reply {
-        val uuid = uuidOf(call) ?: return error(401, "Not signed in")
+        val uuid = IdentityService.uuidOf(call) ?: return error(401, "Not signed in")
         return handle(uuid, cards.getOrPut(uuid) { mutableListOf() })
     }
 
@@ -106,16 +104,12 @@ object WalletService : Service() {
         fill(card, fields)
         invalid(card)?.let { return error(400, it) }
         cards.getOrPut(uuid) { mutableListOf() }.add(card)
-        return Reply(201, ReplacementServer.gson.toJson(card).toByteArray())
+        return json(201, card)
     }
 
     fun card(uuid: String, id: String?) = cards[uuid]?.firstOrNull { it.text("id") == id }
 
     fun svCard(uuid: String, id: String?) = svCards[uuid]?.firstOrNull { it.text("id") == id }
-
-    private fun list(list: List<JsonObject>): JsonElement = JsonArray().apply { list.forEach { add(it) } }
-
-    private fun money(value: Double) = String.format(java.util.Locale.US, "%.2f", value)
 
     /** The sharable discount of that id among the user's benefits. */
     private fun discount(uuid: String, id: Int?) = (benefits[uuid].orEmpty() + addedValues[uuid].orEmpty())
@@ -161,7 +155,7 @@ object WalletService : Service() {
                 ok(mapOf("defaultCardId" to card.text("id")))
             }
         },
-        route("GET", HOST, CARDS) { call -> user(call) { _, list -> ok(list(list)) } },
+        route("GET", HOST, CARDS) { call -> user(call) { _, list -> ok(jsonArray(list)) } },
         route("POST", HOST, CARDS) { call -> user(call) { uuid, _ -> addCard(uuid, call.json.asJsonObject) } },
         route("PUT", HOST, "$CARDS([^/]+)/") { call ->
             user(call) { _, list ->
@@ -217,7 +211,7 @@ object WalletService : Service() {
                     addProperty("externalId", code); addProperty("balance", promo.text("balance"))
                 }
                 svCards.getOrPut(uuid) { mutableListOf() }.add(card)
-                Reply(201, ReplacementServer.gson.toJson(card).toByteArray())
+                json(201, card)
             }
         },
         route("PUT", HOST, "${PWA}v1") { call -> pwa(call) { uuid -> userInfo[uuid] = call.json.asJsonObject; ok(call.json) } },
@@ -246,9 +240,9 @@ object WalletService : Service() {
                 val body = call.json.asJsonObject
                 val discount = discount(uuid, body["offering"]?.asInt) ?: return@user error(404, "No such benefit")
                 val email = body.text("email") ?: return@user error(400, "An e-mail address is needed")
-                if (discount["isShareable"]?.asBoolean != true) return@user Reply(400, ReplacementServer.gson.toJson(mapOf("code" to 48103, "message" to "This benefit cannot be shared")).toByteArray())
+                if (discount["isShareable"]?.asBoolean != true) return@user json(400, mapOf("code" to 48103, "message" to "This benefit cannot be shared"))
                 val left = discount["sharingLimit"]?.asInt ?: 0
-                if (left <= 0) return@user Reply(400, ReplacementServer.gson.toJson(mapOf("code" to 48105, "message" to "This benefit has been shared as often as it can be")).toByteArray())
+                if (left <= 0) return@user json(400, mapOf("code" to 48105, "message" to "This benefit has been shared as often as it can be"))
                 discount.addProperty("sharingLimit", left - 1)
                 ok(listOf(mapOf("offering" to discount["id"].asInt, "to_user" to email)))
             }
@@ -274,7 +268,7 @@ object WalletService : Service() {
                     "eventId" to body.text("eventId"), "transactionDate" to transfer.text("date")))
             }
         },
-        route("GET", HOST, "${API}offerings/transfers/") { call -> user(call) { uuid, _ -> ok(list(transfers[uuid].orEmpty())) } },
+        route("GET", HOST, "${API}offerings/transfers/") { call -> user(call) { uuid, _ -> ok(jsonArray(transfers[uuid].orEmpty())) } },
         route("DELETE", HOST, "${API}offerings/transfers/([^/]+)/") { call ->
             user(call) { uuid, _ ->
                 val transfer = transfers[uuid]?.firstOrNull { it.text("id") == call.group(0) } ?: return@user error(404, "No transfer ${call.group(0)}")
@@ -291,11 +285,11 @@ object WalletService : Service() {
         },
         route("POST", HOST, "${API}wallet/log_events/") { call -> logEvents.add(call.json); ok(mapOf("logged" to true)) },
         route("GET", "events.example", "/events/") { call ->
-            if (uuidOf(call) == null) error(401, "Not signed in") else ok(mapOf("eventList" to seed["events"]))
+            if (IdentityService.uuidOf(call) == null) error(401, "Not signed in") else ok(mapOf("eventList" to seed["events"]))
         },
         // the Emkit proxy relays an app's request for a signed-in user
         route("POST", "proxy.example", "/emkit/v1/apps/([^/]+)/proxy") { call ->
-            if (uuidOf(call) == null) error(401, "Not signed in") else ok(mapOf("appId" to call.group(0), "request" to call.json))
+            if (IdentityService.uuidOf(call) == null) error(401, "Not signed in") else ok(mapOf("appId" to call.group(0), "request" to call.json))
         }
     )
 }

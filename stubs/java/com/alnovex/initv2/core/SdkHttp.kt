@@ -1,11 +1,14 @@
 /* Stand-in helper shared by the SDK stand-ins in stubs/java: one JSON call to the replacement server
- * (stubs/server), answered on the main thread as the real SDKs answer their notifiers. */
+ * (stubs/server), answered on the main thread as the real SDKs answer their notifiers; a request for the suspending
+ * stand-ins, read on the IO dispatcher; and the one main-thread handler the stand-ins post to. */
 package com.alnovex.initv2.core
 
 import android.os.Handler
 import android.os.Looper
 import com.google.gson.Gson
 import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType.Companion.toMediaType
@@ -35,5 +38,15 @@ internal object SdkHttp {
                 main.post { done(response.code, text) }
             }
         })
+    }
+
+    /** One request through the shared client on the IO dispatcher: what read makes of the response, or the failure. */
+    suspend fun <T> fetch(request: Request, read: (Response) -> T): Result<T> = withContext(Dispatchers.IO) {
+        runCatching { client.newCall(request).execute().use(read) }
+    }
+
+    /** Runs action on the main thread, after what is already posted there. */
+    fun onMain(action: () -> Unit) {
+        main.post(action)
     }
 }

@@ -13,13 +13,11 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import com.alnovex.initv2.core.SdkHttp
 import com.dranotix.tickets.newarchitecture.assign.app.AssignActivity
 import com.dranotix.tickets.newarchitecture.assign.app.AssignSenderActivity
 import com.google.gson.Gson
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import okhttp3.OkHttpClient
 import okhttp3.Request
 
 class TicketsFragment : Fragment() {
@@ -60,14 +58,12 @@ class TicketsFragment : Fragment() {
         }
     }
 
-    private suspend fun load(): Result<List<Ticket>> = withContext(Dispatchers.IO) {
-        runCatching {
-            val token = TicketsSDKSingleton.getTMAuthentication()?.anyToken() ?: error("Not signed in")
-            val request = Request.Builder().url("${TicketsSDKClient.TICKETS_API}/tickets").header("Authorization", "Bearer $token").build()
-            OkHttpClient().newCall(request).execute().use { response ->
-                check(response.isSuccessful) { "Tickets could not be loaded: ${response.code}" }
-                Gson().fromJson(response.body!!.charStream(), Array<Ticket>::class.java).toList()
-            }
+    private suspend fun load(): Result<List<Ticket>> {
+        val token = TicketsSDKSingleton.getTMAuthentication()?.anyToken() ?: return Result.failure(IllegalStateException("Not signed in"))
+        val request = Request.Builder().url("${TicketsSDKClient.TICKETS_API}/tickets").header("Authorization", "Bearer $token").build()
+        return SdkHttp.fetch(request) { response ->
+            check(response.isSuccessful) { "Tickets could not be loaded: ${response.code}" }
+            Gson().fromJson(response.body!!.charStream(), Array<Ticket>::class.java).toList()
         }
     }
 }
