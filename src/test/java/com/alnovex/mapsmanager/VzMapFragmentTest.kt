@@ -10,6 +10,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.alnovex.emvenue.ignite.IgniteKit
 import com.alnovex.mapsmanager.utils.MapsCoordinator
+import com.alnovex.venuewallet.mobileordering.EmvenueMobileOrderMaster
+import com.alnovex.venuewallet.mobileordering.activity.MobileOrderingLocationActivity
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
@@ -17,18 +19,21 @@ import com.google.android.gms.maps.model.GroundOverlay
 import com.google.android.gms.maps.model.Marker
 import com.solviren.premiumseating.TestApp
 import com.solviren.premiumseating.main.MainActivity
+import com.solviren.premiumseating.ui.web_browser.WebBrowserFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import stubs.server.MapsService
 
 @RunWith(RobolectricTestRunner::class)
 class VzMapFragmentTest {
 
+    private lateinit var app: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
 
     /** Home's "Venue Map" row opens the map in the Emkit screen host, until loaded (the default level's markers drawn). */
@@ -37,7 +42,8 @@ class VzMapFragmentTest {
         for ((name, value) in listOf("currentLevelId" to "", "searchFilteredItems" to listOf<Any>(), "focusOnPoi" to null)) {
             TestApp.setStatic(MapsCoordinator::class.java, name, value)
         }
-        activity = TestApp.start().get()
+        app = TestApp.start()
+        activity = app.get()
         server()
         IgniteKit.openHomeItem(activity, "Venue Map")
         TestApp.waitUntil { activity.findViewById<View>(R.id.outdoor_map_view) != null && loaded() }
@@ -57,6 +63,23 @@ class VzMapFragmentTest {
     }
 
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    /** The chosen POI's action button with this title. */
+    private fun action(title: String): Button {
+        val actions = activity.findViewById<LinearLayout>(R.id.map_poi_actions)
+        return (0 until actions.childCount).map { actions.getChildAt(it) as Button }.first { it.text == title }
+    }
+
+    /** The POI's action tapped: the link it starts, that the app's manifest takes to the running app. */
+    private fun follow(poi: String, title: String) {
+        markerViews().first { it.contentDescription == poi }.performClick()
+        TestApp.idle()
+        action(title).performClick()
+        val link = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, activity.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        app.newIntent(link)
+        TestApp.settle()
+    }
 
     @Test
     fun opensFromHomeWithTheDefaultLevelItsPoisAndOverlay() {
@@ -105,8 +128,6 @@ class VzMapFragmentTest {
         TestApp.idle()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.map_poi_info).visibility)
         assertEquals("Food", text(R.id.map_poi_categories))
-        val actions = activity.findViewById<LinearLayout>(R.id.map_poi_actions)
-        fun action(title: String) = (0 until actions.childCount).map { actions.getChildAt(it) as Button }.first { it.text == title }
         action("Call").performClick()
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL to "tel:+12155550150", dial.action to dial.dataString)
@@ -115,6 +136,19 @@ class VzMapFragmentTest {
         val map = map()
         action("Show on map").performClick()
         TestApp.waitUntil { map.cameraPosition.target == LatLng(39.9016, -75.1726) && map.cameraPosition.zoom == 16.5f }
+    }
+
+    @Test
+    fun poiLinksOpenOrderingAndTheInAppBrowser() {
+        EmvenueMobileOrderMaster.emvenueMobileOrderMaster = null
+        openMap()
+        follow("Liberty Taproom", "Order")
+        TestApp.waitUntil {
+            generateSequence { shadowOf(activity.application).nextStartedActivity }
+                .any { it.component?.className == MobileOrderingLocationActivity::class.java.name }
+        }
+        follow("Broad Street Grill", "Website")
+        assertEquals("https://www.solviren.example/grill", (TestApp.current(activity) as WebBrowserFragment).requireArguments().getString("url"))
     }
 
     @Test

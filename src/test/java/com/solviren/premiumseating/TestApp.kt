@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -49,6 +50,7 @@ object TestApp {
         (getStatic(CoreConfig::class.java, "isInitialized") as AtomicBoolean).set(false)
         setStatic(EmkitMaster::class.java, "instance", null)
         setStatic(EmkitInitMaster::class.java, "instance", null)
+        setStatic(EventBus::class.java, "defaultInstance", null)
         DataCache.menuDataCacheArray.clear()
         DataCache.isUserLoggedIn().onNext(false)
         DataCache.profile = null

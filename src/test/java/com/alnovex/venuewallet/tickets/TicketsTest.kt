@@ -30,6 +30,9 @@ import com.alnovex.venuewallet.tickets.paciolan.EmvenueTpTicketsActivity
 import com.alnovex.venuewallet.tickets.paciolan.EmvenueTpTransferActivity
 import com.solviren.premiumseating.TestApp
 import com.solviren.premiumseating.main.MainActivity
+import com.solviren.premiumseating.network.CoreConfig
+import com.solviren.premiumseating.ui.home.HomeFragment
+import com.solviren.premiumseating.utils.DataCache
 import com.solviren.premiumseating.extensions.handleRootDeepLink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -73,6 +76,18 @@ class TicketsTest {
         var view = find(text)!!
         while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
         view.performClick()
+    }
+
+    @Test
+    fun expiredSessionSignsTheUserOutToHome() {
+        val home = TestApp.start().get()
+        TestApp.signIn()
+        EmvenueExternalTicketMaster.getInstance(home)!!.savePatronID("P-1001")
+        IgniteKit.openHomeItem(home, "My Tickets")
+        ReplacementServer.identity.sessions.clear()
+        val tickets = IgniteKit.started(EmvenueTpTicketsActivity::class.java)
+        TestApp.waitUntil { tickets.isFinishing && DataCache.isUserLoggedIn().value == false }
+        TestApp.waitUntil { TestApp.current(home) is HomeFragment && !CoreConfig.identityCore.isUserSignedIn() }
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.solviren.premiumseating.TestApp
 import com.solviren.premiumseating.main.MainActivity
 import com.solviren.premiumseating.ui.about.AboutFragment
 import com.solviren.premiumseating.ui.emkit_host.EmkitScreenHostFragment
+import com.solviren.premiumseating.ui.home.HomeFragment
 import com.solviren.premiumseating.ui.sign_in_up.SignInUpFragment
 import com.solviren.premiumseating.ui.web_browser.WebBrowserFragment
 import com.solviren.premiumseating.utils.DataCache
@@ -42,6 +43,9 @@ class DeeplinkTest {
         tapHome(activity, "Wallet")
         assertTrue(TestApp.current(activity) is SignInUpFragment)
         assertEquals("emkit://wallet", DataCache.delayedInitDeepLink)
+        // Back from the sign-in, the item stays closed until a sign-in.
+        TestApp.back(activity)
+        assertTrue(TestApp.current(activity) is HomeFragment)
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.solviren.premiumseating.utils
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
+import android.widget.TextView
+import com.alnovex.emkitmanager.EmkitCardFragment
 import com.alnovex.emkitmanager.EmkitMaster
 import com.google.firebase.messaging.RemoteMessage
 import com.solviren.premiumseating.TestApp
@@ -29,7 +31,7 @@ class AppMessagingServiceTest {
 
     @Test
     fun cardPushPostsANotificationThatOpensTheCard() {
-        TestApp.start()
+        val app = TestApp.start()
         val service = Robolectric.buildService(AppMessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage(Bundle().apply {
             putString("title", "Club level upgrade")
@@ -41,5 +43,10 @@ class AppMessagingServiceTest {
         val intent = shadowOf(notification.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
         assertEquals("emKitFly76ErZ5A://card_id=7&actionid=3", intent.dataString)
+        // tapped while the app is open, the notification reaches the running activity
+        app.newIntent(intent)
+        TestApp.settle()
+        val card = TestApp.childScreen(app.get()) as EmkitCardFragment
+        TestApp.waitUntil { (card.requireView() as TextView).text.startsWith("Club level upgrade") }
     }
 }

@@ -17,6 +17,10 @@ class SplashViewModel : BaseViewModel() {
             // Holds the splash for at least 3 seconds before the login call.
             delay(3000L)
             val callAnonymousUser = CoreConfig.identityCore.callAnonymousUser()
+            // A session stored by an earlier run is signed back in before home.
+            if (callAnonymousUser is SuccessResponse && CoreConfig.identityCore.isUserSignedIn()) {
+                CoreConfig.identityCore.callAutoSignIn()
+            }
             when (callAnonymousUser) {
                 is SuccessResponse -> {
                     // postValue because this runs on Dispatchers.IO, where setValue is not

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import com.solviren.premiumseating.R
 import com.solviren.premiumseating.TestApp
 import com.solviren.premiumseating.ui.home.HomeFragment
+import com.solviren.premiumseating.utils.DataCache
 import com.alnovex.emkitmanager.EmkitMaster
 import com.dranotix.authenticationsdk.AuthSource
 import org.junit.Assert.assertEquals
@@ -55,6 +56,19 @@ class SplashTest {
         assertEquals(Intent.ACTION_VIEW, store!!.action)
         assertEquals("https://store.solviren.example/premiumseating", store!!.dataString)
         assertTrue(tickets.all.isEmpty())
+    }
+
+    @Test
+    fun restartWithAStoredSessionSignsBackIn() {
+        TestApp.start()
+        TestApp.signIn()
+        val sessions = HashMap(ReplacementServer.identity.sessions)
+        // a new process: the SDK's stored session is all that is left of the sign-in
+        val activity = TestApp.launch().get()
+        ReplacementServer.identity.sessions.putAll(sessions)
+        TestApp.waitUntil { TestApp.current(activity) is HomeFragment }
+        assertTrue(DataCache.isUserLoggedIn().value!!)
+        assertEquals("Alex", DataCache.profile!!.getFirstName)
     }
 
     @Test
