@@ -51,9 +51,10 @@ class MobileOrderingTest {
         }
     }
 
-    /** The app started, the fan signed in unless told not to, and the home row tapped. */
-    private fun tapHome(row: String, signIn: Boolean = true): MainActivity {
+    /** The app started, the server's data changed as told, the fan signed in unless told not to, and the home row tapped. */
+    private fun tapHome(row: String, signIn: Boolean = true, serverData: () -> Unit = {}): MainActivity {
         val home = TestApp.start().get()
+        serverData()
         if (signIn) TestApp.signIn()
         TestApp.waitUntil { (TestApp.list(home).adapter?.itemCount ?: 0) > 0 }
         TestApp.tap(TestApp.list(home), row)
@@ -61,8 +62,8 @@ class MobileOrderingTest {
     }
 
     /** The home row opens ordering, whose screen starts (in a task of its own) once the tenant config is in. */
-    private fun openFromHome(row: String, signIn: Boolean = true) {
-        tapHome(row, signIn)
+    private fun openFromHome(row: String, signIn: Boolean = true, serverData: () -> Unit = {}) {
+        tapHome(row, signIn, serverData)
         ordering = started(MobileOrderingLocationActivity::class.java)
     }
 
@@ -151,6 +152,18 @@ class MobileOrderingTest {
         assertEquals("View cart (1) $11.00", text(R.id.order_view_cart))
         val line = OrderingService.carts.values.single()["contents"].asJsonArray.single().asJsonObject
         assertEquals(listOf("Bacon", "Brioche"), line["modifiers"].asJsonArray.map { it.asJsonObject["modifierName"].asString })
+    }
+
+    @Test
+    fun aChosenModifierOnALightBrandingColourHasDarkText() {
+        openFromHome("Order Food") {
+            OrderingService.tenantConfig["tenantAccountConfig"].asJsonObject["mobileOrderingConfigProperties"].asJsonObject.addProperty("mobileOrderingPrimaryBrandingColorBtn", "40FF40")
+        }
+        openMenu("Broad Street Grill")
+        tap("Cheeseburger")
+        val details = ordering.findViewById<View>(R.id.order_item_details)
+        tap("Bacon", details)
+        assertEquals(ordering.getColor(R.color.order_black), (find(details, "Bacon") as TextView).currentTextColor)
     }
 
     private fun cartLines() = OrderingService.carts.values.single()["contents"].asJsonArray.map { it.asJsonObject }

@@ -76,7 +76,7 @@ class OrderUtils private constructor(context: Context?) {
             val red = Color.red(pixel)
             val blue = Color.blue(pixel)
             val green = Color.green(pixel)
-            val color = Color.rgb(red, blue, green)
+            val color = Color.rgb(red, green, blue)
             val grayScale = ((Color.red(color) * 0.299 + Color.green(color) * 0.587 + Color.blue(color) * 0.114) / 255)
             return !(1 - grayScale < 0.4)
         }
