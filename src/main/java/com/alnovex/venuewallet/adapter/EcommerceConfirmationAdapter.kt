@@ -67,7 +67,7 @@ class EcommerceConfirmationAdapter(var context: Context, var orderConfirmationDa
                 // deduction from the order.
                 myViewHolder.orderedDiscount.setText("-"+context.resources.getString(R.string.order_dollar_symbol)+
                         EcommerceWalletUtility.roundTwoDecimals(orderconfirmResponse.deductableDiscountAmount!!.toDouble()))
-                myViewHolder.orderDiscontLyt.visibility = View.GONE
+                myViewHolder.orderDiscontLyt.visibility = View.VISIBLE
             }else myViewHolder.orderDiscontLyt.visibility = View.GONE
         }else{
             myViewHolder.orderDiscontLyt.visibility = View.GONE

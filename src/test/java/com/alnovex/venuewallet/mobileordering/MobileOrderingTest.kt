@@ -294,10 +294,11 @@ class MobileOrderingTest {
         val home = tapHome("My Orders")
         TestApp.waitUntil { (home.findViewById<RecyclerView>(R.id.order_history_recycler)?.adapter?.itemCount ?: 0) > 0 }
         val history = home.findViewById<RecyclerView>(R.id.order_history_recycler)
-        assertEquals(listOf("Broad Street Grill $6.48 Order #4001 01/10/26 Completed"), TestApp.rows(history).map { TestApp.shownTexts(it).joinToString(" ") })
+        assertEquals(listOf("Broad Street Grill $5.40 Order #4001 01/10/26 Completed"), TestApp.rows(history).map { TestApp.shownTexts(it).joinToString(" ") })
         TestApp.rows(history).single().performClick()
         TestApp.waitUntil { home.findViewById<View>(R.id.order_confirmation_list) != null }
         assertEquals("Broad Street Grill Order #4001", home.findViewById<TextView>(R.id.order_confirmation_title).text.toString())
+        assertEquals(listOf("(1) Hot Dog $6.00 Tax $0.40 Sub Total $6.00 Discount -$1.00 Total $5.40 Visa *4242 -$5.40"), TestApp.rows(home.findViewById(R.id.order_confirmation_list)).map { TestApp.shownTexts(it).joinToString(" ") })
         assertTrue(home.findViewById<View>(R.id.order_tip_card).visibility == View.VISIBLE)
     }
 

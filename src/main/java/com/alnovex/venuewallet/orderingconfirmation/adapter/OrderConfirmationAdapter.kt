@@ -74,7 +74,7 @@ class OrderConfirmationAdapter(
                                     EcommerceWalletUtility.roundTwoDecimals(
                                         response.deductableDiscountAmount!!.toDouble()
                                     )
-                        myViewHolder.orderDiscontLyt.visibility = View.GONE
+                        myViewHolder.orderDiscontLyt.visibility = View.VISIBLE
                     } else {
                         myViewHolder.orderDiscontLyt.visibility = View.GONE
                     }
