@@ -249,8 +249,10 @@ class MobileOrderingTest {
         val wallet = VenueWalletManager.getInstance(ordering)!!
         assertEquals(listOf("Cards on file", true, true, "Givex"), listOf(wallet.creditCardDescription, wallet.collapseBenefitCard, wallet.isLoyaltyIsEnabled, wallet.loyaltyIdentifier))
         openMenu("Broad Street Grill")
-        val checkout = ordering.findViewById<View>(R.id.order_checkout_btn).background as GradientDrawable
-        assertEquals(0xFFF74902.toInt(), checkout.color!!.defaultColor)
+        val checkout = ordering.findViewById<View>(R.id.order_checkout_btn)
+        assertEquals(0xFFF74902.toInt(), (checkout.background as GradientDrawable).color!!.defaultColor)
+        // no tint of the theme's over it
+        assertEquals(null, checkout.backgroundTintList)
     }
 
     @Test
