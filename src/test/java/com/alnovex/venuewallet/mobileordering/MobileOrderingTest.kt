@@ -275,6 +275,14 @@ class MobileOrderingTest {
     }
 
     @Test
+    fun aVendorNamedInAnOrderingLinkHasItsMenuOpened() {
+        TestApp.start("emkit://mobileorder?location=31&tenantAccountId=2001&vendorID=v-brews")
+        ordering = started(MobileOrderingLocationActivity::class.java)
+        TestApp.waitUntil { (ordering.findViewById<RecyclerView>(R.id.order_menu_recycler)?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("Liberty Brews", text(R.id.order_menu_vendor_name))
+    }
+
+    @Test
     fun theInSeatSectionsAreLookedUpAgainOnlyOnceTheyAreOld() {
         // the number of times the in-seat sections were fetched to open the link
         fun open(): Int {
