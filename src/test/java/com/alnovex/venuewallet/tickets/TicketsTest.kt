@@ -17,6 +17,7 @@ import com.alnovex.venueidentity.VenuetizeIdentityManager
 import com.alnovex.venuewallet.GuestCheckoutActivity
 import com.alnovex.venuewallet.R
 import com.alnovex.venuewallet.VenueWalletManager
+import com.alnovex.venuewallet.mobileordering.EmvenueMobileOrderMaster
 import com.alnovex.venuewallet.model.EmvPaymentRequest
 import com.alnovex.venuewallet.model.paciolan.CheckoutCartResponse
 import com.alnovex.venuewallet.model.paciolan.CheckoutOrders
@@ -49,6 +50,7 @@ class TicketsTest {
     fun newProcess() {
         // the modules' singletons outlive a test's application
         EmvenueExternalTicketMaster.emvenueExternalTicketMaster = null
+        EmvenueMobileOrderMaster.emvenueMobileOrderMaster = null
         VenueWalletManager.venueWalletManager = null
         TestApp.setStatic(VenuetizeIdentityManager::class.java, "instance", null)
     }
@@ -90,6 +92,12 @@ class TicketsTest {
         assertEquals("P-1001", EmvenueExternalTicketMaster.getInstance(signIn)!!.getMyPatronId())
         assertTrue(ReplacementServer.calls.any { it.path == "/prod/api/v1/Fly76ErZ5A/search/patron/v1" && it.bearer != null })
         IgniteKit.started(EmvenueTpTicketsActivity::class.java)
+    }
+
+    @Test
+    fun signInOpensNoProgressScreenWhileOrderingsDataIsNotLoaded() {
+        fromHome("My Tickets", EmvenueTpSigninActivity::class.java)
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
     @Test

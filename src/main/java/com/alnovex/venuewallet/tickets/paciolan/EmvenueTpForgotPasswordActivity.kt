@@ -20,7 +20,7 @@ class EmvenueTpForgotPasswordActivity : AppCompatActivity() {
         web.loadUrl(getString(R.string.paciolan_forgot_password_url))
         // With ordering's data loaded, its access page gives the logo.
         EmvenueMobileOrderMaster.getInstance(this)!!.run {
-            orderSaveInfo?.let {
+            orderSaveInfo?.takeIf { it.accessPageDetails != null }?.let {
                 callMobileOrderingConfig(it, EmvenueTpForgotPasswordOrderNotifier(this@EmvenueTpForgotPasswordActivity,
                     findViewById(R.id.paciolan_forgot_password_logo)))
             }

@@ -31,7 +31,7 @@ class EmvenueTpSigninActivity : AppCompatActivity() {
         progress = findViewById(R.id.paciolan_signin_progress)
         // With ordering's data loaded, its access page gives the sign-in's copy and logo.
         EmvenueMobileOrderMaster.getInstance(this)!!.run {
-            orderSaveInfo?.let {
+            orderSaveInfo?.takeIf { it.accessPageDetails != null }?.let {
                 callMobileOrderingConfig(it, EmvenueTpSigninOrderNotifier(this@EmvenueTpSigninActivity,
                     findViewById(R.id.paciolan_signin_desc), findViewById(R.id.paciolan_signin_logo)))
             }
