@@ -201,6 +201,18 @@ class TicketsTest {
     }
 
     @Test
+    fun theSectionsOfferedHaveTheNumberOfSeatsChosen() {
+        val buy = fromHome("Buy Tickets", EmvenueTpBuyTicketsActivity::class.java)
+        buy.tap("Home Opener")
+        until { buy.find("Lower Bowl") != null }
+        val plus = buy.window.decorView.allViews.first { it.id == R.id.seats_positive_count }
+        repeat(3) { plus.performClick() }
+        buy.tap("Select seats")
+        until { buy.find("Lower Bowl Section 101") != null }
+        assertEquals(null, buy.find("Lower Bowl Section 102"))
+    }
+
+    @Test
     fun seatsOfAnEventGoIntoTheCart() {
         val buy = seatsInCart()
         assertTrue(buy.texts().contains("Home Opener\n2 × $45.00 + Service fee $3.50"))

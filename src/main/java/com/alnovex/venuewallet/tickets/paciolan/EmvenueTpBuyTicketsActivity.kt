@@ -145,13 +145,17 @@ class EmvenueTpBuyTicketsActivity : AppCompatActivity(), PaciolanCheckoutListene
                 override fun onFindParkingFailure(errorMessage: String?, traceIdMessage: String) = failed(traceIdMessage)
             })
         } else {
-            service.getFindTicketsCall(buyTickets.seasonCode, buyTickets.eventCode, 1, false, object : EmvenueTpFindTicketsNotifier {
-                override fun onFindTicketsSuccess(res: EmvenueTpFindTickets?, traceIdMessage: String) = showLevels(res!!)
-
-                override fun onFindTicketsFailure(errorMessage: String?, traceIdMessage: String) = failed(traceIdMessage)
-            })
+            findTicketsFor(1, ::showLevels)
         }
     }
+
+    /** The event's price levels with the sections that have quantity seats left. */
+    private fun findTicketsFor(quantity: Int, show: (EmvenueTpFindTickets) -> Unit) =
+        service.getFindTicketsCall(event!!.seasonCode, event!!.eventCode, quantity, false, object : EmvenueTpFindTicketsNotifier {
+            override fun onFindTicketsSuccess(res: EmvenueTpFindTickets?, traceIdMessage: String) = show(res!!)
+
+            override fun onFindTicketsFailure(errorMessage: String?, traceIdMessage: String) = failed(traceIdMessage)
+        })
 
     private fun showLevels(findTickets: EmvenueTpFindTickets) {
         progress.visibility = View.GONE
@@ -166,7 +170,7 @@ class EmvenueTpBuyTicketsActivity : AppCompatActivity(), PaciolanCheckoutListene
             override fun showDialog() = dialog(R.string.paciolan_one_price_level)
         })
         showNext(R.string.paciolan_select_seats) {
-            if (level < 0 || quantity == 0) dialog(R.string.paciolan_choose_quantity) else showSections(findTickets, level)
+            if (level < 0 || quantity == 0) dialog(R.string.paciolan_choose_quantity) else findTicketsFor(quantity) { showSections(it, level) }
         }
     }
 
