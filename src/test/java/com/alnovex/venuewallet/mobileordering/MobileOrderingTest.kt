@@ -51,9 +51,10 @@ class MobileOrderingTest {
         }
     }
 
-    /** The app started, the fan signed in unless told not to, and the home row tapped. */
-    private fun tapHome(row: String, signIn: Boolean = true): MainActivity {
+    /** The app started, the server's data changed as told, the fan signed in unless told not to, and the home row tapped. */
+    private fun tapHome(row: String, signIn: Boolean = true, serverData: () -> Unit = {}): MainActivity {
         val home = TestApp.start().get()
+        serverData()
         if (signIn) TestApp.signIn()
         TestApp.waitUntil { (TestApp.list(home).adapter?.itemCount ?: 0) > 0 }
         TestApp.tap(TestApp.list(home), row)
@@ -61,8 +62,8 @@ class MobileOrderingTest {
     }
 
     /** The home row opens ordering, whose screen starts (in a task of its own) once the tenant config is in. */
-    private fun openFromHome(row: String, signIn: Boolean = true) {
-        tapHome(row, signIn)
+    private fun openFromHome(row: String, signIn: Boolean = true, serverData: () -> Unit = {}) {
+        tapHome(row, signIn, serverData)
         ordering = started(MobileOrderingLocationActivity::class.java)
     }
 
@@ -153,6 +154,18 @@ class MobileOrderingTest {
         assertEquals(listOf("Bacon", "Brioche"), line["modifiers"].asJsonArray.map { it.asJsonObject["modifierName"].asString })
     }
 
+    @Test
+    fun aChosenModifierOnALightBrandingColourHasDarkText() {
+        openFromHome("Order Food") {
+            OrderingService.tenantConfig["tenantAccountConfig"].asJsonObject["mobileOrderingConfigProperties"].asJsonObject.addProperty("mobileOrderingPrimaryBrandingColorBtn", "40FF40")
+        }
+        openMenu("Broad Street Grill")
+        tap("Cheeseburger")
+        val details = ordering.findViewById<View>(R.id.order_item_details)
+        tap("Bacon", details)
+        assertEquals(ordering.getColor(R.color.order_black), (find(details, "Bacon") as TextView).currentTextColor)
+    }
+
     private fun cartLines() = OrderingService.carts.values.single()["contents"].asJsonArray.map { it.asJsonObject }
         .map { it["productName"].asString + " x" + it["quantity"].asInt }
 
@@ -236,8 +249,10 @@ class MobileOrderingTest {
         val wallet = VenueWalletManager.getInstance(ordering)!!
         assertEquals(listOf("Cards on file", true, true, "Givex"), listOf(wallet.creditCardDescription, wallet.collapseBenefitCard, wallet.isLoyaltyIsEnabled, wallet.loyaltyIdentifier))
         openMenu("Broad Street Grill")
-        val checkout = ordering.findViewById<View>(R.id.order_checkout_btn).background as GradientDrawable
-        assertEquals(0xFFF74902.toInt(), checkout.color!!.defaultColor)
+        val checkout = ordering.findViewById<View>(R.id.order_checkout_btn)
+        assertEquals(0xFFF74902.toInt(), (checkout.background as GradientDrawable).color!!.defaultColor)
+        // no tint of the theme's over it
+        assertEquals(null, checkout.backgroundTintList)
     }
 
     @Test
@@ -257,6 +272,14 @@ class MobileOrderingTest {
         assertEquals(listOf("Broad Street Grill Wait time: 10 min", "Liberty Brews Wait time: 5 min"), vendors())
         assertEquals("Delivering to Section 102-1-1", text(R.id.order_seat_txt))
         assertEquals("102-1-1", VenueWalletManager.getInstance(ordering)!!.orderingAppCustomData!!.selectedSectionDetail)
+    }
+
+    @Test
+    fun aVendorNamedInAnOrderingLinkHasItsMenuOpened() {
+        TestApp.start("emkit://mobileorder?location=31&tenantAccountId=2001&vendorID=v-brews")
+        ordering = started(MobileOrderingLocationActivity::class.java)
+        TestApp.waitUntil { (ordering.findViewById<RecyclerView>(R.id.order_menu_recycler)?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("Liberty Brews", text(R.id.order_menu_vendor_name))
     }
 
     @Test
@@ -281,10 +304,11 @@ class MobileOrderingTest {
         val home = tapHome("My Orders")
         TestApp.waitUntil { (home.findViewById<RecyclerView>(R.id.order_history_recycler)?.adapter?.itemCount ?: 0) > 0 }
         val history = home.findViewById<RecyclerView>(R.id.order_history_recycler)
-        assertEquals(listOf("Broad Street Grill $6.48 Order #4001 01/10/26 Completed"), TestApp.rows(history).map { TestApp.shownTexts(it).joinToString(" ") })
+        assertEquals(listOf("Broad Street Grill $5.40 Order #4001 01/10/26 Completed"), TestApp.rows(history).map { TestApp.shownTexts(it).joinToString(" ") })
         TestApp.rows(history).single().performClick()
         TestApp.waitUntil { home.findViewById<View>(R.id.order_confirmation_list) != null }
         assertEquals("Broad Street Grill Order #4001", home.findViewById<TextView>(R.id.order_confirmation_title).text.toString())
+        assertEquals(listOf("(1) Hot Dog $6.00 Tax $0.40 Sub Total $6.00 Discount -$1.00 Total $5.40 Visa *4242 -$5.40"), TestApp.rows(home.findViewById(R.id.order_confirmation_list)).map { TestApp.shownTexts(it).joinToString(" ") })
         assertTrue(home.findViewById<View>(R.id.order_tip_card).visibility == View.VISIBLE)
     }
 

@@ -17,6 +17,7 @@ import com.alnovex.venueidentity.VenuetizeIdentityManager
 import com.alnovex.venuewallet.GuestCheckoutActivity
 import com.alnovex.venuewallet.R
 import com.alnovex.venuewallet.VenueWalletManager
+import com.alnovex.venuewallet.mobileordering.EmvenueMobileOrderMaster
 import com.alnovex.venuewallet.model.EmvPaymentRequest
 import com.alnovex.venuewallet.model.paciolan.CheckoutCartResponse
 import com.alnovex.venuewallet.model.paciolan.CheckoutOrders
@@ -52,6 +53,7 @@ class TicketsTest {
     fun newProcess() {
         // the modules' singletons outlive a test's application
         EmvenueExternalTicketMaster.emvenueExternalTicketMaster = null
+        EmvenueMobileOrderMaster.emvenueMobileOrderMaster = null
         VenueWalletManager.venueWalletManager = null
         TestApp.setStatic(VenuetizeIdentityManager::class.java, "instance", null)
     }
@@ -105,6 +107,12 @@ class TicketsTest {
         assertEquals("P-1001", EmvenueExternalTicketMaster.getInstance(signIn)!!.getMyPatronId())
         assertTrue(ReplacementServer.calls.any { it.path == "/prod/api/v1/Fly76ErZ5A/search/patron/v1" && it.bearer != null })
         IgniteKit.started(EmvenueTpTicketsActivity::class.java)
+    }
+
+    @Test
+    fun signInOpensNoProgressScreenWhileOrderingsDataIsNotLoaded() {
+        fromHome("My Tickets", EmvenueTpSigninActivity::class.java)
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
     @Test
@@ -205,6 +213,18 @@ class TicketsTest {
         buy.tap("Lower Bowl Section 101")
         until { buy.find("Total $97.00") != null }
         return buy
+    }
+
+    @Test
+    fun theSectionsOfferedHaveTheNumberOfSeatsChosen() {
+        val buy = fromHome("Buy Tickets", EmvenueTpBuyTicketsActivity::class.java)
+        buy.tap("Home Opener")
+        until { buy.find("Lower Bowl") != null }
+        val plus = buy.window.decorView.allViews.first { it.id == R.id.seats_positive_count }
+        repeat(3) { plus.performClick() }
+        buy.tap("Select seats")
+        until { buy.find("Lower Bowl Section 101") != null }
+        assertEquals(null, buy.find("Lower Bowl Section 102"))
     }
 
     @Test
