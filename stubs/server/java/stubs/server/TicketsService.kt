@@ -1,5 +1,6 @@
 /* Replacement server: the ticketing vendor's tickets service (tickets.ticketing.example): a signed-in member's
- * tickets, the transfers of those tickets to other fans, and ticket orders. Members sign in at TicketingAuthService. */
+ * tickets, the transfers of those tickets to other fans, and ticket orders. An order is billing: it is declined unless
+ * a test's own call sets approve. Members sign in at TicketingAuthService. */
 package stubs.server
 
 import com.google.gson.JsonObject
@@ -10,8 +11,11 @@ object TicketsService : Service() {
     val tickets = LinkedHashMap<String, JsonObject>()
     val transfers = LinkedHashMap<String, JsonObject>()
     val orders = ArrayList<JsonObject>()
+    /** Whether orders are paid; only tests set it. */
+    var approve = false
 
     override fun reset() {
+        approve = false
         val data = TicketingAuthService.seed
         tickets.clear()
         transfers.clear()
@@ -70,6 +74,7 @@ object TicketsService : Service() {
         },
         route("POST", HOST, "/v1/orders") { call ->
             val eventId = call.json.asJsonObject["eventId"]?.asString ?: return@route error(400, "No event")
+            if (!approve) return@route error(402, "The payment was declined")
             val order = JsonObject().apply {
                 addProperty("orderId", "ord-" + UUID.randomUUID().toString().take(8))
                 addProperty("eventId", eventId)

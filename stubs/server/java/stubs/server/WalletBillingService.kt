@@ -84,7 +84,8 @@ object WalletBillingService : Service() {
     private fun xml(body: String, tag: String) = Regex("<$tag>([^<]*)</$tag>").find(body)?.groupValues?.get(1)
 
     override val routes = listOf(
-        // the order is charged to the card (or Google Pay's card) chosen; an order with nothing to charge goes through
+        // the order is charged to the card (or Google Pay's card) chosen; an order with nothing to pay goes through, any other
+        // without a card is declined unless charges are approved
         route("POST", HOST, "${PWA}order/submit/v1") { call ->
             WalletService.pwa(call) { uuid ->
                 val body = call.json.asJsonObject
@@ -99,7 +100,8 @@ object WalletBillingService : Service() {
                 when {
                     card != null -> charge(uuid, card, submit)
                     wallet != null -> if (wallet.text("token").isNullOrEmpty()) error(400, "No payment token") else if (charges) submit() else declined()
-                    else -> submit()
+                    charges || body.text("amount")?.toDoubleOrNull() == 0.0 -> submit()
+                    else -> declined()
                 }
             }
         },

@@ -103,9 +103,9 @@ class WalletTest {
         return if (wallet.intent.getStringExtra("from") == "cart") walletShown(wallet) else wallet
     }
 
-    private fun order(ticket: Boolean = false) = EmvPaymentRequest(
-        EmvOrderDetails(12.5f, arrayListOf()),
-        EmvPaymentSummary(arrayListOf(EmvPaymentItem().apply { itemTitle = "Order Total"; amount = 12.5; itemType = eMVPaymentItemType.ORDERTOTAL.getValue() })),
+    private fun order(ticket: Boolean = false, total: Double = 12.5) = EmvPaymentRequest(
+        EmvOrderDetails(total.toFloat(), arrayListOf()),
+        EmvPaymentSummary(arrayListOf(EmvPaymentItem().apply { itemTitle = "Order Total"; amount = total; itemType = eMVPaymentItemType.ORDERTOTAL.getValue() })),
         if (ticket) EmvTicketDetails() else null, AppCustomData().apply { cartId = "cart-77"; locationId = "31" }
     )
 
@@ -444,10 +444,15 @@ class WalletTest {
     }
 
     @Test
-    fun aZeroDollarOrderIsSubmittedWithNothingToPay() {
-        val wallet = payFromHome { it.processTransaction(RuntimeEnvironment.getApplication(), order(), authorizeNotifier()) }
+    fun aZeroDollarOrderIsSubmittedWithNothingToPayAndOneWithATotalDeclined() {
+        val app = RuntimeEnvironment.getApplication()
+        payFromHome { it.processTransaction(app, order(), authorizeNotifier()) }
+        TestApp.waitUntil { heard.isNotEmpty() }
+        assertEquals(listOf("failure The payment was declined"), heard)
+        VenueWalletManager.getInstance(app)!!.processTransaction(app, order(total = 0.0), authorizeNotifier())
+        val wallet = IgniteKit.started(EcommerceWalletActivity::class.java)
         TestApp.waitUntil { wallet.isFinishing }
-        assertTrue(heard.single().startsWith("paid"))
+        assertTrue(heard[1].startsWith("paid"))
         assertTrue(WalletBillingService.orders.values.single()["creditCard"].isJsonNull)
     }
 

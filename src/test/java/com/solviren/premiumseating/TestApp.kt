@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.fragment.NavHostFragment
 import com.alnovex.emkitmanager.EmkitMaster
 import com.alnovex.initv2.EmkitInitMaster
+import com.dranotix.purchase.Billing
 import com.squareup.picasso.PicassoProvider
 import com.solviren.premiumseating.main.MainActivity
 import com.solviren.premiumseating.models.sealed.SuccessResponse
@@ -53,6 +54,7 @@ object TestApp {
         DataCache.isUserLoggedIn().onNext(false)
         DataCache.profile = null
         DataCache.delayedInitDeepLink = null
+        Billing.approve = false
     }
 
     /** The device's network, with or without internet access (Robolectric's default network has none). */

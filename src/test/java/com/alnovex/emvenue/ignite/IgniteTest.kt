@@ -3,6 +3,7 @@ package com.alnovex.emvenue.ignite
 import com.alnovex.emvenue.ignite.IgniteKit.find
 import com.alnovex.emvenue.ignite.IgniteKit.until
 import com.dranotix.authenticationsdk.TMMemberInfo
+import com.dranotix.purchase.Billing
 import com.solviren.premiumseating.TestApp
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -82,6 +83,10 @@ class IgniteTest {
         until { purchase.find("Tickets for event ev-2001") != null }
         purchase.find("Buy")!!.performClick()
         assertTrue(purchase.find("Payment declined") != null)
+        // the vendor's purchase server declines the order too, unless the test approves it
+        Billing.approve = true
+        purchase.find("Buy")!!.performClick()
+        until { purchase.find("Order failed: 402") != null }
         assertTrue(ReplacementServer.tickets.orders.isEmpty())
         purchase.find("Close")!!.performClick()
         assertTrue(purchase.isFinishing)
