@@ -22,14 +22,14 @@ class VenuetizeIdentityManager private constructor(private val context: Context)
     fun getFreshAuthHeader(notifier: IdentityTokenNotifier, force: Boolean) {
         val token = EmkitMaster.getInstance(context).token ?: return answer(notifier, null) { it }
         SdkHttp.call("GET", "${EmkitMaster.IDENTITY}/me", token = token) { code, body ->
-            if (code == 200) notifier.onSuccess("Bearer $token") else notifier.onFailure(code, body, null)
+            if (code == 200) notifier.onSuccess("Bearer $token") else notifier.onFailure(code, body, "")
         }
     }
 
-    /** On the main thread: the token's value, or the failure when no one is signed in. */
+    /** On the main thread: the token's value, or the failure when no one is signed in (no trace id: ""). */
     private fun answer(notifier: IdentityTokenNotifier, token: String? = EmkitMaster.getInstance(context).token, value: (String) -> String) {
         SdkHttp.onMain {
-            if (token == null) notifier.onFailure(401, "Not signed in", null) else notifier.onSuccess(value(token))
+            if (token == null) notifier.onFailure(401, "Not signed in", "") else notifier.onSuccess(value(token))
         }
     }
 

@@ -256,7 +256,7 @@ object WalletBillingService : Service() {
             if (reply.code != 201) reply
             else ok(mapOf("card" to ReplacementServer.gson.fromJson(String(reply.body), JsonObject::class.java), "attempts" to listOf(mapOf("status" to 1, "status_message" to "Verified"))))
         },
-        // Paciolan: a guest's ticket order, paid by the card in its payload
+        // Paciolan: a guest's ticket order, paid by the card in its payload; the paid cart's order, for the cart's season
         route("POST", "paciolan-wallet.example", "/prod/api/v1/v1/end_user/flyers/orders/submit/") { call ->
             val body = call.json.asJsonObject
             val payment = body["pac_payload"]?.asJsonObject?.get("payments")?.asJsonArray?.firstOrNull()?.asJsonObject
@@ -266,7 +266,8 @@ object WalletBillingService : Service() {
                 !validCard(payment.text("accountNumber"), payment.text("expirationMonth")) -> failure(43301, "The card number is not valid")
                 !paciolan -> failure(43333, "The card was declined")
                 else -> ok(mapOf("identifier" to "PAC-" + WalletService.newId(), "final_amount" to body.text("total_amount"),
-                    "pac_response" to mapOf("iD" to body.text("pac_cart"), "paid" to body.text("total_amount"))))
+                    "pac_response" to mapOf("iD" to body.text("pac_cart"), "paid" to body.text("total_amount"), "orders" to listOf(mapOf("order" to WalletService.newId(),
+                        "season" to PaciolanService.carts[body.text("pac_cart")]?.get("offers")?.asJsonArray?.firstOrNull()?.asJsonObject?.text("seasonCode"))))))
             }
         }
     )

@@ -289,6 +289,13 @@ class MobileOrderingTest {
     }
 
     @Test
+    fun aSignedOutOrderHistoryReportsItsFailure() {
+        val home = TestApp.start("emkit://myorders?location=31&tenantAccountId=2001").get()
+        TestApp.waitUntil { home.findViewById<View>(R.id.order_history_empty)?.visibility == View.VISIBLE }
+        assertEquals(home.getString(R.string.order_api_failed_msg), home.findViewById<TextView>(R.id.order_history_empty).text.toString())
+    }
+
+    @Test
     fun aRewardsCardOfTheTenantsLoyaltyPartnerIsAddedByItsNumber() {
         openFromHome("Order Food")
         vendors()

@@ -7,6 +7,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.view.allViews
 import androidx.recyclerview.widget.RecyclerView
 import com.alnovex.emvenue.ignite.IgniteKit
@@ -18,9 +19,6 @@ import com.alnovex.venuewallet.GuestCheckoutActivity
 import com.alnovex.venuewallet.R
 import com.alnovex.venuewallet.VenueWalletManager
 import com.alnovex.venuewallet.model.EmvPaymentRequest
-import com.alnovex.venuewallet.model.paciolan.CheckoutCartResponse
-import com.alnovex.venuewallet.model.paciolan.CheckoutOrders
-import com.alnovex.venuewallet.model.paciolan.CheckoutResponse
 import com.alnovex.venuewallet.tickets.paciolan.EmvenueExternalTicketMaster
 import com.alnovex.venuewallet.tickets.paciolan.EmvenueTpAddToCartActivity
 import com.alnovex.venuewallet.tickets.paciolan.EmvenueTpBuyTicketsActivity
@@ -41,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.PaciolanService
 import stubs.server.ReplacementServer
+import stubs.server.WalletBillingService
 
 @RunWith(RobolectricTestRunner::class)
 class TicketsTest {
@@ -242,22 +241,19 @@ class TicketsTest {
         buy.type("First name", "Jo")
         buy.type("Last name", "Guest")
         buy.tap("Checkout")
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(GuestCheckoutActivity::class.java.name, intent.component!!.className)
-        val payload = (intent.getSerializableExtra("paymentClass") as EmvPaymentRequest).appCustomData!!.checkoutPayload!!
+        val guest = IgniteKit.started(GuestCheckoutActivity::class.java)
+        val payload = (guest.intent.getSerializableExtra("paymentClass") as EmvPaymentRequest).appCustomData!!.checkoutPayload!!
         val cart = PaciolanService.carts.values.single()
         assertEquals(cart["iD"].asInt, payload.pacCart)
         assertEquals(97.0f, payload.totalAmount)
         assertEquals("guest@solviren.example", payload.pacPayload!!.patron!!.emailAddress!!.address)
 
-        // the wallet's charge, approved by this test
-        val paid = CheckoutResponse().apply {
-            pacCart = cart["iD"].asString
-            pacResponse = CheckoutCartResponse().apply { orders = arrayListOf(CheckoutOrders().apply { order = "ORD-55" }) }
-        }
-        VenueWalletManager.paciolanCheckoutListener!!.onCheckoutResponse(paid)
+        // the wallet's charge, approved by this test: the buy screen shows the order that the reply names
+        WalletBillingService.paciolan = true
+        mapOf(R.id.guest_number to "4111111111111111", R.id.guest_expiry to "12/29", R.id.guest_cvv to "999").forEach { (id, text) -> guest.findViewById<EditText>(id).setText(text) }
+        guest.findViewById<View>(R.id.guest_pay).performClick()
         until { PaciolanService.purchases.isNotEmpty() }
-        assertTrue(PaciolanService.purchases.single().body.contains("ORD-55"))
-        assertTrue(buy.find("Order confirmed ORD-55") != null)
+        val order = buy.findViewById<TextView>(R.id.paciolan_buy_confirmation).text.toString().removePrefix("Order confirmed ")
+        assertTrue(order.matches(Regex("\\d+")) && PaciolanService.purchases.single().body.contains("\"order\":\"$order\""))
     }
 }
