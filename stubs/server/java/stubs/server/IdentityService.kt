@@ -56,7 +56,8 @@ object IdentityService : Service() {
         },
         route("POST", HOST, "$BASE/register") { call ->
             val body = call.json.asJsonObject
-            val email = body.text("emailAddress") ?: return@route error(400, "An e-mail address is needed")
+            val email = body.text("emailAddress")?.takeIf { it.isNotBlank() } ?: return@route error(400, "An e-mail address is needed")
+            if (body.text("password").isNullOrEmpty()) return@route error(400, "A password is needed")
             if (accounts.values.any { it.text("email") == email }) return@route error(409, "An account with $email exists")
             val account = JsonObject().apply {
                 addProperty("uuid", UUID.randomUUID().toString())

@@ -239,7 +239,7 @@ object WalletService : Service() {
             user(call) { uuid, _ ->
                 val body = call.json.asJsonObject
                 val discount = discount(uuid, body["offering"]?.asInt) ?: return@user error(404, "No such benefit")
-                val email = body.text("email") ?: return@user error(400, "An e-mail address is needed")
+                val email = body.text("email")?.takeIf { it.isNotBlank() } ?: return@user error(400, "An e-mail address is needed")
                 if (discount["isShareable"]?.asBoolean != true) return@user json(400, mapOf("code" to 48103, "message" to "This benefit cannot be shared"))
                 val left = discount["sharingLimit"]?.asInt ?: 0
                 if (left <= 0) return@user json(400, mapOf("code" to 48105, "message" to "This benefit has been shared as often as it can be"))
@@ -256,7 +256,7 @@ object WalletService : Service() {
                 val balance = source.text("balance")?.toDoubleOrNull() ?: 0.0
                 val amount = if (value["isFullValueTransfer"]?.asBoolean == true) balance else value["transferAmount"]?.asDouble ?: 0.0
                 if (amount <= 0 || amount > balance) return@user error(400, "The amount is more than the card holds")
-                val email = value.text("toUser") ?: return@user error(400, "An e-mail address is needed")
+                val email = value.text("toUser")?.takeIf { it.isNotBlank() } ?: return@user error(400, "An e-mail address is needed")
                 source.addProperty("balance", money(balance - amount))
                 val transfer = JsonObject().apply {
                     addProperty("id", newId()); addProperty("email", email); addProperty("amount", money(amount))

@@ -315,15 +315,16 @@ class WalletTest {
     @Test
     fun aBenefitIsSharedAsFarAsItsLimitAllows() {
         openFromHome()
-        val messages = (1..2).map {
+        // an empty address is refused and uses up no share
+        val messages = listOf("", "friend@solviren.example", "friend@solviren.example").map { email ->
             row("Club 10% off").findViewById<View>(R.id.card_main_layout).performClick()
             val dialog = TestApp.dialog<AlertDialog>()
-            editTexts(dialog.window!!.decorView).first().setText("friend@solviren.example")
+            editTexts(dialog.window!!.decorView).first().setText(email)
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             progressGone(list.rootView)
             message()
         }
-        assertEquals(listOf("The benefit was shared.", "This benefit has been shared as often as it can be"), messages)
+        assertEquals(listOf("An e-mail address is needed", "The benefit was shared.", "This benefit has been shared as often as it can be"), messages)
         assertTrue(calls("/offerings/shares/").all { it.json.asJsonObject["offering"].asInt == 601 })
     }
 
@@ -338,6 +339,11 @@ class WalletTest {
         val activity = openFromHome()
         row("Stored Value").findViewById<View>(R.id.transfer_payment_text).performClick()
         TestApp.waitUntil { activity.findViewById<TextView>(R.id.ecom_transfer_event)?.text == "Flyers vs. Rangers" }
+        // no recipient: refused
+        fill(activity.window.decorView, R.id.ecom_transfer_amount to "10")
+        activity.findViewById<View>(R.id.ecom_transfer_submit).performClick()
+        TestApp.waitUntil { TestApp.dialogShown() }
+        assertEquals("An e-mail address is needed", message())
         fill(activity.window.decorView, R.id.ecom_transfer_email to "friend@solviren.example", R.id.ecom_transfer_amount to "10")
         assertEquals("\$10", activity.findViewById<EditText>(R.id.ecom_transfer_amount).text.toString())
         activity.findViewById<View>(R.id.ecom_transfer_submit).performClick()

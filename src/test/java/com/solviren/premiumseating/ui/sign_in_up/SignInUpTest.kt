@@ -44,10 +44,14 @@ class SignInUpTest {
     }
 
     @Test
-    fun signUpCreatesTheAccountWithItsProfile() {
+    fun signUpNeedsAnEmailAndPasswordAndCreatesTheAccountWithItsProfile() {
         val activity = TestApp.start().get()
         activity.openAuthModal()
         TestApp.settle()
+        fill(activity, "", "rink-2026", R.id.signUpButton)
+        TestApp.waitUntil { status(activity) == "That did not work: An e-mail address is needed" }
+        fill(activity, "sam@solviren.example", "", R.id.signUpButton)
+        TestApp.waitUntil { status(activity) == "That did not work: A password is needed" }
         fill(activity, "sam@solviren.example", "rink-2026", R.id.signUpButton)
         TestApp.waitUntil { TestApp.current(activity) is HomeFragment }
         val account = ReplacementServer.identity.accounts.values.single { it["email"].asString == "sam@solviren.example" }
