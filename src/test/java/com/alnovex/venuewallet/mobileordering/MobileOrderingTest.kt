@@ -276,10 +276,15 @@ class MobileOrderingTest {
 
     @Test
     fun aVendorNamedInAnOrderingLinkHasItsMenuOpened() {
-        TestApp.start("emkit://mobileorder?location=31&tenantAccountId=2001&vendorID=v-brews")
+        val home = TestApp.start("emkit://mobileorder?location=31&tenantAccountId=2001&vendorID=v-brews").get()
         ordering = started(MobileOrderingLocationActivity::class.java)
         TestApp.waitUntil { (ordering.findViewById<RecyclerView>(R.id.order_menu_recycler)?.adapter?.itemCount ?: 0) > 0 }
         assertEquals("Liberty Brews", text(R.id.order_menu_vendor_name))
+        // the link's vendor opens once: home's Order Food then lists the vendors
+        TestApp.tap(TestApp.list(home), "Order Food")
+        ordering = started(MobileOrderingLocationActivity::class.java)
+        vendors()
+        assertEquals(null, ordering.findViewById<View>(R.id.order_menu_recycler))
     }
 
     @Test

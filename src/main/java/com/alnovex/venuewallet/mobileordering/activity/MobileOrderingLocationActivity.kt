@@ -81,8 +81,9 @@ class MobileOrderingLocationActivity : AppCompatActivity(), OrderVendorListAdapt
                 vendorRecycler!!.layoutManager = LinearLayoutManager(this@MobileOrderingLocationActivity)
                 vendorRecycler!!.adapter = OrderVendorListAdapter(this@MobileOrderingLocationActivity, this@MobileOrderingLocationActivity, vendorList, null)
                 if (vendorList!!.isEmpty()) showMessage(getString(R.string.ordering_vendors_empty))
-                // the vendor a link named (vendorID, or a parking or scan link's custom_metadata) opens as a tap on it does
-                val kept = EmvenueMobileOrderMaster.getInstance(this@MobileOrderingLocationActivity)!!.run { vendorId ?: externalVendorId }
+                // the vendor a link named (vendorID, or a parking or scan link's custom_metadata) opens once, as a tap on it does
+                val kept = EmvenueMobileOrderMaster.getInstance(this@MobileOrderingLocationActivity)!!
+                    .run { (vendorId ?: externalVendorId).also { vendorId = null; externalVendorId = null } }
                 vendorList!!.indexOfFirst { kept != null && it.customMetadata5 == kept }.takeIf { it >= 0 }?.let {
                     onClick(it, kept, !vendorList!![it].customMetadata3.equals("mobileOrder=inactive", true))
                 }
