@@ -157,6 +157,8 @@ class EmkitMaster private constructor(private val context: Context) {
             // emkit://tickets/transfer?transfer_id= a transfer received.
             uri.scheme == "emkit" && uri.host == "tickets" -> {
                 val master = EmvenueExternalTicketMaster.getInstance(activity ?: context)!!
+                // as the wallet's screens do, the module's open with its expired-session guard set back
+                master.isAppLoginFlag = false
                 val type = uri.getQueryParameter("type")
                 when {
                     type != null -> master.openPaciolanBuyModule(type, uri.getQueryParameter("team_id"))

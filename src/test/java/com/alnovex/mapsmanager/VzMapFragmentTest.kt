@@ -148,7 +148,7 @@ class VzMapFragmentTest {
                 .any { it.component?.className == MobileOrderingLocationActivity::class.java.name }
         }
         follow("Broad Street Grill", "Website")
-        assertEquals("https://www.solviren.example/grill", (TestApp.current(activity) as WebBrowserFragment).requireArguments().getString("url"))
+        assertEquals("https://www.solviren.example/grill?level=club&lang=en", (TestApp.current(activity) as WebBrowserFragment).requireArguments().getString("url"))
     }
 
     @Test

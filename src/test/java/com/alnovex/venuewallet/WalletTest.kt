@@ -390,6 +390,20 @@ class WalletTest {
     }
 
     @Test
+    fun aCardAddedInTheCartPaysIt() {
+        val wallet = payFromHome { it.payWithWallet(RuntimeEnvironment.getApplication(), order(), authorizeNotifier()) }
+        assertEquals(listOf("Credit / Debit Cards 2", "Visa Exp 09/29 *4242", "Mastercard Exp 03/28 *5454", "Add Card"), rows().take(4))
+        WalletBillingService.authorizeNet = true
+        submitCard(addCardForm(wallet, R.id.ecom_add_authorize), "4012888888881881")
+        TestApp.waitUntil { rows().getOrNull(3) == "Visa Exp 11/30 *1881" }
+        WalletBillingService.charges = true
+        tapCard("*1881")
+        TestApp.waitUntil { heard.size == 1 }
+        val card = WalletService.cards[fan]!!.single { it["last_4"].asString == "1881" }["id"].asString
+        assertEquals(card, WalletBillingService.orders.values.single()["creditCard"].asString)
+    }
+
+    @Test
     fun aTipIsPaidOnThePaidOrdersConfirmation() {
         val wallet = payCart()
         TestApp.waitUntil { wallet.supportFragmentManager.fragments.lastOrNull() is EcommerceConfirmationFragment }

@@ -56,6 +56,7 @@ object TestApp {
         DataCache.isUserLoggedIn().onNext(false)
         DataCache.profile = null
         DataCache.delayedInitDeepLink = null
+        DataCache.delayedMenuItem = null
         Billing.approve = false
     }
 

@@ -64,7 +64,7 @@ class EcommerceWalletViewHolder(
     private lateinit var cardTextView: TextView
     private lateinit var cardBalanceText: TextView
     private lateinit var cardValidityText: TextView
-    private lateinit var cardTypeImg: ImageView
+    private var cardTypeImg: ImageView? = null
     private lateinit var cardDetailsLayout: RelativeLayout
     private var rightArrow: ImageView? = null
     var itemLayout: RelativeLayout? = null

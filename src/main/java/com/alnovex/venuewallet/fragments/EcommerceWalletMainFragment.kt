@@ -134,8 +134,9 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
             promoSecondLayout!!.visibility = View.VISIBLE
         }
         view.findViewById<Button>(R.id.ecom_promo_submit).setOnClickListener { registerPromoCard() }
-        childFragmentManager.addOnBackStackChangedListener {
-            if (childFragmentManager.backStackEntryCount == 0 && activity != null) {
+        val screens = if (parentFragment == null && cartFlag) parentFragmentManager else childFragmentManager
+        screens.addOnBackStackChangedListener {
+            if (screens.backStackEntryCount == 0 && activity != null) {
                 VenueWalletManager.getInstance(requireActivity())!!.configrResponse = null
                 initializeUI()
             }
@@ -222,7 +223,7 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
             it.isSplitFlag = splitFlag
             cards.add(it)
         }
-        if (!cartFlag) cards.add(VenueWalletCardsData().apply { categoryType = EcommerceWalletCategory.ADD_CARD })
+        cards.add(VenueWalletCardsData().apply { categoryType = EcommerceWalletCategory.ADD_CARD })
         val title = config.configDict?.creditCards?.title ?: getString(R.string.ecom_wallet_cards_title)
         val categories = arrayListOf<EcommerceParentListItem>(EcommerceWalletCategory(title, EcommerceWalletCategory.DEBIT_CREDIT_CARD, cards))
         val svCards = if (cartFlag) emptyList() else manager.svCardList.orEmpty().map { card ->
@@ -326,8 +327,8 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
 
     /**
      * Sub-screens go over the wallet, and coming back the wallet reloads: in the wallet's own
-     * activity they share its fragment manager (OpenTipScreenBackStackListener reloads); in a
-     * navigation host (the app's Emkit host) they go in the wallet's overlay.
+     * activity they share its fragment manager (OpenTipScreenBackStackListener reloads; in a cart,
+     * which has no promo card, the listener set in onCreateView does); in a navigation host (the app's Emkit host) they go in the wallet's overlay.
      */
     private fun openScreen(fragment: Fragment?, card: VenueWalletCardsData?) {
         val inActivity = parentFragment == null

@@ -247,11 +247,10 @@ fun FragmentActivity.openAuthModal() {
     handleRootDeepLink("premiumseatingapp://signInUp", animation = SlideAnimation())
 }
 
-/** Opens the link that was kept for later (the app's launch link, or one that needed a sign-in). */
+/** Opens the link that was kept for later (the app's launch link), else the item that needed a sign-in. */
 fun FragmentActivity.openDelayedDeepLink() {
-    val link = DataCache.delayedInitDeepLink ?: return
-    DataCache.delayedInitDeepLink = null
-    handleRootDeepLink(link)
+    DataCache.delayedInitDeepLink?.let { DataCache.delayedInitDeepLink = null; return handleRootDeepLink(it) }
+    DataCache.delayedMenuItem?.let { DataCache.delayedMenuItem = null; handleRootDeepLink(it) }
 }
 
 fun Fragment.goBack() {

@@ -83,7 +83,8 @@ class MainActivity : AppCompatActivity() {
 
     private fun keepLaunchLink() {
         intent?.data?.let {
-            DataCache.delayedInitDeepLink = it.toString()
+            // A weburl link (the map's) carries its whole address, unencoded, after url=.
+            DataCache.delayedInitDeepLink = if (it.host == "weburl") it.toString().substringAfter("url=") else it.toString()
             intent.data = null
         }
     }

@@ -2,6 +2,7 @@ package com.solviren.premiumseating.utils
 
 import android.util.SparseArray
 import com.solviren.premiumseating.models.VzMenuGroup
+import com.solviren.premiumseating.models.VzMenuItem
 import com.solviren.premiumseating.models.user.IdentityUserObjectLocal
 import io.reactivex.subjects.BehaviorSubject
 
@@ -19,4 +20,5 @@ object DataCache {
     //User profile
     var profile: IdentityUserObjectLocal? = null
     var delayedInitDeepLink: String? = null
+    var delayedMenuItem: VzMenuItem? = null
 }

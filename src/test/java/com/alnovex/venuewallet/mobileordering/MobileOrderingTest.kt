@@ -1,6 +1,7 @@
 package com.alnovex.venuewallet.mobileordering
 
 import android.content.Intent
+import android.os.Bundle
 import android.graphics.drawable.GradientDrawable
 import android.view.MotionEvent
 import android.view.View
@@ -9,6 +10,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alnovex.venueidentity.VenuetizeIdentityManager
 import com.alnovex.venuewallet.R
@@ -16,6 +19,7 @@ import com.alnovex.venuewallet.VenueWalletManager
 import com.alnovex.venuewallet.WalletServicesManager
 import com.alnovex.venuewallet.mobileordering.activity.ExternalSigninActivity
 import com.alnovex.venuewallet.mobileordering.activity.MobileOrderingLocationActivity
+import com.alnovex.venuewallet.mobileordering.fragments.MyOrdersHistoryFragment
 import com.alnovex.venuewallet.mobileordering.utils.OrderUtils
 import com.solviren.premiumseating.TestApp
 import com.solviren.premiumseating.main.MainActivity
@@ -315,13 +319,32 @@ class MobileOrderingTest {
         assertEquals("Broad Street Grill Order #4001", home.findViewById<TextView>(R.id.order_confirmation_title).text.toString())
         assertEquals(listOf("(1) Hot Dog $6.00 Tax $0.40 Sub Total $6.00 Discount -$1.00 Total $5.40 Visa *4242 -$5.40"), TestApp.rows(home.findViewById(R.id.order_confirmation_list)).map { TestApp.shownTexts(it).joinToString(" ") })
         assertTrue(home.findViewById<View>(R.id.order_tip_card).visibility == View.VISIBLE)
+        // a tip paid from the list: back in it, the order has its new total and still opens
+        OrderingService.approve = true
+        tap("$2.00", home.window.decorView)
+        tap("Choose a card", home.window.decorView)
+        val confirmation = TestApp.childScreen(home)!!.childFragmentManager.fragments.single() as com.alnovex.venuewallet.orderingconfirmation.fragments.OrderConfirmationFragment
+        touch(confirmation.cardPopup!!.contentView.findViewById(R.id.order_card_list), "Visa *4242 | Exp 09/29")
+        tap("Pay with *4242 Visa", home.window.decorView)
+        TestApp.waitUntil { home.findViewById<View>(R.id.order_tip_card).visibility != View.VISIBLE }
+        TestApp.back(home)
+        TestApp.waitUntil { TestApp.shownTexts(TestApp.rows(history).single()).contains("$7.40") }
+        TestApp.rows(history).single().performClick()
+        TestApp.waitUntil { home.findViewById<View>(R.id.order_confirmation_list) != null }
     }
 
     @Test
     fun aSignedOutOrderHistoryReportsItsFailure() {
-        val home = TestApp.start("emkit://myorders?location=31&tenantAccountId=2001").get()
-        TestApp.waitUntil { home.findViewById<View>(R.id.order_history_empty)?.visibility == View.VISIBLE }
-        assertEquals(home.getString(R.string.order_api_failed_msg), home.findViewById<TextView>(R.id.order_history_empty).text.toString())
+        val home = TestApp.launch("emkit://myorders?location=31&tenantAccountId=2001").get()
+        // the history's view, kept: the expired-session sign-out that follows the failure closes it
+        var history: View? = null
+        home.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f is MyOrdersHistoryFragment) history = v
+            }
+        }, true)
+        TestApp.waitUntil { history?.findViewById<View>(R.id.order_history_empty)?.visibility == View.VISIBLE }
+        assertEquals(home.getString(R.string.order_api_failed_msg), history!!.findViewById<TextView>(R.id.order_history_empty).text.toString())
     }
 
     @Test

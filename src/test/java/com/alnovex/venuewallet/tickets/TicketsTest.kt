@@ -19,6 +19,7 @@ import com.alnovex.venuewallet.GuestCheckoutActivity
 import com.alnovex.venuewallet.R
 import com.alnovex.venuewallet.VenueWalletManager
 import com.alnovex.venuewallet.mobileordering.EmvenueMobileOrderMaster
+import com.alnovex.venuewallet.mobileordering.activity.MobileOrderingLocationActivity
 import com.alnovex.venuewallet.model.EmvPaymentRequest
 import com.alnovex.venuewallet.tickets.paciolan.EmvenueExternalTicketMaster
 import com.alnovex.venuewallet.tickets.paciolan.EmvenueTpAddToCartActivity
@@ -82,13 +83,16 @@ class TicketsTest {
     @Test
     fun expiredSessionSignsTheUserOutToHome() {
         val home = TestApp.start().get()
-        TestApp.signIn()
-        EmvenueExternalTicketMaster.getInstance(home)!!.savePatronID("P-1001")
-        IgniteKit.openHomeItem(home, "My Tickets")
-        ReplacementServer.identity.sessions.clear()
-        val tickets = IgniteKit.started(EmvenueTpTicketsActivity::class.java)
-        TestApp.waitUntil { tickets.isFinishing && DataCache.isUserLoggedIn().value == false }
-        TestApp.waitUntil { TestApp.current(home) is HomeFragment && !CoreConfig.identityCore.isUserSignedIn() }
+        // each expiry, the second after a new sign-in too
+        repeat(2) {
+            TestApp.signIn()
+            EmvenueExternalTicketMaster.getInstance(home)!!.savePatronID("P-1001")
+            IgniteKit.openHomeItem(home, "My Tickets")
+            ReplacementServer.identity.sessions.clear()
+            val tickets = IgniteKit.started(EmvenueTpTicketsActivity::class.java)
+            TestApp.waitUntil { tickets.isFinishing && DataCache.isUserLoggedIn().value == false }
+            TestApp.waitUntil { TestApp.current(home) is HomeFragment && !CoreConfig.identityCore.isUserSignedIn() }
+        }
     }
 
     @Test
@@ -112,6 +116,18 @@ class TicketsTest {
     fun signInOpensNoProgressScreenWhileOrderingsDataIsNotLoaded() {
         fromHome("My Tickets", EmvenueTpSigninActivity::class.java)
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
+    fun signInShowsTheAccessPagesCopyAndLogoOnceOrderingsDataIsLoaded() {
+        val home = TestApp.start().get()
+        TestApp.signIn()
+        IgniteKit.openHomeItem(home, "Order Food")
+        until { generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.any { it.component?.className == MobileOrderingLocationActivity::class.java.name } }
+        IgniteKit.openHomeItem(home, "My Tickets")
+        val signIn = IgniteKit.started(EmvenueTpSigninActivity::class.java)
+        until { signIn.findViewById<ImageView>(R.id.paciolan_signin_logo).drawable != null }
+        assertEquals("Sign in to order food and drinks.", signIn.findViewById<TextView>(R.id.paciolan_signin_desc).text.toString())
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.solviren.premiumseating.extensions
 
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.alnovex.emkitmanager.EmkitCardFragment
 import com.alnovex.initv2.model.EmkitMessageObject
+import com.solviren.premiumseating.R
 import com.solviren.premiumseating.TestApp
 import com.solviren.premiumseating.main.MainActivity
 import com.solviren.premiumseating.ui.about.AboutFragment
@@ -39,13 +42,26 @@ class DeeplinkTest {
         assertTrue(TestApp.current(activity) is WebBrowserFragment)
         TestApp.back(activity)
 
-        // Signed out, an item that needs an account asks for a sign-in and keeps its link for after it.
+        // Signed out, an item that needs an account asks for a sign-in and keeps the item for after it.
         tapHome(activity, "Wallet")
         assertTrue(TestApp.current(activity) is SignInUpFragment)
-        assertEquals("emkit://wallet", DataCache.delayedInitDeepLink)
+        assertEquals("emkit://wallet", DataCache.delayedMenuItem!!.deepLink)
         // Back from the sign-in, the item stays closed until a sign-in.
         TestApp.back(activity)
         assertTrue(TestApp.current(activity) is HomeFragment)
+    }
+
+    @Test
+    fun aWebItemKeptForASignInOpensItsAddressAfterIt() {
+        val activity = TestApp.start().get()
+        TestApp.waitUntil { TestApp.list(activity).adapter!!.itemCount > 0 }
+        tapHome(activity, "Member Perks")
+        assertTrue(TestApp.current(activity) is SignInUpFragment)
+        activity.requireViewById<EditText>(R.id.signInEmail).setText("fan@solviren.example")
+        activity.requireViewById<EditText>(R.id.signInPassword).setText("seats-2026")
+        activity.requireViewById<View>(R.id.signInButton).performClick()
+        TestApp.waitUntil { TestApp.current(activity) is WebBrowserFragment }
+        assertEquals("https://www.solviren.example/members?season=2026&lang=en", TestApp.current(activity)!!.requireArguments().getString("url"))
     }
 
     @Test

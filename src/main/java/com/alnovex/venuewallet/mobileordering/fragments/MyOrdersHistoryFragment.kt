@@ -19,13 +19,19 @@ import com.alnovex.venuewallet.orderingconfirmation.fragments.OrderConfirmationF
 
 /**
  * The signed-in user's orders at the location, newest first; a tapped order opens its confirmation over them. The list
- * is kept (OrderUtils.myOrdersHistory) until an order is placed or tipped.
+ * is kept (OrderUtils.myOrdersHistory) until an order is placed or tipped, and fetched again when a confirmation
+ * closes over a cleared list.
  */
 class MyOrdersHistoryFragment : Fragment(), MyOrdersHistoryAdapter.OnHistoryItemListener {
 
     init {
         // the screen host that shows a handed-over fragment adds its own arguments to these
         arguments = Bundle()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        childFragmentManager.addOnBackStackChangedListener { if (OrderUtils.getInstance(requireContext())!!.myOrdersHistory == null) load() }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

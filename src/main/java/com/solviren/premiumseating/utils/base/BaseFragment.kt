@@ -110,9 +110,9 @@ abstract class BaseFragment<T1 : ViewDataBinding, T2 : BaseViewModel>(private va
     }
 
     /**
-     * Keeps the item's link, to be opened once the user has signed in.
+     * Keeps the item, to be opened as a tap on it would once the user has signed in.
      */
     fun setDelayedMenuItemDeeplinkToHandle(menuItem: VzMenuItem) {
-        DataCache.delayedInitDeepLink = menuItem.deepLink
+        DataCache.delayedMenuItem = menuItem
     }
 }

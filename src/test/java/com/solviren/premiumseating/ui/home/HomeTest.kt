@@ -18,7 +18,7 @@ class HomeTest {
         val list = activity.requireViewById<RecyclerView>(R.id.list)
         TestApp.waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
         // Paciolan first, then Flyers: each group header followed by its items.
-        assertEquals(2 + 3 + 9, list.adapter!!.itemCount)
+        assertEquals(2 + 3 + 10, list.adapter!!.itemCount)
         val titles = TestApp.rows(list).mapNotNull { (it.tag as? VzMenuItem)?.title }
         assertEquals(listOf("My Tickets", "Buy Tickets", "Buy Parking", "Wallet"), titles.take(4))
     }
