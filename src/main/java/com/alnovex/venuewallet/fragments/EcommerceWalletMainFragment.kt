@@ -328,7 +328,8 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
     /**
      * Sub-screens go over the wallet, and coming back the wallet reloads: in the wallet's own
      * activity they share its fragment manager (OpenTipScreenBackStackListener reloads; in a cart,
-     * which has no promo card, the listener set in onCreateView does); in a navigation host (the app's Emkit host) they go in the wallet's overlay.
+     * which has no promo card, the listener set in onCreateView does); in a navigation host (the
+     * app's Emkit host) they go in the wallet's overlay.
      */
     private fun openScreen(fragment: Fragment?, card: VenueWalletCardsData?) {
         val inActivity = parentFragment == null
