@@ -25,7 +25,8 @@ import com.alnovex.venuewallet.utils.Utility
  * The guest checkout of a ticket order, given "paymentClass", "countdown_timer" (seconds) and
  * "from": the guest's name and card pay the order through Paciolan before the cart's time runs
  * out. The guest's name and postcode are kept for the next checkout. The caller's
- * VenueWalletManager.paciolanCheckoutListener hears of the timer and the result.
+ * VenueWalletManager.paciolanCheckoutListener hears of the timer and the paid order; a decline is
+ * shown here, where the guest can pay again.
  */
 class GuestCheckoutActivity : AppCompatActivity() {
 
@@ -101,9 +102,9 @@ class GuestCheckoutActivity : AppCompatActivity() {
                 finish()
             }
 
-            override fun onCheckoutError(errorMessage: String?) = failed(errorMessage) { listener?.onCheckoutError(it) }
+            override fun onCheckoutError(errorMessage: String?) = failed(errorMessage)
 
-            override fun onWalletCheckoutError(errorMessage: String?) = failed(errorMessage) { listener?.onWalletCheckoutError(it) }
+            override fun onWalletCheckoutError(errorMessage: String?) = failed(errorMessage)
 
             override fun onCheckoutStopTimer() {}
 
@@ -113,8 +114,7 @@ class GuestCheckoutActivity : AppCompatActivity() {
         })
     }
 
-    private fun failed(message: String?, tell: (String?) -> Unit) {
-        tell(message)
+    private fun failed(message: String?) {
         findViewById<View>(R.id.guest_progress).visibility = View.GONE
         Utility.showAlertDialog(this, message, "", 0)
     }

@@ -15,6 +15,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.facebook.shimmer.ShimmerFrameLayout
 import com.alnovex.initv2.holder.PayWalletNotifier
 import com.alnovex.emvenue.ignite.IgniteKit
 import com.alnovex.venueidentity.VenuetizeIdentityManager
@@ -275,18 +276,26 @@ class WalletTest {
 
     @Test
     fun aPaymentCodeIsShownAndRenewedWhenItsTimerEnds() {
-        openFromHome()
+        val activity = openFromHome()
         tapCard("*4242")
         choose("Show payment code")
         TestApp.waitUntil { WalletService.codes.size == 1 && TestApp.dialogShown() }
-        val code = ShadowDialog.getLatestDialog().findViewById<ImageView>(R.id.qr_image)
-        assertTrue(code.drawable != null)
+        val dialog = ShadowDialog.getLatestDialog()
+        val code = dialog.findViewById<ImageView>(R.id.qr_image)
+        // the code shows plainly: no scanner bar over it, no shimmer fading it
+        assertTrue(code.drawable != null && code.isShown && code.parent !is ShimmerFrameLayout)
+        assertFalse(dialog.findViewById<View>(R.id.scanner_bar_lyt).isShown)
         assertEquals("7001", WalletService.codes[0]["creditCard"].asString)
+        val loading = activity.findViewById<View>(R.id.ecom_wallet_progress)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
-        TestApp.waitUntil { WalletService.codes.size == 2 }
-        ShadowDialog.getLatestDialog().dismiss()
+        TestApp.waitUntil { WalletService.codes.size == 2 && !loading.isShown }
+        // closed while its renewal loads, the code stays closed
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
-        assertEquals(2, WalletService.codes.size)
+        dialog.dismiss()
+        TestApp.waitUntil { WalletService.codes.size == 3 && !loading.isShown }
+        assertFalse(TestApp.dialogShown())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        assertEquals(3, WalletService.codes.size)
     }
 
     @Test
@@ -532,13 +541,14 @@ class WalletTest {
         val form = guest.window.decorView
         fill(form, R.id.guest_first to "Sam", R.id.guest_last to "Guest", R.id.guest_number to "4111111111111111", R.id.guest_expiry to "12/29", R.id.guest_cvv to "999", R.id.guest_zip to "08002")
         form.findViewById<View>(R.id.guest_pay).performClick()
-        TestApp.waitUntil { heard.isNotEmpty() }
-        assertEquals(listOf("wallet error The card was declined"), heard)
+        // a decline is shown in the checkout, where the guest pays again
+        TestApp.waitUntil { TestApp.dialogShown() }
+        assertEquals("The card was declined", message())
         WalletBillingService.paciolan = true
         form.findViewById<View>(R.id.guest_pay).performClick()
         TestApp.waitUntil { guest.isFinishing }
-        assertEquals("stop", heard[1])
-        assertTrue(heard[2].startsWith("checked out PAC-"))
+        assertEquals("stop", heard[0])
+        assertTrue(heard[1].startsWith("checked out PAC-"))
         assertEquals("Sam", VenueWalletManager.getInstance(guest)!!.getUserFirstName())
     }
 

@@ -509,10 +509,13 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
 
     private fun generatePayCode() {
         progressBar!!.visibility = View.VISIBLE
+        // A renewal answers the dialog it was asked for, which may have closed since.
+        val shown = payCodeView
         VenueWalletManager.getInstance(requireActivity())!!.eCommerceQRCodeGenerate(null, payCodeBody, object : EcomQRCodeGenerateNotifier {
             override fun onQRCodeSuccess(response: QRCodeResponseData, traceIdMessage: String) {
                 if (activity == null) return
                 progressBar!!.visibility = View.GONE
+                if (shown != payCodeView) return
                 val view = payCodeView ?: EmWalletQrCodeView(requireActivity(), this@EcommerceWalletMainFragment).also { codeView ->
                     payCodeView = codeView
                     payCodeDialog = AlertDialog.Builder(requireActivity()).setView(codeView).setOnDismissListener {
@@ -531,6 +534,7 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
             override fun onQRCodeFailure(errorMessage: String, traceIdMessage: String) {
                 if (activity == null) return
                 progressBar!!.visibility = View.GONE
+                if (shown != payCodeView) return
                 payCodeDialog?.dismiss()
                 showAlertDialog(errorMessage, traceIdMessage)
             }

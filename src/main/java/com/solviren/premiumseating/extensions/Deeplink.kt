@@ -142,6 +142,12 @@ fun FragmentActivity.handleRootDeepLinkWithNavOptions(deepLink: String?, signInR
         )
     }
 
+    // A weburl link carries its address after url=: whole, as the map sends it, or percent-encoded.
+    if (uri.host == "weburl" && uri.getQueryParameter("url") != null) {
+        val url = deepLink.substringAfter("url=")
+        return handleRootDeepLink(if ("://" in url) url else Uri.decode(url), signInRequired)
+    }
+
     // handle special deeplinks
     if (uri.host?.toLowerCaseUS() in arrayListOf("experience", "future")) {
         // venues screen case

@@ -69,6 +69,7 @@ class MainActivity : AppCompatActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
+        if (intent.data == null) return
         keepLaunchLink()
         if (getRootNavController()?.currentDestination?.id != R.id.splashFragment) openDelayedDeepLink()
     }
@@ -83,8 +84,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun keepLaunchLink() {
         intent?.data?.let {
-            // A weburl link (the map's) carries its whole address, unencoded, after url=.
-            DataCache.delayedInitDeepLink = if (it.host == "weburl") it.toString().substringAfter("url=") else it.toString()
+            DataCache.delayedInitDeepLink = it.toString()
             intent.data = null
         }
     }

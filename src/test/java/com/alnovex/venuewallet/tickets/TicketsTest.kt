@@ -42,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.PaciolanService
 import stubs.server.ReplacementServer
 import stubs.server.WalletBillingService
@@ -299,12 +300,18 @@ class TicketsTest {
         assertEquals(97.0f, payload.totalAmount)
         assertEquals("guest@solviren.example", payload.pacPayload!!.patron!!.emailAddress!!.address)
 
+        // declined, the guest is told once, in the checkout
+        mapOf(R.id.guest_number to "4111111111111111", R.id.guest_expiry to "12/29", R.id.guest_cvv to "999").forEach { (id, text) -> guest.findViewById<EditText>(id).setText(text) }
+        guest.findViewById<View>(R.id.guest_pay).performClick()
+        until { TestApp.dialogShown() }
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
+        ShadowDialog.getLatestDialog().dismiss()
         // the wallet's charge, approved by this test: the buy screen shows the order that the reply names
         WalletBillingService.paciolan = true
-        mapOf(R.id.guest_number to "4111111111111111", R.id.guest_expiry to "12/29", R.id.guest_cvv to "999").forEach { (id, text) -> guest.findViewById<EditText>(id).setText(text) }
         guest.findViewById<View>(R.id.guest_pay).performClick()
         until { PaciolanService.purchases.isNotEmpty() }
         val order = buy.findViewById<TextView>(R.id.paciolan_buy_confirmation).text.toString().removePrefix("Order confirmed ")
         assertTrue(order.matches(Regex("\\d+")) && PaciolanService.purchases.single().body.contains("\"order\":\"$order\""))
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 }

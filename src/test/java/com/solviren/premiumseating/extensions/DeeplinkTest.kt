@@ -29,7 +29,8 @@ class DeeplinkTest {
 
     @Test
     fun homeItemsRouteByKindOfLink() {
-        val activity = TestApp.start().get()
+        val app = TestApp.start()
+        val activity = app.get()
         TestApp.waitUntil { TestApp.list(activity).adapter!!.itemCount > 0 }
 
         tapHome(activity, "Sell Tickets")
@@ -46,8 +47,10 @@ class DeeplinkTest {
         tapHome(activity, "Wallet")
         assertTrue(TestApp.current(activity) is SignInUpFragment)
         assertEquals("emkit://wallet", DataCache.delayedMenuItem!!.deepLink)
-        // Back from the sign-in, the item stays closed until a sign-in.
+        // Back from the sign-in, the item stays closed until a sign-in, also when the app is brought forward.
         TestApp.back(activity)
+        app.newIntent(activity.packageManager.getLaunchIntentForPackage(activity.packageName))
+        TestApp.settle()
         assertTrue(TestApp.current(activity) is HomeFragment)
     }
 

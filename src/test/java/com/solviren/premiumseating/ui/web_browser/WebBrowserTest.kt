@@ -46,4 +46,14 @@ class WebBrowserTest {
         TestApp.back(activity)
         assertTrue(TestApp.current(activity) is HomeFragment)
     }
+
+    @Test
+    fun weburlLinksOpenTheirWholeAddressEncodedOrNot() {
+        val activity = TestApp.start("emkitFly76ErZ5A://weburl?url=https%3A%2F%2Fwww.solviren.example%2Fclub%3Ftier%3Dgold%26seats%3D4").get()
+        assertEquals("https://www.solviren.example/club?tier=gold&seats=4", TestApp.current(activity)!!.requireArguments().getString("url"))
+        // through the router, unencoded, as the map sends it
+        activity.handleRootDeepLink("emkitFly76ErZ5A://weburl?url=https://www.solviren.example/suites?level=200&box=14")
+        TestApp.settle()
+        assertEquals("https://www.solviren.example/suites?level=200&box=14", TestApp.current(activity)!!.requireArguments().getString("url"))
+    }
 }
