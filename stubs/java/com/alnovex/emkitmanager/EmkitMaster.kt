@@ -135,7 +135,8 @@ class EmkitMaster private constructor(private val context: Context) {
             }
             uri.host == "myorders" -> EmvenueMobileOrderMaster.getInstance(context)!!
                 .openAppMyOrders(uri.getQueryParameter("location"), uri.getQueryParameter("tenantAccountId"), deepLink, notifier)
-            uri.scheme.equals(CARD_SCHEME, true) -> {
+            // a card link names its card: emKitFly76ErZ5A://card_id=7&actionid=3
+            uri.scheme.equals(CARD_SCHEME, true) && uri.host.orEmpty().startsWith("card_id=") -> {
                 val params = UrlQuerySanitizer(deepLink!!.replaceFirst("://", "://x?"))
                 notifier.onSuccess(deepLink, EmkitCardFragment.newInstance(params.getValue("card_id"), params.getValue("actionid")))
             }

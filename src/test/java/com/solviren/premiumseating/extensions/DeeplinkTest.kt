@@ -86,5 +86,14 @@ class DeeplinkTest {
         activity.handleInboxAction(EmkitMessageObject(301, deeplinkUrl = "premiumseatingapp://about"))
         TestApp.settle()
         assertTrue(TestApp.current(activity) is AboutFragment)
+        // a weburl link is no card: the browser opens at the message's whole address
+        activity.handleInboxAction(EmkitMessageObject(303, deeplinkUrl = "emkitFly76ErZ5A://weburl?url=https://boxoffice.solviren.example/open?gate=C&from=1700"))
+        TestApp.settle()
+        assertEquals("https://boxoffice.solviren.example/open?gate=C&from=1700", TestApp.current(activity)!!.requireArguments().getString("url"))
+        // and one without an address opens nothing
+        TestApp.back(activity)
+        activity.handleRootDeepLink("emkitFly76ErZ5A://weburl")
+        TestApp.settle()
+        assertTrue(TestApp.current(activity) is AboutFragment)
     }
 }
