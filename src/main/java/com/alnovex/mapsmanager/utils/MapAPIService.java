@@ -125,7 +125,10 @@ public class MapAPIService {
             @Override
             public void onFailure(Call<Maps> call, Throwable t) {
                 Log.e(TAG, "Unable to submit Get to API.");
-                mapDetailsNotifier.onTraceMessageId("");
+                if (mapDetailsNotifier != null) {
+                    mapDetailsNotifier.onTraceMessageId("");
+                    mapDetailsNotifier.mapDetailsFailure();
+                }
             }
         });
     }
@@ -160,7 +163,10 @@ public class MapAPIService {
             @Override
             public void onFailure(Call<Maps> call, Throwable t) {
                 Log.e(TAG, "Unable to submit Get to API.");
-                mapDetailsNotifier.onTraceMessageId("");
+                if (mapDetailsNotifier != null) {
+                    mapDetailsNotifier.onTraceMessageId("");
+                    mapDetailsNotifier.mapDetailsFailure();
+                }
             }
         });
     }
@@ -195,6 +201,7 @@ public class MapAPIService {
             @Override
             public void onFailure(Call<ArrayList<MapCategory>> call, Throwable t) {
                 Log.e(TAG, "Unable to submit Get to API.");
+                categoriesListNotifier.onEmkitCategoriesListFailure();
                 categoriesListNotifier.onTraceMessageId("");
             }
         });
@@ -579,7 +586,11 @@ public class MapAPIService {
                 }
                 if (response.code() == 200) {
                     locationInviteListNotifier.onTraceMessageId("");
-                    locationInviteListNotifier.onLocationInviteListSuccess(response.toString());
+                    try {
+                        locationInviteListNotifier.onLocationInviteListSuccess(response.body().string());
+                    } catch (IOException e) {
+                        locationInviteListNotifier.onLocationInviteListFailure();
+                    }
                 } else {
                     locationInviteListNotifier.onTraceMessageId(headers);
                     locationInviteListNotifier.onLocationInviteListFailure();
@@ -759,8 +770,8 @@ public class MapAPIService {
 
     public void GetMapEscalators(String locationId, final MapEscalatorsNotifier mMapEscalatorsNotifier) {
         mAPIService = new VenueMapApiUtils().getAPIService();
-        String apiKey = "YOUR_API_KEY";
-        Call<EmkitMapDirections> newMapsLoadCall = mAPIService.getMapEscalators(apiKey, "89");
+        String apiKey = context.getResources().getString(R.string.emkitAPIKey);
+        Call<EmkitMapDirections> newMapsLoadCall = mAPIService.getMapEscalators(apiKey, locationId);
         newMapsLoadCall.enqueue(new Callback<EmkitMapDirections>() {
             @Override
             public void onResponse(Call<EmkitMapDirections> call, Response<EmkitMapDirections> response) {
@@ -779,7 +790,7 @@ public class MapAPIService {
 
     public void GetBeaconList(final GetBeaconListNotifier mGetBeaconListNotifier) {
         mAPIService = new VenueMapApiUtils().getAPIService();
-        String apiKey = "YOUR_API_KEY";
+        String apiKey = context.getResources().getString(R.string.emkitAPIKey);
         Call<BeaconListData> newMapsLoadCall = mAPIService.getBeaconList(apiKey);
         newMapsLoadCall.enqueue(new Callback<BeaconListData>() {
             @Override
@@ -798,8 +809,8 @@ public class MapAPIService {
 
     public void getWalkablepathData(String locationId, final WalkablePathNotifier walkablePathNotifier) {
         mAPIService = new VenueMapApiUtils().getAPIService();
-        String apiKey = "YOUR_API_KEY";
-        String emkitLocationId = "89";
+        String apiKey = context.getResources().getString(R.string.emkitAPIKey);
+        String emkitLocationId = locationId;
         Call<WalkableData> walkablePathDataCall = mAPIService.getWalkablepathData(emkitLocationId, apiKey);
         walkablePathDataCall.enqueue(new Callback<WalkableData>() {
             @Override
@@ -878,7 +889,11 @@ public class MapAPIService {
                     // ResponseBody.string() reads the whole stream once and closes it, so the body
                     // cannot be read a second time. OkHttp decodes it with the response's charset,
                     // defaulting to UTF-8.
-                    navigationDataNotifier.navigationDataSuccess(response.body().string());
+                    if (response.body() != null) {
+                        navigationDataNotifier.navigationDataSuccess(response.body().string());
+                    } else {
+                        navigationDataNotifier.navigationDataFailure();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     navigationDataNotifier.navigationDataFailure();
