@@ -268,15 +268,15 @@ class VzMapOutdoor : FrameLayout, BackPressable {
         markersMap.clear()
         val poiList = MapsCoordinator.getFilteredPoiList()
         // Icons are fetched off the main thread, and each marker is added back on the main thread.
-        // The catch sits outside the loop, so one failing icon stops the markers after it.
+        // The catch sits inside the loop, so one failing icon skips only its own marker.
         Thread {
-            try {
-                for (item in poiList) {
+            for (item in poiList) {
+                try {
                     val point = LatLng(item.latitude.toDouble(), item.longitude.toDouble())
                     val url = URL(MapsCoordinator.getCategoryMapIcon(item));
                     val connection = url.openConnection()
                     val input = connection.inputStream
-                    val icon = BitmapFactory.decodeStream(input)
+                    val icon = BitmapFactory.decodeStream(input) ?: continue
                     mainHandler.post {
                         // The icon is scaled to fit 100x100 while keeping its aspect ratio; for
                         // example, a 200x100 icon becomes 100x50.
@@ -305,21 +305,21 @@ class VzMapOutdoor : FrameLayout, BackPressable {
                             markersMap[marker] = item
                         }
                     }
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
                 }
-                // Handler messages run in order, so this runs after every marker post above, when
-                // markersMap already holds the focused POI's marker.
-                mainHandler.post {
-                    if (MapsCoordinator.isItFocusOnPoi()) {
-                        actionListener.onShowPoiInfo(MapsCoordinator.getFocusOn())
-                        showPoiInfoView(MapsCoordinator.getFocusOn())
-                        MapsCoordinator.removePoiFocus()
-                    }
-                    // This clears any zoom floor after each marker reload; the camera-move
-                    // listener sets it again on the next zoom-out.
-                    googleMap?.resetMinMaxZoomPreference()
+            }
+            // Handler messages run in order, so this runs after every marker post above, when
+            // markersMap already holds the focused POI's marker.
+            mainHandler.post {
+                if (MapsCoordinator.isItFocusOnPoi()) {
+                    actionListener.onShowPoiInfo(MapsCoordinator.getFocusOn())
+                    showPoiInfoView(MapsCoordinator.getFocusOn())
+                    MapsCoordinator.removePoiFocus()
                 }
-            } catch (ex: Exception) {
-                ex.printStackTrace()
+                // This clears any zoom floor after each marker reload; the camera-move
+                // listener sets it again on the next zoom-out.
+                googleMap?.resetMinMaxZoomPreference()
             }
         }.start();
     }
@@ -382,7 +382,7 @@ class VzMapOutdoor : FrameLayout, BackPressable {
                 }
                 val connection = url.openConnection()
                 val input = connection.inputStream
-                val icon = BitmapFactory.decodeStream(input)
+                val icon = BitmapFactory.decodeStream(input) ?: return@Thread
                 mainHandler.post {
                     val target = RectF(0F, 0F, 100F, 100F)
                     val src = RectF(0F, 0F, icon.width.toFloat(), icon.height.toFloat())
