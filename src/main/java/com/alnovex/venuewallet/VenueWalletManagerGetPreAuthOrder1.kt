@@ -21,10 +21,12 @@ internal class VenueWalletManagerGetPreAuthOrder1(
     }
 
     override fun onFailure(status: Int, errorMessage: String?, traceIdMessage: String?) {
-        // Other failure statuses are dropped.
+        // Other failure statuses are reported as a pre-auth failure.
         if (status == 401 || status == 403) {
             val printingQueueServices = WalletApiService(context)
             printingQueueServices.unAuthorizedError()
+        } else {
+            VenueWalletManager.payChargeNotifier?.onPreAuthFailure()
         }
     }
 

@@ -68,10 +68,12 @@ internal class VenueWalletManagerGetTicketPreAuthOrder1(
     }
 
     override fun onFailure(status: Int, errorMessage: String?, traceIdMessage: String?) {
-        // Other failure statuses are dropped.
+        // Other failure statuses are reported as a payment failure.
         if (status == 401 || status == 403) {
             val printingQueueServices = WalletApiService(context)
             printingQueueServices.unAuthorizedError()
+        } else {
+            VenueWalletManager.walletPayNotifier?.onPayFailure()
         }
     }
 
