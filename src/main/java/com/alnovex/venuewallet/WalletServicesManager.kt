@@ -393,7 +393,7 @@ class WalletServicesManager private constructor(val context: Context?) :
                                                             true
                                                         )
                                                     ) {
-                                                        payDiscount = subTotalItem.amount!! / percent
+                                                        payDiscount = subTotalItem.amount!! * percent / 100
                                                         item.amount = payDiscount
                                                         if (benefitOfferData!!.name != null) {
                                                             item.itemTitle = benefitOfferData!!.name
