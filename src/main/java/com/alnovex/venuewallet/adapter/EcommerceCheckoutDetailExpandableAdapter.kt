@@ -52,7 +52,7 @@ class EcommerceCheckoutDetailExpandableAdapter(
             groupPosition: Int,
             childPosition: Int,
             isLastChild: Boolean,
-            view: View,
+            view: View?,
             viewGroup: ViewGroup
     ): View {
         val infalInflater =
@@ -124,8 +124,8 @@ class EcommerceCheckoutDetailExpandableAdapter(
         return convertView
     }
 
-    override fun getGroupView(groupPosition: Int, isExpanded: Boolean, view: View, viewGroup: ViewGroup): View {
-        return view
+    override fun getGroupView(groupPosition: Int, isExpanded: Boolean, view: View?, viewGroup: ViewGroup): View {
+        return view ?: View(context)
     }
 
     override fun hasStableIds(): Boolean {
