@@ -99,6 +99,8 @@ class EcommerceOfferingAdapter(
             if (walletCardsData.balance != null) {
                 // The balance is prefixed with a dollar sign, e.g. 25.00 is shown as "$25.00".
                 holder.balanceText.text = "$" + walletCardsData.balance
+            } else {
+                holder.balanceText.text = ""
             }
 
             //    Set Card Image
