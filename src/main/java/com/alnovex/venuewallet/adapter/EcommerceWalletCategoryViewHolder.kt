@@ -40,6 +40,7 @@ class EcommerceWalletCategoryViewHolder(
     private val transferPaymentText: Button?
     private val splitPaymentBtn: Button
     private val parentLayout: RelativeLayout
+    private val parentHeight: Int
     private val descTextView: TextView?
     private var isBenefitsTrue = false
     private val benefitsClickListener: onBenefitsClickListener
@@ -52,6 +53,12 @@ class EcommerceWalletCategoryViewHolder(
         // The arrow is hidden by default and only the benefits branch shows it again, so a
         // recycled holder never keeps an arrow from an earlier row.
         ecomWalletArrow.visibility = View.GONE
+        transferPaymentText?.visibility = View.GONE
+        txtTitle.visibility = View.VISIBLE
+        parentLayout.layoutParams?.let {
+            it.height = parentHeight
+            parentLayout.layoutParams = it
+        }
         // Recycled holders keep state from earlier binds, so each branch sets the split button's
         // visibility itself. Types without a branch leave it as the last bind set it.
         if (walletCategory.categoryType == 2) {
@@ -224,10 +231,10 @@ class EcommerceWalletCategoryViewHolder(
                 }
 
                 if (!EcommerceExpandableListRecyclerAdapter.isSplitEnable()) {
-                    // Replaces the params with a zero-height RelativeLayout.LayoutParams, which
-                    // collapses the header row when Google Pay is on and split is off.
-                    val params = RelativeLayout.LayoutParams(
-                        RelativeLayout.LayoutParams.MATCH_PARENT, 0)
+                    // Sets the row height to zero, which collapses the header row when Google Pay
+                    // is on and split is off.
+                    val params = parentLayout.layoutParams
+                    params.height = 0
                     parentLayout.layoutParams = params
                 }
             }
@@ -333,6 +340,7 @@ class EcommerceWalletCategoryViewHolder(
         this.isSplitLayoutIsEnable = isSplitEnable
         this.isTransferEnable = isTransferEnable
         this.parentLayout = itemView.findViewById(R.id.parent_layout)
+        this.parentHeight = parentLayout.layoutParams?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT
         this.descTextView = itemView.findViewById(R.id.header_desc_textView)
         this.isBenefitsTrue = isBenefitsTrue
         this.benefitsClickListener = benefitsClickListener
