@@ -30,7 +30,7 @@ class EcommerceWalletViewHolder(
 ) : EcommerceChildViewHolder(
     itemView
 ) {
-    private lateinit var binding: EcommerceItemWalletCardBinding
+    private var binding: EcommerceItemWalletCardBinding = EcommerceItemWalletCardBinding.bind(itemView)
     private var isDisabled = false
     private var cardCheckBox: CheckBox? = null
     private var cartFlag = false
@@ -135,7 +135,7 @@ class EcommerceWalletViewHolder(
                 gd.setStroke(strokeWidth, col)
                 gd.gradientType = GradientDrawable.RADIAL_GRADIENT
                 gd.gradientRadius = 0.5f
-                binding.cbSelect.tag = groupAsChild
+                binding.cbSelect.tag = childPosition
                 binding.cardDetailLayout.background = gd
                 if (clickListener is EcommerceCardNotifier) {
                     clickListener.selectedCard(model.id, false, data)
@@ -338,13 +338,14 @@ class EcommerceWalletViewHolder(
         if (data.isActiveFlag) {
             binding.cbSelect.isClickable = true
             binding.cbSelect.isEnabled = true
+            binding.cbSelect.buttonDrawable!!.colorFilter = null
         } else {
             binding.cbSelect.isClickable = false
             val pm = PorterDuffColorFilter(
                 ContextCompat.getColor(context, R.color.stroke_gray),
                 PorterDuff.Mode.MULTIPLY
             )
-            binding.cbSelect.buttonDrawable!!.colorFilter = pm
+            binding.cbSelect.buttonDrawable!!.mutate().colorFilter = pm
         }
         // isCardFlag is recomputed on every bind from the shared previousView tag, so a recycled
         // row reflects the current selection by child position.
