@@ -16,6 +16,7 @@ import com.alnovex.venuewallet.model.VenueWalletCardsData
 import com.venuetize.utils.logs.Logger
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
+import android.graphics.drawable.Drawable
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -180,6 +181,9 @@ class EcommerceWalletViewHolder(
         }
     }
 
+    // The inner layout's background as inflated, so a row greyed earlier can get it back.
+    private val cardInnerBackground: Drawable.ConstantState? = cardInnerView?.background?.constantState
+
     // Fills the row from the card according to its category type and sets the row's click handlers.
     fun bind(ecomWalletCardsData: VenueWalletCardsData?, configResponse: EcommerceConfigData?, ecommerceWalletClickListener: Fragment, position: Int) {
         // When the V2 wallet config carries its own credit card list, that list is copied over
@@ -312,8 +316,9 @@ class EcommerceWalletViewHolder(
             // normal 20, 15, 40, 20 margins.
             if (EcommerceWalletCategoryViewHolder.splitFlag) {
                 // The box is unchecked before this row's listener is attached at the end of the
-                // branch. This change therefore reaches whatever listener the recycled checkbox
-                // still holds from its previous row.
+                // branch. The listener the recycled checkbox still holds from its previous row is
+                // removed first, so this change reaches no listener.
+                cardCheckBox!!.setOnCheckedChangeListener(null)
                 cardCheckBox!!.isChecked = false
                 cardCheckBox!!.visibility = View.VISIBLE
                 if (!cartFlag) {
@@ -340,6 +345,7 @@ class EcommerceWalletViewHolder(
                 // validity line instead of printing "Exp Exp/31".
                 if (ecomWalletCardsData.expMonth != null && ecomWalletCardsData.expMonth!!.isNotEmpty() && year.isNotEmpty() && !ecomWalletCardsData.expMonth!!.equals("Exp", ignoreCase = true)) {
                     cardValidityText!!.text = "Exp " + ecomWalletCardsData.expMonth + "/" + year
+                    cardValidityText!!.visibility = View.VISIBLE
                 } else {
                     cardValidityText!!.text = ""
                     cardValidityText!!.visibility = View.INVISIBLE
@@ -386,6 +392,7 @@ class EcommerceWalletViewHolder(
                             val year = ecomWalletCardsData.expYear!!.substring(Math.max(size - 2, 0))
                             if (ecomWalletCardsData.expMonth != null && ecomWalletCardsData.expMonth!!.isNotEmpty() && year.isNotEmpty() && !ecomWalletCardsData.expMonth!!.equals("Exp", ignoreCase = true)) {
                                 cardValidityText!!.text = "Exp " + ecomWalletCardsData.expMonth + "/" + year
+                                cardValidityText!!.visibility = View.VISIBLE
                             } else {
                                 cardValidityText!!.text = ""
                                 cardValidityText!!.visibility = View.INVISIBLE
@@ -525,6 +532,8 @@ class EcommerceWalletViewHolder(
                                 val filter = ColorMatrixColorFilter(matrix)
                                 cardTypeImg!!.setColorFilter(null)
                                 cardTypeImg!!.clearColorFilter()
+                                cardTypeImg!!.imageAlpha = 255
+                                cardInnerView?.background = cardInnerBackground?.newDrawable()
                                 cardView!!.radius = 12f
                             }
 
@@ -631,6 +640,7 @@ class EcommerceWalletViewHolder(
                             val year = ecomWalletCardsData.expYear!!.substring(Math.max(size - 2, 0))
                             if (ecomWalletCardsData.expMonth != null && ecomWalletCardsData.expMonth!!.isNotEmpty() && year.isNotEmpty()) {
                                 cardValidityText!!.text = "Exp " + ecomWalletCardsData.expMonth + "/" + year
+                                cardValidityText!!.visibility = View.VISIBLE
                             } else {
                                 cardValidityText!!.text = ""
                                 cardValidityText!!.visibility = View.INVISIBLE
@@ -672,6 +682,7 @@ class EcommerceWalletViewHolder(
                                     val year = ecomWalletCardsData.expYear!!.substring(Math.max(size - 2, 0))
                                     if (ecomWalletCardsData.expMonth != null && ecomWalletCardsData.expMonth!!.isNotEmpty() && year.isNotEmpty() && !ecomWalletCardsData.expMonth!!.equals("Exp", ignoreCase = true)) {
                                         cardValidityText!!.text = "Exp " + ecomWalletCardsData.expMonth + "/" + year
+                                        cardValidityText!!.visibility = View.VISIBLE
                                     } else {
                                         cardValidityText!!.text = ""
                                         cardValidityText!!.visibility = View.INVISIBLE
@@ -723,6 +734,8 @@ class EcommerceWalletViewHolder(
                             // The offering balance is printed raw after "$", whereas stored-value
                             // balances are rounded.
                             cardBalanceText!!.text = "$" + offeringBalanceData.balance
+                        } else {
+                            cardBalanceText!!.text = ""
                         }
                         if (cardValidityText!!.text != null)
                             ecomWalletCardsData.cardExpiryDate = cardValidityText!!.text.toString()
@@ -931,6 +944,8 @@ class EcommerceWalletViewHolder(
                 val filter = ColorMatrixColorFilter(matrix)
                 cardTypeImg!!.setColorFilter(null)
                 cardTypeImg!!.clearColorFilter()
+                cardTypeImg!!.imageAlpha = 255
+                cardInnerView?.background = cardInnerBackground?.newDrawable()
                 cardView!!.radius = 12f
             }
             if (cartFlag && !ecomWalletCardsData.ecommerceWalletCardsData!!.isCurrentDate) {
@@ -1110,6 +1125,8 @@ class EcommerceWalletViewHolder(
             // The balance is printed raw after "$" with no rounding.
             if (offeringBalanceData.balance != null) {
                 cardBalanceText!!.text = "$" + offeringBalanceData.balance
+            } else {
+                cardBalanceText!!.text = ""
             }
             if (cardValidityText!!.text != null)
                 ecomWalletCardsData.cardExpiryDate = cardValidityText!!.text.toString()
