@@ -19,6 +19,7 @@ import com.alnovex.venuewallet.notifiers.GooglePayNotifier
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import java.util.Locale
 
 /**
  * Wraps one PaymentsClient bound to the given Activity. Constructing it starts a readiness check,
@@ -101,13 +102,13 @@ class GPayMaster (context : Activity, notifier: GooglePayNotifier) {
      */
     fun requestPayment(paymentData: GPayPaymentData) {
         // Value passed in for token price
-        val price = paymentData.payTotal.toString()
+        val price = String.format(Locale.US, "%.2f", paymentData.payTotal)
 
         val shippingAddressParameters =
             ShippingAddressRequirements.newBuilder().addAllowedCountryCode("US").build()
 
-        // price is the Double's text form, e.g. payTotal 12.5 gives "12.5", sent as the final USD
-        // total.
+        // price is the Double rounded to two decimals, e.g. payTotal 12.5 gives "12.50", sent as
+        // the final USD total.
         val transactionInfo =
             TransactionInfo.newBuilder()
                 .setCurrencyCode("USD")
