@@ -115,14 +115,19 @@ class EcomSpendFragment : Fragment(), AdapterViewCustomItemClickListener, Ecomme
             }
             return
         }
-        VenueWalletManager.getInstance(activity!!)!!.callEcommerceGetSpendHistoryApi(svCardId,this)
-        val bundle = Bundle()
-        bundle.putSerializable("orderConfirmationData", liveOrderResponse)
-        val receiptFragment = EcomReceiptFragment()
-        receiptFragment.arguments = bundle
-        (activity as EcommerceEntryPointActivity).commitFragment(
-            receiptFragment, activity!!.resources.getString(R.string.order_receipt_title), true, null
-        )
+        activity?.let { act ->
+            Handler(Looper.getMainLooper()).post {
+                if (!isAdded) return@post
+                VenueWalletManager.getInstance(act)!!.callEcommerceGetSpendHistoryApi(svCardId,this)
+                val bundle = Bundle()
+                bundle.putSerializable("orderConfirmationData", liveOrderResponse)
+                val receiptFragment = EcomReceiptFragment()
+                receiptFragment.arguments = bundle
+                (act as EcommerceEntryPointActivity).commitFragment(
+                    receiptFragment, act.resources.getString(R.string.order_receipt_title), true, null
+                )
+            }
+        }
     }
 
     override fun onCancelSubmitOrder(id: String?) {
