@@ -107,16 +107,16 @@ class EcommercePaymentFragment : Fragment() {
     }
 
     fun updateCardDataResponseToServer(cardData: String) {
-        VenueWalletManager.getInstance(requireActivity())!!.updateAddTransaction(cardData, object : EcommercePayTransIDNotifier {
+        val manager = VenueWalletManager.getInstance(requireActivity())!!
+        manager.updateAddTransaction(cardData, object : EcommercePayTransIDNotifier {
             override fun onPaymentAccountCreateWithTransIDSuccess(response: String?, traceIdMessage: String) {
-                val manager = VenueWalletManager.getInstance(requireActivity())!!
                 manager.tipAddedCard = runCatching { Gson().fromJson(response, VenueWalletCardsData::class.java) }.getOrNull()
                 manager.isPayManageAddFlag = true
-                showInfoDialog(getString(R.string.venue_wallet_add_card_successful_msg), "", true)
+                if (activity != null) showInfoDialog(getString(R.string.venue_wallet_add_card_successful_msg), "", true)
             }
 
             override fun onPaymentAccountCreateWithTransIDFailure(traceIdMessage: String) {
-                showInfoDialog(getString(R.string.ecom_wallet_add_card_failure_msg), traceIdMessage, false)
+                if (activity != null) showInfoDialog(getString(R.string.ecom_wallet_add_card_failure_msg), traceIdMessage, false)
             }
         })
     }
