@@ -231,7 +231,7 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
                 categoryType = EcommerceWalletCategory.SV_CARDS
                 cardSegrigationType = EcommerceWalletCategory.SV_CARDS
                 isStopShimmer = true
-                ecommerceWalletCardsData = EcommerceWalletCardsData().apply { isCurrentDate = startDate == null || EcommerceWalletUtility.compareDate(startDate) }
+                ecommerceWalletCardsData = EcommerceWalletCardsData().apply { isCurrentDate = card.startDate == null || EcommerceWalletUtility.compareDate(card.startDate) }
             }
         }
         if (svCards.isNotEmpty()) {
@@ -363,6 +363,7 @@ class EcommerceWalletMainFragment : Fragment(), EcommerceTransferNotifier, Ecomm
                 val body = JSONObject().put("offering", offeringBalance.id?.toInt()).put("email", email.text.toString().trim())
                 VenueWalletManager.getInstance(requireActivity())!!.offeringShares(body.toString(), object : EcommerceOfferingSharesNotifier {
                     override fun onOfferingSharesSuccess(response: ArrayList<EcommerceOfferingSharesResponse>, traceIdMessage: String) {
+                        if (activity == null) return
                         progressBar!!.visibility = View.GONE
                         showAlertDialog(getString(R.string.ecom_wallet_shared), "")
                     }
