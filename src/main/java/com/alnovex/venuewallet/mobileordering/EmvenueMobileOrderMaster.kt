@@ -741,6 +741,7 @@ class EmvenueMobileOrderMaster {
                     orderInfo.mobileOrderingFnBSectionRowSeatLabel = null
                     orderInfo.mobileOrderingBrandingColor = null
                     orderInfo.pageDetails = null
+                    mobileOrderingNotifier.orderMobileOrderingSuccess()
                 }
 
                 // The wallet sponsorship menu is fetched on its own track. Its result only fills
@@ -1200,7 +1201,7 @@ class EmvenueMobileOrderMaster {
                         val orderSaveInfo = getInstance(context)!!.orderSaveInfo
                         // The image comes from the first sub-menu entry; walletFlag picks whether
                         // it goes to the wallet image or the ordering image.
-                        if (sponsorshipMenuResponse.menuList!![index].subMenuList != null && sponsorshipMenuResponse.menuList!![index].subMenuList!![0].selectedIcon2X != null) {
+                        if (sponsorshipMenuResponse.menuList!![index].subMenuList != null && sponsorshipMenuResponse.menuList!![index].subMenuList!!.isNotEmpty() && sponsorshipMenuResponse.menuList!![index].subMenuList!![0].selectedIcon2X != null) {
                             if (!walletFlag) {
                                 orderSaveInfo!!.sponsorshipImage =
                                     sponsorshipMenuResponse.menuList!![index].subMenuList!![0].selectedIcon2X
