@@ -37,6 +37,7 @@ class MobileOrderingLocationActivity : AppCompatActivity(), OrderVendorListAdapt
     private var vendorRecycler: RecyclerView? = null
     private var progress: ProgressBar? = null
     private var emptyText: TextView? = null
+    private var pendingOverVendors: androidx.fragment.app.Fragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -138,11 +139,23 @@ class MobileOrderingLocationActivity : AppCompatActivity(), OrderVendorListAdapt
     fun openMenu(position: Int) = showOverVendors(OrderMenuFragment.newInstance(position))
 
     private fun showOverVendors(fragment: androidx.fragment.app.Fragment) {
+        if (supportFragmentManager.isStateSaved) {
+            pendingOverVendors = fragment
+            return
+        }
         supportFragmentManager.popBackStack(MENU, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction()
             .replace(R.id.order_container, fragment)
             .addToBackStack(MENU)
             .commit()
+    }
+
+    override fun onResumeFragments() {
+        super.onResumeFragments()
+        pendingOverVendors?.let {
+            pendingOverVendors = null
+            showOverVendors(it)
+        }
     }
 
     @Deprecated("Deprecated in Java")
