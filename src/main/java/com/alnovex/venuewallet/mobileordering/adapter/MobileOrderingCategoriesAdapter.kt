@@ -111,7 +111,7 @@ class MobileOrderingCategoriesAdapter(
             }
         }
         // Highlight the part of the item name that matches the search text
-        val titleString = child.name!!.lowercase(Locale.getDefault())
+        val titleString = child.name?.lowercase(Locale.getDefault()) ?: ""
         if (titleString.contains(searchText.lowercase(Locale.getDefault()))) {
             val startIndex = titleString.indexOf(searchText.lowercase(Locale.getDefault()))
             val stopIndex = startIndex + searchText.length
