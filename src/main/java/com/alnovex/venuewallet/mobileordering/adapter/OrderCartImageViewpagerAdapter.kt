@@ -21,7 +21,7 @@ import com.venuetize.utils.network.images.ImageLoader
 class OrderCartImageViewpagerAdapter(var notifier: onSelectedItemListener,var context: Context, var productImages:Array<String>?) : PagerAdapter() {
     var inflater: LayoutInflater? = null
     override fun getCount(): Int {
-        return productImages!!.size
+        return productImages?.size ?: 1
     }
 
     override fun isViewFromObject(view: View, `object`: Any): Boolean {
@@ -40,7 +40,7 @@ class OrderCartImageViewpagerAdapter(var notifier: onSelectedItemListener,var co
         // A URL that fails to load also falls back, through error().
         if (productImages != null) {
             if (productImages!!.size > 0) {
-                for (i in productImages!!.indices) {
+                for (i in position..position) {
                     if (!TextUtils.isEmpty(productImages!!.get(i))) {
                         ImageLoader.load(productImages!!.get(i))
                                 .error(R.drawable.order_item_noimage)
