@@ -23,6 +23,7 @@ class OrderPriceFilterAdapter(var context: Context, private val orderPriceFilter
     }
 
     override fun onBindViewHolder(myViewHolder: OrderPriceFilterAdapterViewHolder, position: Int) {
+        myViewHolder.orderFilterPrice.text = orderPriceFilter[position]
         // A tap records this row and rebinds every row, so the earlier highlight reverts and at
         // most one row stays highlighted.
         myViewHolder.priceLyt.setOnClickListener(View.OnClickListener {
