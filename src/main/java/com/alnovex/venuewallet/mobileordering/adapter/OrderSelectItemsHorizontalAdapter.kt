@@ -153,7 +153,7 @@ class OrderSelectItemsHorizontalAdapter(
         if (selectedItem == position) {
             if (modifiers[position].selected) {
                 drawable = GradientDrawable()
-                drawable.setColor(Color.parseColor(iColer))
+                drawable.setColor(if (iColer.isNullOrEmpty()) context.resources.getColor(R.color.mobileordering_branding_color) else Color.parseColor(iColer))
                 drawable.cornerRadius = 10F
                 drawable.setStroke(1,context.resources.getColor(R.color.order_gray))
                 holder.orderMainLyt.background = drawable
@@ -171,7 +171,7 @@ class OrderSelectItemsHorizontalAdapter(
         // color's darkness. An unselected chip is white with a gray stroke.
         if (modifiers[position].selected) {
             drawable = GradientDrawable()
-            drawable.setColor(Color.parseColor(iColer))
+            drawable.setColor(if (iColer.isNullOrEmpty()) context.resources.getColor(R.color.mobileordering_branding_color) else Color.parseColor(iColer))
             drawable.cornerRadius = 10F
             drawable.setStroke(1,context.resources.getColor(R.color.order_gray))
             holder.orderMainLyt.background = drawable
