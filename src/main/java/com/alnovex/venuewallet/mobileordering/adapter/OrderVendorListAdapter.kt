@@ -65,8 +65,8 @@ class OrderVendorListAdapter(var notifier: OnSelectedItemListener, var context: 
             } else {
                 myViewHolder.waitTimeTxt.setVisibility(View.INVISIBLE)
             }
-            // poiTitle must be non-null from here on, unlike the guarded setText calls above.
-            val content = poiList!![i].poiTitle!!.lowercase(Locale.getDefault())
+            // A null poiTitle is treated as an empty title from here on.
+            val content = poiList!![i].poiTitle?.lowercase(Locale.getDefault()) ?: ""
             // Only the first case-insensitive match is colored, e.g. title "Burger Barn" with
             // search "bar" gives start 7 and end 10, so "Bar" turns red.
             if (searchText != null && !searchText!!.equals("", ignoreCase = true)) {
@@ -134,7 +134,7 @@ class OrderVendorListAdapter(var notifier: OnSelectedItemListener, var context: 
             })
             // The offer banner shows only on the row whose title matches order_spl_offers,
             // ignoring case.
-            if (poiList!![i].poiTitle!!.equals(context.resources.getString(R.string.order_spl_offers), ignoreCase = true)) {
+            if (poiList!![i].poiTitle.equals(context.resources.getString(R.string.order_spl_offers), ignoreCase = true)) {
                 myViewHolder.vendorOfferLyt.setVisibility(View.VISIBLE)
             } else {
                 myViewHolder.vendorOfferLyt.setVisibility(View.GONE)
