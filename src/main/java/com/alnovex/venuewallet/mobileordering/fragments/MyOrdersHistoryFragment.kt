@@ -44,10 +44,11 @@ class MyOrdersHistoryFragment : Fragment(), MyOrdersHistoryAdapter.OnHistoryItem
     }
 
     private fun load() {
-        EmvenueMobileOrderMaster.getInstance(requireContext())!!.orderGetMyOrders(object : OrderMyOrdersNotifier {
+        val ordersContext = requireContext()
+        EmvenueMobileOrderMaster.getInstance(ordersContext)!!.orderGetMyOrders(object : OrderMyOrdersNotifier {
             override fun onMyOrdersSuccess(response: String?, traceIdMessage: String?) {
                 val orders: List<EmvenueMyOrdersResults> = Gson().fromJson(response, MyOrdersHistoryListType().type)
-                OrderUtils.getInstance(requireContext())!!.myOrdersHistory = ArrayList(orders)
+                OrderUtils.getInstance(ordersContext)!!.myOrdersHistory = ArrayList(orders)
                 if (view != null) show(ArrayList(orders))
             }
 
@@ -59,7 +60,7 @@ class MyOrdersHistoryFragment : Fragment(), MyOrdersHistoryAdapter.OnHistoryItem
 
     private fun failed(traceIdMessage: String?) {
         if (view != null) message(getString(R.string.order_api_failed_msg) + (traceIdMessage ?: ""))
-        EmvenueMobileOrderMaster.getInstance(requireContext())!!.sendErrorCallbackNotifier()
+        EmvenueMobileOrderMaster.getInstance(context ?: return)!!.sendErrorCallbackNotifier()
     }
 
     private fun show(orders: ArrayList<EmvenueMyOrdersResults>) {
