@@ -62,6 +62,8 @@ class EcomMenuList : Comparable<EcomMenuList> {
             result = sort_order_id!!.toInt() - another.sort_order_id!!.toInt()
         } catch (e: NumberFormatException) {
             // non-numeric sort orders compare as equal
+        } catch (e: NullPointerException) {
+            // missing sort orders compare as equal
         }
         return result
     }
