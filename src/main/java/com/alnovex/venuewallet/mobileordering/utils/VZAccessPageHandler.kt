@@ -33,6 +33,9 @@ class VZAccessPageHandler(private val context: Context) {
         val savedOrderSaveInfo = EmvenueMobileOrderMaster.getInstance(context)!!.orderSaveInfo
         if (savedOrderSaveInfo != null) {
             orderSaveInfo = savedOrderSaveInfo
+            if (orderSaveInfo.tenantAccountId == null) {
+                orderSaveInfo.tenantAccountId = context.resources.getString(R.string.tenantAccountID)
+            }
         } else {
             orderSaveInfo.locationID = context.resources.getString(R.string.mobileOrderLocation)
             orderSaveInfo.tenantAccountId = context.resources.getString(R.string.tenantAccountID)
@@ -71,7 +74,7 @@ class VZAccessPageHandler(private val context: Context) {
             }
 
             override fun orderMobileOrderingFailure() {
-
+                displayAppSignin(null)
             }
         })
     }
