@@ -18,10 +18,10 @@ class EcommerceConfigCardItems : Serializable {
     @SerializedName("cardDescription")
     var cardDescription: String? = null
 
-    @SerializedName(value = "insertCardNumber")
+    @SerializedName(value = "insertCardName")
     var isInsertCardName: Boolean = false
 
-    @SerializedName(value = "managewalletcardImage")
+    @SerializedName(value = "insertCardNumber")
     var isInsertCardNumber: Boolean = false
 
     @SerializedName("managewalletCardImage")
@@ -53,9 +53,9 @@ class EcommerceConfigCardItems : Serializable {
      */
     fun getCardImage(): String {
         return if (crdName != null) {
-            crdImage!!.lowercase()
+            crdImage?.lowercase() ?: ""
         } else {
-            crdImage!!
+            crdImage ?: ""
         }
     }
 
