@@ -85,6 +85,7 @@ class EmvOrderDetails : Serializable {
         this.items = items
         this.orderType = orderType
         this.orderingEngine = orderVendor
+        this.orderVendor = orderVendor
         this.posId = posId
     }
 
