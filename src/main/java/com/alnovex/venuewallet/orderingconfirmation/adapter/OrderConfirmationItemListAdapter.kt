@@ -47,6 +47,8 @@ class OrderConfirmationItemListAdapter(var context: Context, private val content
                 val itemCost = EcommerceWalletUtility.roundTwoDecimals(contents.productPrice!!.toDouble())
                 myViewHolder.orderItemPrice.text = context.resources.getString(R.string.order_dollar_symbol) + itemCost
             }
+        } else {
+            myViewHolder.orderItemPrice.text = ""
         }
 
         // show the original price struck through when available
