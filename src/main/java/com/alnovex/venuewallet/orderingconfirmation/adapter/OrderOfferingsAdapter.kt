@@ -55,7 +55,8 @@ class OrderOfferingsAdapter(var context: Context, var orderConfirmationData: Ord
             // Item-level benefits show the applied label instead of an amount.
             myViewHolder.paidMoney.text = context.resources.getString(R.string.ecomm_applied)
         } else {
-            // A null priceInfo leaves the amount text unset.
+            // A null priceInfo leaves the amount text empty.
+            myViewHolder.paidMoney.text = ""
             customOfferingsPaymentItem[position].priceInfo?.let {
                 val currencyCode = context.resources.getString(R.string.order_dollar_symbol)
                 val priceInfo = EcommerceWalletUtility.roundTwoDecimals(it.toDouble())
