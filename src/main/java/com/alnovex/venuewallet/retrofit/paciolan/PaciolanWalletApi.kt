@@ -54,6 +54,8 @@ class PaciolanWalletApi(var context: Context) {
                         if (cartResponse.error != null) {
                             if (cartResponse.error!!.developerMessage != null)
                                 paciolanCheckoutListener.onCheckoutError(cartResponse.error!!.developerMessage)
+                            else
+                                paciolanCheckoutListener.onCheckoutError("Server Error, Please try again")
                         } else {
                             paciolanCheckoutListener.onCheckoutResponse(apiResponse)
                         }
@@ -108,6 +110,8 @@ class PaciolanWalletApi(var context: Context) {
                                 )
                             } else if (errorCode == CheckoutErrorCode.OTHER_ERRORS.value) {
                                 paciolanCheckoutListener.onCheckoutError(errorMsg)
+                            } else {
+                                paciolanCheckoutListener.onCheckoutError("Server Error, Please try again")
                             }
                         }catch (e: Exception) {
                             paciolanCheckoutListener.onCheckoutError("Server Error, Please try again")
