@@ -149,10 +149,10 @@ class EmvenueTpExpandableAdapter(
     override fun getGroupView(
         groupPosition: Int,
         isExpanded: Boolean,
-        view: View,
+        view: View?,
         viewGroup: ViewGroup
     ): View {
-        return view
+        return view ?: View(context)
     }
 
     /**
