@@ -12,11 +12,12 @@ import java.util.ArrayList
 
 /**
  * userSelectedCount is the total across all rows and is capped by selectedSeatsQuantityCount. Each
- * row's own count lives only in its seatsCountTxt text.
+ * row's own count is kept in rowCounts and shown in its seatsCountTxt text.
  */
 class EmvenueTpMultipleTicketsSelectionAdapter(var context: Context, var listener: onMutiplePriceSelectedItemListener, private val nameList: ArrayList<String>?, private val priceList: ArrayList<Float>, private val selectedSeatsQuantityCount: Int) : RecyclerView.Adapter<EmvenueTpMultipleTicketsSelectionAdapter.MyViewHolder>() {
 
     private var userSelectedCount: Int = 0
+    private val rowCounts = HashMap<Int, Int>()
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): EmvenueTpMultipleTicketsSelectionAdapter.MyViewHolder {
         val itemView = LayoutInflater.from(viewGroup.context).inflate(R.layout.emvenue_tp_mutiple_tickets_adapter, viewGroup, false)
         return MyViewHolder(itemView)
@@ -25,8 +26,11 @@ class EmvenueTpMultipleTicketsSelectionAdapter(var context: Context, var listene
     override fun onBindViewHolder(myViewHolder: MyViewHolder, i: Int) {
         // Row counts are read back from the view text, so that text must always parse as an
         // integer or toInt throws.
+        myViewHolder.seatsCountTxt.text = "" + (rowCounts[i] ?: 0)
         if (myViewHolder.seatsCountTxt.text.toString().toInt() == 0) {
             myViewHolder.seatsNegCount.setImageResource(R.drawable.emvenue_tp_quanity_inactive)
+        } else {
+            myViewHolder.seatsNegCount.setImageResource(R.drawable.emvenue_tp_quantity_decrease)
         }
         myViewHolder.mutipleTicketName.text = nameList!![i]
         // Two decimals, e.g. 12.5 shows as "$12.50".
@@ -49,6 +53,7 @@ class EmvenueTpMultipleTicketsSelectionAdapter(var context: Context, var listene
                     count--
                     userSelectedCount -= 1
                     myViewHolder.seatsCountTxt.text = "" + count
+                    rowCounts[i] = count
                     // Passes the row index and the row's new absolute count, not a change amount.
                     listener.onDetailClick(i, count)
                     if (count == 0) {
@@ -66,6 +71,7 @@ class EmvenueTpMultipleTicketsSelectionAdapter(var context: Context, var listene
                     val tempQuantityCount = count + 1
                     userSelectedCount += 1
                     myViewHolder.seatsCountTxt.text = "" + tempQuantityCount
+                    rowCounts[i] = tempQuantityCount
                     listener.onDetailClick(i, tempQuantityCount)
                     // Going from 0 to 1 re-enables the minus icon.
                     if (tempQuantityCount == 1) {
