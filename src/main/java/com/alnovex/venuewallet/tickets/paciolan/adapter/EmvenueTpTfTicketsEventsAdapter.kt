@@ -44,6 +44,8 @@ class EmvenueTpTfTicketsEventsAdapter(var context: Context, var listner: OnSelec
         // the inflated label.
         if (emvenueTpmyTransfersList[position].transferTo == null){
             holder.emvenueTpTransfertoFrom.text = context.resources.getString(R.string.emvenue_tp_transferfrom)
+        } else {
+            holder.resetTransferLabel()
         }
         // Use the nested list of the row being bound
         emvenueTpEventRecycler = holder.itemView.findViewById(R.id.emvenue_tp_event_recycler)
@@ -60,6 +62,8 @@ class EmvenueTpTfTicketsEventsAdapter(var context: Context, var listner: OnSelec
         var emvenueTpTransferDate: TextView = itemView.findViewById(R.id.emvenue_lp_transfer_date)
         var emvenueTpTransfertoEmail: TextView = itemView.findViewById(R.id.emvenue_lp_transfertoemail)
         var emvenueTpTransfertoFrom: TextView = itemView.findViewById(R.id.emvenue_lp_transferto)
+        private val inflatedTransferLabel: CharSequence = emvenueTpTransfertoFrom.text
+        fun resetTransferLabel() { emvenueTpTransfertoFrom.text = inflatedTransferLabel }
         var emvenueTpStatus: TextView = itemView.findViewById(R.id.emvenue_lp_status)
         lateinit var mainCell: RelativeLayout
 
