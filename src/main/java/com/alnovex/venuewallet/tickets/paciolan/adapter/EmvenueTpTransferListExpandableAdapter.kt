@@ -126,10 +126,10 @@ class EmvenueTpTransferListExpandableAdapter(
     override fun getGroupView(
         groupPosition: Int,
         isExpanded: Boolean,
-        convertView: View,
+        convertView: View?,
         parent: ViewGroup
     ): View {
-        return convertView
+        return convertView ?: View(context)
     }
 
     override fun hasStableIds(): Boolean {
