@@ -13,7 +13,7 @@ import com.alnovex.venuewallet.R
 import com.alnovex.venuewallet.tickets.paciolan.holder.EmvenueTpFindTickets
 
 /**
- * One row per price level. Each row's quantity lives only in its count TextView. isCountIncreased
+ * One row per price level. Each row's quantity is kept per position and shown in its count TextView. isCountIncreased
  * and countPos limit increments to the row that was raised first.
  */
 class EmvenueTpViewSeatsAdapter(
@@ -26,6 +26,7 @@ class EmvenueTpViewSeatsAdapter(
      */
     private var isCountIncreased = false
     private var countPos = 0
+    private val quantities = HashMap<Int, Int>()
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): MyViewHolder {
         val view = LayoutInflater.from(viewGroup.context)
             .inflate(R.layout.emvenue_tp_viewseats_adapter, viewGroup, false)
@@ -45,8 +46,11 @@ class EmvenueTpViewSeatsAdapter(
                 )
         }
         // The count text must parse as an integer or parseInt throws.
+        myViewHolder.seatsQuatityCount.text = "" + (quantities[position] ?: 0)
         if (Integer.parseInt(myViewHolder.seatsQuatityCount.text.toString()) == 0) {
             myViewHolder.seatsNegQuatityCount.setImageResource(R.drawable.emvenue_tp_quanity_inactive)
+        } else {
+            myViewHolder.seatsNegQuatityCount.setImageResource(R.drawable.emvenue_tp_quantity_decrease)
         }
 
         myViewHolder.seatsNegQuatityCount.setOnClickListener {
@@ -66,6 +70,7 @@ class EmvenueTpViewSeatsAdapter(
                 if (count > 0) {
                     count--
                     myViewHolder.seatsQuatityCount.text = "" + count
+                    quantities[position] = count
                     quantityNotifier.onItemClick(position, count)
 
                     if (count == 0) {
@@ -86,6 +91,7 @@ class EmvenueTpViewSeatsAdapter(
                         count++
                         myViewHolder.seatsQuatityCount.text =
                             "" + count
+                        quantities[countPos] = count
                         quantityNotifier.onItemClick(countPos, count)
                         if (count == 1) {
                             myViewHolder.seatsNegQuatityCount
@@ -109,6 +115,7 @@ class EmvenueTpViewSeatsAdapter(
                 if (count >= 0) {
                     count++
                     myViewHolder.seatsQuatityCount.text = ""+count
+                    quantities[position] = count
                     quantityNotifier.onItemClick(position, count)
                     if (count == 1) {
                         myViewHolder.seatsNegQuatityCount
