@@ -79,7 +79,7 @@ class EmvenueTpItems : Parcelable {
     }
 
     companion object {
-        @get:JvmName("getCREATOR")
+        @JvmField
         val CREATOR: Parcelable.Creator<EmvenueTpItems?> = object : Parcelable.Creator<EmvenueTpItems?> {
             override fun createFromParcel(`in`: Parcel): EmvenueTpItems? {
                 return EmvenueTpItems(`in`)
