@@ -64,7 +64,7 @@ object EmvenueTpClient {
             .addInterceptor(Interceptor { chain ->
             val builder = chain.request().newBuilder()
             // Send every cookie received earlier back with the request
-            for (header in headers.toMultimap()["Set-Cookie"]!!) {
+            for (header in headers.values("Set-Cookie")) {
                 builder.addHeader("Cookie", header)
             }
             chain.proceed(builder.build())
