@@ -1869,10 +1869,9 @@ class EmvenueTpAPIService {
                             )
                         }
                     } else {
-                        // Codes other than 401, 200 and 201 are also reported through
-                        // onTpSaveCartSuccess. body() is null for non-2xx responses, so the
-                        // notifier can receive null. onTpSaveCartFailure runs only from onFailure.
-                        emvenueTpSaveCartNotifier.onTpSaveCartSuccess(response.body(), "")
+                        // Codes other than 401, 200 and 201 are reported through
+                        // onTpSaveCartFailure with the trace id.
+                        emvenueTpSaveCartNotifier.onTpSaveCartFailure(traceID)
                     }
                 }
 
