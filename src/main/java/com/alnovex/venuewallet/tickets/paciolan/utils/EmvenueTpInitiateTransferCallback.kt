@@ -1,6 +1,7 @@
 package com.alnovex.venuewallet.tickets.paciolan.utils
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.alnovex.venueidentity.VenuetizeIdentityManager
 import com.alnovex.venueidentity.holder.IdentityTokenNotifier
 import com.alnovex.venuewallet.R
@@ -40,8 +41,12 @@ class EmvenueTpInitiateTransferCallback(private val service: EmvenueTpAPIService
             if (response.code() == 200 || response.code() == 201) {
                 if (response.body() != null) {
                     val result = Gson().toJson(response.body())
-                    val tpInitiateTransferModel = Gson()
-                            .fromJson(response.body(), EmvenueTpInitiateTransfer::class.java)
+                    val tpInitiateTransferModel = try {
+                        Gson().fromJson(response.body(), EmvenueTpInitiateTransfer::class.java)
+                    } catch (e: JsonParseException) {
+                        tpInitiateTransferNotifier.onTpInitiateTransferFailure(service.context!!.resources.getString(R.string.ticket_cart_error), traceId!!)
+                        return
+                    }
                     tpInitiateTransferNotifier.onTpInitiateTransferSuccess(tpInitiateTransferModel, "")
 
                 } else {
