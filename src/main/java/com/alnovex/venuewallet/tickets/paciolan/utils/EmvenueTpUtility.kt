@@ -132,6 +132,7 @@ object EmvenueTpUtility {
             val parser = SimpleDateFormat("yyyy-MM-dd")
             parser.timeZone = TimeZone.getTimeZone("UTC")
             val formatter = SimpleDateFormat("EEE, MMM d, yyyy",Locale.US)
+            formatter.timeZone = TimeZone.getTimeZone("UTC")
             try {
                 dateTimeString = formatter.format(parser.parse(sDate1))
             } catch (e: ParseException) {
