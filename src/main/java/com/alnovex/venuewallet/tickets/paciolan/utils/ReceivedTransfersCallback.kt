@@ -57,9 +57,9 @@ class ReceivedTransfersCallback (private val service: EmvenueTpAPIService, priva
     override fun onFailure(call: Call<EmvenueTpMyTransfers>, t: Throwable) {
 
         // Every transport failure reaches the caller as the same localized unable-to-open-transfer
-        // message with an empty second argument. t.message must be non-null.
+        // message with an empty second argument. t.message may be null.
         Logger.e("", "Unable to submit Get to API.")
-        if (t.message!!.contains("End of input")) {
+        if (t.message?.contains("End of input") == true) {
             notifier.onResponseFailure(service.context!!.getString(R.string.emvenue_tp_unable_to_open_transfer),"")
         } else {
             notifier.onResponseFailure(service.context!!.getString(R.string.emvenue_tp_unable_to_open_transfer),"")
