@@ -27,7 +27,7 @@ class SaveCartCallback (private val service: EmvenueTpAPIService,private val not
                 notifier.onTpSaveCartSuccess("", "")
             }
         } else {
-                notifier.onTpSaveCartSuccess(response.body(), "")
+                notifier.onTpSaveCartFailure("")
         }
     }
 
