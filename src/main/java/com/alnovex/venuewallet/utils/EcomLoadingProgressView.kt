@@ -88,7 +88,9 @@ class EcomLoadingProgressView : View {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         var widthMeasureSpec = widthMeasureSpec
         var heightMeasureSpec = heightMeasureSpec
-        widthMeasureSpec = Math.min(widthMeasureSpec, heightMeasureSpec)
+        val widthMode = View.MeasureSpec.getMode(widthMeasureSpec)
+        val heightMode = View.MeasureSpec.getMode(heightMeasureSpec)
+        widthMeasureSpec = if (heightMode == View.MeasureSpec.UNSPECIFIED || (widthMode != View.MeasureSpec.UNSPECIFIED && View.MeasureSpec.getSize(widthMeasureSpec) <= View.MeasureSpec.getSize(heightMeasureSpec))) widthMeasureSpec else heightMeasureSpec
         // Both dimensions get the same spec, so the view is measured square.
         heightMeasureSpec = widthMeasureSpec
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
