@@ -18,6 +18,7 @@ enum class EcommerceCardType (regex: String? = null) {
          * so it is skipped and only returned as the fallback.
          */
         fun detect(cardNumber: String?): EcommerceCardType {
+            if (cardNumber == null) return EcommerceCardType.UNKNOWN
             for (cardType in EcommerceCardType.values()) {
                 if (null == cardType.pattern) continue
                 if (cardType.pattern.matcher(cardNumber).matches()) return cardType
