@@ -13,7 +13,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Only 500, 504, 401 and 200 produce a notification. Any other code is logged and then dropped.
+ * 500, 504, 401 and 200 are handled individually. Any other code is logged and reported as a failure.
  */
 class EcommerceConfigDataCallback(
     private val service: WalletApiService,
@@ -119,6 +119,8 @@ class EcommerceConfigDataCallback(
                 notifier.onConfigDataFailure(traceIdMessage)
 
             }
+        } else {
+            notifier.onConfigDataFailure(traceIdMessage)
         }
     }
 
