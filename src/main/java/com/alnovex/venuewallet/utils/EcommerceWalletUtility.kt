@@ -571,18 +571,18 @@ private constructor(
             s.append("<?xml version='1.0' encoding='utf-8'?><TransactionSetup xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns=\"https://transaction.elementexpress.com\">")
 
 
-            s.append("<Credentials><AccountID>" + hashmap!!["accountId"] + "</AccountID><AccountToken>" + hashmap["token"] + "</AccountToken><AcceptorID>" + hashmap["acceptorId"] + "</AcceptorID></Credentials>")
+            s.append("<Credentials><AccountID>" + escapeXml(hashmap!!["accountId"]) + "</AccountID><AccountToken>" + escapeXml(hashmap["token"]) + "</AccountToken><AcceptorID>" + escapeXml(hashmap["acceptorId"]) + "</AcceptorID></Credentials>")
 
-            s.append("<Application><ApplicationID>" + hashmap["applicationID"] + "</ApplicationID><ApplicationName>" + hashmap["walletApplicationName"] + "</ApplicationName> <ApplicationVersion>1.0</ApplicationVersion></Application>")
+            s.append("<Application><ApplicationID>" + escapeXml(hashmap["applicationID"]) + "</ApplicationID><ApplicationName>" + escapeXml(hashmap["walletApplicationName"]) + "</ApplicationName> <ApplicationVersion>1.0</ApplicationVersion></Application>")
 
 
             s.append("<Address><BillingAddress1>" + billingaddress + "</BillingAddress1><BillingZipcode>" + escapeXml(hashmap["zip"]) + "</BillingZipcode></Address>")
 
 
-            s.append("<TransactionSetup><TransactionSetupID></TransactionSetupID><TransactionSetupMethod>2</TransactionSetupMethod><DeviceInputCode>0</DeviceInputCode><Embedded>1</Embedded><CVVRequired>1</CVVRequired><CompanyName>ExampleCompany</CompanyName><AutoReturn>1</AutoReturn><ReturnURL>" + hashmap["returnURL"] + "</ReturnURL></TransactionSetup>")
+            s.append("<TransactionSetup><TransactionSetupID></TransactionSetupID><TransactionSetupMethod>2</TransactionSetupMethod><DeviceInputCode>0</DeviceInputCode><Embedded>1</Embedded><CVVRequired>1</CVVRequired><CompanyName>ExampleCompany</CompanyName><AutoReturn>1</AutoReturn><ReturnURL>" + escapeXml(hashmap["returnURL"]) + "</ReturnURL></TransactionSetup>")
 
 
-            s.append("<Transaction><TransactionAmount>0.00</TransactionAmount><MarketCode>3</MarketCode><ReferenceNumber>1</ReferenceNumber><PartialApprovedFlag>0</PartialApprovedFlag><TicketNumber>1</TicketNumber><DuplicateCheckDisableFlag>1</DuplicateCheckDisableFlag></Transaction><Terminal><TerminalID>" + hashmap["terminalId"] + "</TerminalID><TerminalType>2</TerminalType><CVVPresenceCode>2</CVVPresenceCode><CardPresentCode>3</CardPresentCode><CardholderPresentCode>7</CardholderPresentCode><CardInputCode>4</CardInputCode><TerminalCapabilityCode>5</TerminalCapabilityCode><TerminalEnvironmentCode>6</TerminalEnvironmentCode><MotoECICode>7</MotoECICode></Terminal></TransactionSetup>")
+            s.append("<Transaction><TransactionAmount>0.00</TransactionAmount><MarketCode>3</MarketCode><ReferenceNumber>1</ReferenceNumber><PartialApprovedFlag>0</PartialApprovedFlag><TicketNumber>1</TicketNumber><DuplicateCheckDisableFlag>1</DuplicateCheckDisableFlag></Transaction><Terminal><TerminalID>" + escapeXml(hashmap["terminalId"]) + "</TerminalID><TerminalType>2</TerminalType><CVVPresenceCode>2</CVVPresenceCode><CardPresentCode>3</CardPresentCode><CardholderPresentCode>7</CardholderPresentCode><CardInputCode>4</CardInputCode><TerminalCapabilityCode>5</TerminalCapabilityCode><TerminalEnvironmentCode>6</TerminalEnvironmentCode><MotoECICode>7</MotoECICode></Terminal></TransactionSetup>")
             // trim with this predicate drops leading and trailing characters up to U+0020, which
             // covers whitespace and control characters.
             return s.toString().trim { it <= ' ' }
@@ -607,9 +607,9 @@ private constructor(
             s.append("<?xml version='1.0' encoding='utf-8'?><PaymentAccountCreateWithTransID" + "  xmlns=\"https://services.elementexpress.com\">")
 
 
-            s.append("<Credentials><AccountID>" + hashmap["accountId"] + "</AccountID><AccountToken>" + hashmap["token"] + "</AccountToken><AcceptorID>" + hashmap["acceptorId"] + "</AcceptorID></Credentials>")
+            s.append("<Credentials><AccountID>" + escapeXml(hashmap["accountId"]) + "</AccountID><AccountToken>" + escapeXml(hashmap["token"]) + "</AccountToken><AcceptorID>" + escapeXml(hashmap["acceptorId"]) + "</AcceptorID></Credentials>")
 
-            s.append("<Application><ApplicationID>" + hashmap["applicationID"] + "</ApplicationID><ApplicationName>" + hashmap["walletApplicationName"] + "</ApplicationName><ApplicationVersion>1.0</ApplicationVersion></Application>")
+            s.append("<Application><ApplicationID>" + escapeXml(hashmap["applicationID"]) + "</ApplicationID><ApplicationName>" + escapeXml(hashmap["walletApplicationName"]) + "</ApplicationName><ApplicationVersion>1.0</ApplicationVersion></Application>")
 
             s.append("<PaymentAccount><PaymentAccountType>0</PaymentAccountType><PaymentAccountReferenceNumber>" + number + "</PaymentAccountReferenceNumber></PaymentAccount><Transaction><TransactionID>" + escapeXml(hashmap["transactionId"]) + "</TransactionID></Transaction><Address><BillingAddress1>" + escapeXml(hashmap["address1"]) + "</BillingAddress1><BillingZipcode>" + escapeXml(hashmap["zipcode"]) + "</BillingZipcode></Address></PaymentAccountCreateWithTransID >")
 
