@@ -7,6 +7,7 @@ import com.squareup.picasso.Picasso
 
 fun ImageView.setImageOrHide(url: String?) {
     if (url.isNullOrEmpty()) {
+        Picasso.get().cancelRequest(this)
         this.visibility = View.GONE
     } else {
         Picasso.get()
