@@ -50,7 +50,8 @@ class IdentityManager(context: Context) : IdentityCore {
 
     /**
      * The Firebase token is fetched before init so the anonymous session registers with a device
-     * token. The coroutine resumes only from the SDK init callbacks.
+     * token. The coroutine resumes from the SDK init callbacks, or with an error when the token
+     * fetch fails or is cancelled.
      */
     override suspend fun callAnonymousUser() = suspendCancellableCoroutine<Response<Boolean>> { continuation ->
         FirebaseMessaging.getInstance().token
@@ -78,6 +79,16 @@ class IdentityManager(context: Context) : IdentityCore {
                     }
 
                 })
+            }
+            .addOnFailureListener {
+                if (continuation.isActive) {
+                    continuation.resume(ErrorResponse("Please check internet connection and try again later",""))
+                }
+            }
+            .addOnCanceledListener {
+                if (continuation.isActive) {
+                    continuation.resume(ErrorResponse("Please check internet connection and try again later",""))
+                }
             }
     }
 
@@ -125,6 +136,18 @@ class IdentityManager(context: Context) : IdentityCore {
                             }
 
                         })
+                    }
+                    .addOnFailureListener { e ->
+                        if (continuation.isActive) {
+                            Logger.d("#Autologin: device token fetch failed")
+                            continuation.resume(ErrorResponse(e.message ?: "", ""))
+                        }
+                    }
+                    .addOnCanceledListener {
+                        if (continuation.isActive) {
+                            Logger.d("#Autologin: device token fetch cancelled")
+                            continuation.resume(ErrorResponse("", ""))
+                        }
                     }
             }
 
