@@ -45,7 +45,7 @@ class NotificationsViewModel : BaseViewModel() {
 	}
 
 	fun setAllItems(value: Boolean) {
-		viewModelScope.launch(Dispatchers.Default) {
+		viewModelScope.launch(Dispatchers.Default + errorHandler) {
 			// Rows are changed in place, so the objects already held show the new state before
 			// postValue runs.
 			val notifications = (notificationCategories.value ?: mutableListOf()).onEach {
@@ -56,7 +56,7 @@ class NotificationsViewModel : BaseViewModel() {
 	}
 
 	fun setSingleItem(position: Int, value: Boolean) {
-		viewModelScope.launch(Dispatchers.Default) {
+		viewModelScope.launch(Dispatchers.Default + errorHandler) {
 			val notifications = (notificationCategories.value ?: mutableListOf()).apply {
 				// An out-of-range position changes nothing, but the list is still posted and sent.
 				getOrNull(position)?.isEnabled = value
