@@ -1,5 +1,6 @@
 package com.alnovex.venuewallet.tickets.paciolan
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -9,6 +10,7 @@ import android.text.SpannableString
 import android.text.TextUtils
 import android.text.style.RelativeSizeSpan
 import android.widget.TextView
+import android.widget.Toast
 
 import com.google.gson.Gson
 import com.alnovex.initv2.EmProgressActivity
@@ -240,7 +242,15 @@ class EmvenueExternalTicketMaster {
                     val textViewTitle =
                         alertDialog.findViewById<TextView>(android.R.id.title)
                 }
-                alertDialog.show()
+                if (context is Activity) {
+                    alertDialog.show()
+                } else {
+                    Toast.makeText(
+                        context!!,
+                        context!!.getString(R.string.emvenue_tp_transfer_id_not_found) + "\n" + traceIdMessage,
+                        Toast.LENGTH_LONG
+                    ).show()
+                }
             }
         })
     }
