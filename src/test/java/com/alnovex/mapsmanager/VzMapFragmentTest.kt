@@ -158,4 +158,14 @@ class VzMapFragmentTest {
         assertEquals("The map could not be loaded. ", text(R.id.map_message))
         assertEquals(emptyList<String>(), markers())
     }
+
+    @Test
+    fun aMissingIconOrNavigationDataLeavesTheOtherPoisShown() {
+        openMap(server = {
+            MapsService.seed["navigation"].asJsonObject.remove("31")
+            MapsService.seed["categories"].asJsonArray[0].asJsonObject.addProperty("categoryImageUrl", "https://assets.example/img/maps/none.png")
+        }, loaded = { markers().size == 2 })
+        TestApp.settle()
+        assertEquals(listOf("Liberty Taproom", "Restroom 104"), markers())
+    }
 }

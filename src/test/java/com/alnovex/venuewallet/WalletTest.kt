@@ -526,6 +526,16 @@ class WalletTest {
     }
 
     @Test
+    fun aStoredValueCardNotStartedYetIsGreyed() {
+        home = TestApp.start()
+        WalletService.svCards[fan]!![0].addProperty("startDate", "2099-01-01T00:00:00Z")
+        TestApp.signIn()
+        IgniteKit.openHomeItem(home.get(), "Wallet")
+        walletShown(home.get())
+        assertEquals(128, row("Flyers Cash").findViewById<ImageView>(R.id.card_type_img).imageAlpha)
+    }
+
+    @Test
     fun aGuestChecksOutATicketOrderBeforeTheTimerEnds() {
         openFromHome()
         val listener = object : com.alnovex.venuewallet.notifiers.paciolan.PaciolanCheckoutListener {

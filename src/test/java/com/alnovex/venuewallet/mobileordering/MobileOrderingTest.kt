@@ -243,6 +243,19 @@ class MobileOrderingTest {
     }
 
     @Test
+    fun aTenantWithoutOrderingSettingsOpensOrderingInTheDefaultColour() {
+        openFromHome("Order Food") {
+            OrderingService.tenantConfig["tenantAccountConfig"].asJsonObject.remove("mobileOrderingConfigProperties")
+        }
+        openMenu("Broad Street Grill")
+        tap("Cheeseburger")
+        val details = ordering.findViewById<View>(R.id.order_item_details)
+        tap("Bacon", details)
+        val chip = find(details, "Bacon")!!.parent as View
+        assertEquals(ordering.getColor(R.color.mobileordering_branding_color), (chip.background as GradientDrawable).color!!.defaultColor)
+    }
+
+    @Test
     fun orderFoodOpensTheTenantsOrderingWithItsBrandingAndSponsor() {
         openFromHome("Order Food")
         assertEquals("Order Food & Drinks", text(R.id.order_location_title))

@@ -141,15 +141,23 @@ class TicketsTest {
 
     @Test
     fun myTicketsShowEachTicketsQrCard() {
-        val tickets = fromHome("My Tickets", EmvenueTpTicketsActivity::class.java, "P-1001")
-        until { tickets.find("Home Opener") != null }
-        assertTrue(tickets.texts().containsAll(listOf("2 Tickets", "Rivalry Night", "1 Ticket")))
-        tickets.tap("Home Opener")
-        until { tickets.find("PAC-5001-C4") != null }
-        assertTrue(tickets.texts().containsAll(listOf("101", "C", "4", "Season Ticket Member", "Show this card at gate 3")))
-        assertEquals(2, tickets.findViewById<RecyclerView>(R.id.paciolan_tickets_scan).adapter!!.itemCount)
-        val qr = tickets.window.decorView.allViews.first { it.id == R.id.qrcode_image && it.isShown } as ImageView
-        assertEquals(200, (qr.drawable as BitmapDrawable).bitmap.width)
+        // a day without a time is shown as that day west of UTC too
+        val zone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"))
+        try {
+            val tickets = fromHome("My Tickets", EmvenueTpTicketsActivity::class.java, "P-1001")
+            until { tickets.find("Home Opener") != null }
+            assertTrue(tickets.texts().containsAll(listOf("2 Tickets", "Rivalry Night", "1 Ticket")))
+            assertTrue(tickets.texts().any { it.startsWith("Sat, Nov 14, 2026 ") })
+            tickets.tap("Home Opener")
+            until { tickets.find("PAC-5001-C4") != null }
+            assertTrue(tickets.texts().containsAll(listOf("101", "C", "4", "Season Ticket Member", "Show this card at gate 3")))
+            assertEquals(2, tickets.findViewById<RecyclerView>(R.id.paciolan_tickets_scan).adapter!!.itemCount)
+            val qr = tickets.window.decorView.allViews.first { it.id == R.id.qrcode_image && it.isShown } as ImageView
+            assertEquals(200, (qr.drawable as BitmapDrawable).bitmap.width)
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
     }
 
     @Test
