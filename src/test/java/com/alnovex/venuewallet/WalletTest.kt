@@ -81,10 +81,11 @@ class WalletTest {
         TestApp.setStatic(VenuetizeIdentityManager::class.java, "instance", null)
     }
 
-    /** Home's "Wallet" row, for the signed-in fan, opens the wallet in the Emkit screen host. */
-    private fun openFromHome(): MainActivity {
+    /** The server's data changed as told, Home's "Wallet" row, for the signed-in fan, opens the wallet in the Emkit screen host. */
+    private fun openFromHome(serverData: () -> Unit = {}): MainActivity {
         home = TestApp.start()
         val activity = home.get()
+        serverData()
         TestApp.signIn()
         IgniteKit.openHomeItem(activity, "Wallet")
         return walletShown(activity)
@@ -527,11 +528,7 @@ class WalletTest {
 
     @Test
     fun aStoredValueCardNotStartedYetIsGreyed() {
-        home = TestApp.start()
-        WalletService.svCards[fan]!![0].addProperty("startDate", "2099-01-01T00:00:00Z")
-        TestApp.signIn()
-        IgniteKit.openHomeItem(home.get(), "Wallet")
-        walletShown(home.get())
+        openFromHome { WalletService.svCards[fan]!![0].addProperty("startDate", "2099-01-01T00:00:00Z") }
         assertEquals(128, row("Flyers Cash").findViewById<ImageView>(R.id.card_type_img).imageAlpha)
     }
 

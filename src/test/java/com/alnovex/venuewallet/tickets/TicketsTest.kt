@@ -34,6 +34,7 @@ import com.solviren.premiumseating.network.CoreConfig
 import com.solviren.premiumseating.ui.home.HomeFragment
 import com.solviren.premiumseating.utils.DataCache
 import com.solviren.premiumseating.extensions.handleRootDeepLink
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -142,8 +143,8 @@ class TicketsTest {
     @Test
     fun myTicketsShowEachTicketsQrCard() {
         // a day without a time is shown as that day west of UTC too
-        val zone = java.util.TimeZone.getDefault()
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"))
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
         try {
             val tickets = fromHome("My Tickets", EmvenueTpTicketsActivity::class.java, "P-1001")
             until { tickets.find("Home Opener") != null }
@@ -156,7 +157,7 @@ class TicketsTest {
             val qr = tickets.window.decorView.allViews.first { it.id == R.id.qrcode_image && it.isShown } as ImageView
             assertEquals(200, (qr.drawable as BitmapDrawable).bitmap.width)
         } finally {
-            java.util.TimeZone.setDefault(zone)
+            TimeZone.setDefault(zone)
         }
     }
 
