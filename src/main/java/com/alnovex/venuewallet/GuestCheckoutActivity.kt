@@ -77,7 +77,7 @@ class GuestCheckoutActivity : AppCompatActivity() {
                 accountNumber = field(R.id.guest_number)
                 expirationMonth = expiry.substringBefore("/").toIntOrNull() ?: 0
                 expirationYear = 2000 + (expiry.substringAfter("/").toIntOrNull() ?: 0)
-                cardVerificationNumber = field(R.id.guest_cvv).toIntOrNull() ?: 0
+                cardVerificationNumber = field(R.id.guest_cvv)
                 billingPostalCode = field(R.id.guest_zip)
             })
         }

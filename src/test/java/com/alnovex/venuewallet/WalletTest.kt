@@ -3,6 +3,7 @@ package com.alnovex.venuewallet
 import android.app.Activity
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -39,6 +40,7 @@ import com.alnovex.venuewallet.notifiers.EcommerceWalletPayNotifier
 import com.alnovex.venuewallet.shift4.Shift4Activity
 import com.alnovex.venuewallet.utils.EcommerceWalletUtility
 import com.google.android.gms.wallet.PaymentsClient
+import com.google.gson.Gson
 import com.solviren.premiumseating.TestApp
 import com.solviren.premiumseating.main.MainActivity
 import okhttp3.FormBody
@@ -108,7 +110,7 @@ class WalletTest {
     private fun order(ticket: Boolean = false, total: Double = 12.5) = EmvPaymentRequest(
         EmvOrderDetails(total.toFloat(), arrayListOf()),
         EmvPaymentSummary(arrayListOf(EmvPaymentItem().apply { itemTitle = "Order Total"; amount = total; itemType = eMVPaymentItemType.ORDERTOTAL.getValue() })),
-        if (ticket) EmvTicketDetails() else null, AppCustomData().apply { cartId = "cart-77"; locationId = "31" }
+        if (ticket) Gson().fromJson("{\"items\": {}}", EmvTicketDetails::class.java) else null, AppCustomData().apply { cartId = "cart-77"; locationId = "31" }
     )
 
     /** Each row's texts, in order. */
@@ -545,8 +547,10 @@ class WalletTest {
         }
         VenueWalletManager.getInstance(RuntimeEnvironment.getApplication())!!.guestCheckout(order(ticket = true), 120f, listener)
         val guest = IgniteKit.started(GuestCheckoutActivity::class.java)
+        // the order goes through a parcel, as when Android starts the checkout
+        Parcel.obtain().writeBundle(guest.intent.extras)
         val form = guest.window.decorView
-        fill(form, R.id.guest_first to "Sam", R.id.guest_last to "Guest", R.id.guest_number to "4111111111111111", R.id.guest_expiry to "12/29", R.id.guest_cvv to "999", R.id.guest_zip to "08002")
+        fill(form, R.id.guest_first to "Sam", R.id.guest_last to "Guest", R.id.guest_number to "4111111111111111", R.id.guest_expiry to "12/29", R.id.guest_cvv to "012", R.id.guest_zip to "08002")
         form.findViewById<View>(R.id.guest_pay).performClick()
         // a decline is shown in the checkout, where the guest pays again
         TestApp.waitUntil { TestApp.dialogShown() }
@@ -557,6 +561,7 @@ class WalletTest {
         assertEquals("stop", heard[0])
         assertTrue(heard[1].startsWith("checked out PAC-"))
         assertEquals("Sam", VenueWalletManager.getInstance(guest)!!.getUserFirstName())
+        assertTrue(ReplacementServer.calls.last { it.host == "paciolan-wallet.example" }.body.contains("\"cardVerificationNumber\":\"012\""))
     }
 
     @Test

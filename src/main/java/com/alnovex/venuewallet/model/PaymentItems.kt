@@ -1,7 +1,8 @@
 package com.alnovex.venuewallet.model
 
+import java.io.Serializable
+
 /**
- * This class has no fields, so Gson writes it as an empty object. It does not implement
- * Serializable.
+ * This class has no fields, so Gson writes it as an empty object.
  */
-class PaymentItems
+class PaymentItems : Serializable

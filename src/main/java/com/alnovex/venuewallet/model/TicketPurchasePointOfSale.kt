@@ -1,6 +1,8 @@
 package com.alnovex.venuewallet.model
 
-class TicketPurchasePointOfSale {
+import java.io.Serializable
+
+class TicketPurchasePointOfSale : Serializable {
     /**
      * Holds a single emvPointOfSale, null until set or deserialized.
      */

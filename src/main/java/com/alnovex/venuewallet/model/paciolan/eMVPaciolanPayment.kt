@@ -22,7 +22,7 @@ class eMVPaciolanPayment : Serializable {
 
     var expirationYear: Int = 0
 
-    var cardVerificationNumber: Int = 0
+    var cardVerificationNumber: String? = null
 
     var billingAddress: String? = null
 
