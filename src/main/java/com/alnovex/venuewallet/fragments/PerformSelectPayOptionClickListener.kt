@@ -16,8 +16,7 @@ class PerformSelectPayOptionClickListener(private val popupWindow: PopupWindow, 
         popupWindow.dismiss()
         val fm = fragment.activity!!.supportFragmentManager
         VenueWalletManager.getInstance(fragment.activity!!)?.performAddCard(fm, fragment.container!!)
-        // The listener is removed only once isPayManageAddFlag is seen true. Until then it runs on
-        // every back stack change, including ones after this flow.
+        // The listener is removed once the add-card screen is popped, with or without a new card.
         fm.addOnBackStackChangedListener(object : FragmentManager.OnBackStackChangedListener {
             override fun onBackStackChanged() {
                 val fragments = fm.fragments
@@ -25,8 +24,8 @@ class PerformSelectPayOptionClickListener(private val popupWindow: PopupWindow, 
                 // screen was popped.
                 if (fragments.size > 0 && fragments[fragments.size - 1] is EcommerceConfirmationFragment) {
                     var cardSuffix: String? = null
+                    fm.removeOnBackStackChangedListener(this)
                     if (VenueWalletManager.getInstance(fragment.activity!!)?.isPayManageAddFlag!!) {
-                        fm.removeOnBackStackChangedListener(this)
                         VenueWalletManager.getInstance(fragment.activity!!)?.isPayManageAddFlag = false
                         // clear tip flag
                         VenueWalletManager.getInstance(fragment.activity!!)?.isTipConfirmationFlag = false

@@ -332,11 +332,16 @@ class MobileOrderingTest {
         assertEquals("Broad Street Grill Order #4001", home.findViewById<TextView>(R.id.order_confirmation_title).text.toString())
         assertEquals(listOf("(1) Hot Dog $6.00 Tax $0.40 Sub Total $6.00 Discount -$1.00 Total $5.40 Visa *4242 -$5.40"), TestApp.rows(home.findViewById(R.id.order_confirmation_list)).map { TestApp.shownTexts(it).joinToString(" ") })
         assertTrue(home.findViewById<View>(R.id.order_tip_card).visibility == View.VISIBLE)
+        // the add-card screen, left without adding a card
+        tap("Choose a card", home.window.decorView)
+        val confirmation = TestApp.childScreen(home)!!.childFragmentManager.fragments.single() as com.alnovex.venuewallet.orderingconfirmation.fragments.OrderConfirmationFragment
+        confirmation.cardPopup!!.contentView.findViewById<View>(R.id.order_card_add).performClick()
+        TestApp.settle()
+        TestApp.back(home)
         // a tip paid from the list: back in it, the order has its new total and still opens
         OrderingService.approve = true
         tap("$2.00", home.window.decorView)
         tap("Choose a card", home.window.decorView)
-        val confirmation = TestApp.childScreen(home)!!.childFragmentManager.fragments.single() as com.alnovex.venuewallet.orderingconfirmation.fragments.OrderConfirmationFragment
         touch(confirmation.cardPopup!!.contentView.findViewById(R.id.order_card_list), "Visa *4242 | Exp 09/29")
         tap("Pay with *4242 Visa", home.window.decorView)
         TestApp.waitUntil { home.findViewById<View>(R.id.order_tip_card).visibility != View.VISIBLE }

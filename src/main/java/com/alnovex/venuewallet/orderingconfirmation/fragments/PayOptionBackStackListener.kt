@@ -13,10 +13,10 @@ internal class PayOptionBackStackListener(
 		// Acts only when OrderConfirmationFragment is topmost again, i.e. after the back stack
 		// returns to it.
 		if (fragments.size > 0 && fragments[fragments.size - 1] is OrderConfirmationFragment) {
-			// With the add flag set, the listener unregisters itself and clears both flags, so
-			// later back-stack changes are ignored; this pass still updates the button.
+			// The listener unregisters itself, so later back-stack changes are ignored; with the add
+			// flag set it clears both flags. This pass still updates the button.
+			fm.removeOnBackStackChangedListener(this)
 			if (VenueWalletManager.getInstance(fragment.requireActivity())!!.isPayManageAddFlag) {
-				fm.removeOnBackStackChangedListener(this)
 				VenueWalletManager.getInstance(fragment.requireActivity())!!.isPayManageAddFlag = false
 				VenueWalletManager.getInstance(fragment.requireActivity())!!.isTipConfirmationFlag = false
 			}
