@@ -54,7 +54,11 @@ class CustomWebClient(val pageFinished: (WebView?, String?) -> Unit,
 
     private fun handleIntent(webView: WebView?, uri: String): Boolean {
         try {
-            webView?.context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+            // An intent: link names its own intent; it opens as a browser's link would
+            val intent = if (uri.startsWith("intent")) Intent.parseUri(uri, Intent.URI_INTENT_SCHEME)
+                .apply { addCategory(Intent.CATEGORY_BROWSABLE); component = null; selector = null }
+            else Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+            webView?.context?.startActivity(intent)
         } catch (e: Exception) {
             // No app can handle the link; ignore it
         }

@@ -39,6 +39,9 @@ class WebBrowserTest {
         assertEquals(1, web.reloadInvocations)
         val share = shadowOf(activity.application).nextStartedActivity
         assertEquals(webView.url, share.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
+        // a page's intent: link opens the app that it names
+        webView.webViewClient.shouldOverrideUrlLoading(webView, "intent://seats/14#Intent;scheme=geo;end")
+        assertEquals("geo://seats/14", shadowOf(activity.application).nextStartedActivity.dataString)
 
         // Back steps through the page history first, then leaves the browser.
         activity.onBackPressedDispatcher.onBackPressed()
