@@ -98,7 +98,7 @@ class WalletApiService(var context: Context) {
     // ---- wallet config and the user's wallet ----
 
     fun getEcommerceWalletConfigData(notifier: EcommerceConfigDataNotifier) {
-        withAuthHeader { token ->
+        withAuthHeader({ notifier.onConfigDataFailure(it) }) { token ->
             mAPIService = VenueEcommerceApiUtils().getAPIService()
             mAPIService!!.getEcommerceWalletConfigData(apiKey, tenantId, token)!!
                 .enqueue(EcommerceConfigDataCallback(this, notifier))
@@ -107,7 +107,7 @@ class WalletApiService(var context: Context) {
 
     fun getEcommercePWAWalletData(path: String?, notifier: EcomPWAWalletNotifier) {
         val finalURL = pwaPath(path, userPath("wallet/v1"))
-        withAuthHeader { token ->
+        withAuthHeader({ notifier.onPWAWalletFailure(context.resources.getString(R.string.ecom_error_message), it) }) { token ->
             mAPIService = VenueEcommerceApiUtils().getAPIService()
             mAPIService!!.getEcommercePWAWalletData(finalURL, token)!!.enqueue(EcomPWAWalletCallback(this, notifier, finalURL))
         }
@@ -176,7 +176,7 @@ class WalletApiService(var context: Context) {
 
     fun getPWAExternalBalance(svCardId: String?, notifier: EcomExternalBalanceNotifier) {
         val finalURL = userPath("wallet/svcard/$svCardId/balance/v1")
-        withAuthHeader { token ->
+        withAuthHeader({ notifier.onBalanceFailure(it) }) { token ->
             mAPIService = VenueEcommerceApiUtils().getAPIService()
             mAPIService!!.getPWAData(finalURL, token)!!.enqueue(PwaExternalBalanceCallback(this, notifier, svCardId ?: ""))
         }
@@ -184,7 +184,7 @@ class WalletApiService(var context: Context) {
 
     fun registerExternalCard(externalSource: String?, body: String, notifier: EcomExternalCardNotifier) {
         val finalURL = userPath("external/svcard/$externalSource/v1")
-        withAuthHeader { token ->
+        withAuthHeader({ notifier.onRegisterFailure(it, "") }) { token ->
             mAPIService = VenueEcommerceApiUtils().getAPIService()
             mAPIService!!.postPWAData(finalURL, token, json(body))!!
                 .enqueue(RegisterExternalCardCallback(this, notifier, externalSource ?: "", body))
@@ -193,7 +193,7 @@ class WalletApiService(var context: Context) {
 
     fun updateUserInfo(body: String, notifier: EcomExternalNotifier) {
         val finalURL = userPath("v1")
-        withAuthHeader { token ->
+        withAuthHeader({ notifier.onFailure(it) }) { token ->
             mAPIService = VenueEcommerceApiUtils().getAPIService()
             mAPIService!!.putPWAData(finalURL, token, json(body))!!.enqueue(UpdateUserInfoCallback(this, notifier))
         }
@@ -261,7 +261,7 @@ class WalletApiService(var context: Context) {
     }
 
     fun getCheckoutInfo(url: String?, cartId: String?, locationId: String?, notifier: OrderCheckoutNotifier) {
-        withAuthHeader { token ->
+        withAuthHeader({ notifier.orderCheckoutFailure("", it) }) { token ->
             mAPIService = VenueWalletApiUtils(context).aPIStringService
             enqueue(mAPIService!!.getCheckoutInfo(pwaPath(url, userPath("checkout/v1")), token, cartId, locationId), null,
                 { body, traceId -> notifier.orderCheckoutSuccess(body, traceId) },
@@ -271,7 +271,7 @@ class WalletApiService(var context: Context) {
 
     fun getQuickCheckout(barcode: String?, externalVendorId: String?, locationId: String?, notifier: OrderPayCheckoutNotifier) {
         val finalURL = "PWA/$apiKey/$tenantId/$externalVendorId/quickcheckout/$barcode/v1?locationId=$locationId"
-        withAuthHeader { token ->
+        withAuthHeader({ notifier.onAccessTokenFailure(it) }) { token ->
             mAPIService = VenueEcommerceApiUtils().getAPIService()
             mAPIService!!.getPWAData(finalURL, token)!!
                 .enqueue(QuickCheckoutCallback(this, notifier, barcode ?: "", externalVendorId ?: "", locationId ?: ""))
@@ -279,14 +279,14 @@ class WalletApiService(var context: Context) {
     }
 
     fun getPWADefaultCard(notifier: OrderCheckoutNotifier) {
-        withAuthHeader { token ->
+        withAuthHeader({ notifier.orderCheckoutFailure("", it) }) { token ->
             mAPIService = VenueEcommerceApiUtils().getAPIService()
             mAPIService!!.getPWAData(userPath("wallet/defaultcard/v1"), token)!!.enqueue(PwaDefaultCardCallback(this, notifier))
         }
     }
 
     fun getPWADefaultPayment(notifier: OrderCheckoutNotifier) {
-        withAuthHeader { token ->
+        withAuthHeader({ notifier.orderCheckoutFailure("", it) }) { token ->
             mAPIService = VenueEcommerceApiUtils().getAPIService()
             mAPIService!!.getPWAData(userPath("wallet/defaultpayment/v1"), token)!!.enqueue(PwaDefaultPaymentCallback(this, notifier))
         }
@@ -600,7 +600,10 @@ class WalletApiService(var context: Context) {
         })
     }
 
-    private fun withAuthHeader(request: (String?) -> Unit) {
+    /**
+     * A token failure other than 401 or 403 goes to failed, with the identity's trace id.
+     */
+    private fun withAuthHeader(failed: (String) -> Unit, request: (String?) -> Unit) {
         VenuetizeIdentityManager.getInstance(context)!!.getAuthHeader(object : IdentityTokenNotifier {
             override fun onSuccess(token: String?) {
                 request(token)
@@ -609,6 +612,8 @@ class WalletApiService(var context: Context) {
             override fun onFailure(status: Int, errorMessage: String?, traceIdMessage: String?) {
                 if (status == 401 || status == 403) {
                     unAuthorizedError()
+                } else {
+                    failed(traceIdMessage ?: "")
                 }
             }
         })

@@ -19,11 +19,14 @@ class DeleteCartTokenNotifier(
     private val notifier: EmvenueTpDeleteCartNotifier
 ) : IdentityTokenNotifier {
     /**
-     * Only 401 and 403 reach unAuthorizedError. Any other status leaves the notifier uncalled.
+     * Only 401 and 403 reach unAuthorizedError. Any other status is reported to the notifier as a
+     * failure.
      */
     override fun onFailure(status: Int, errorMessage: String?, traceIdMessage: String?) {
         if (status == 401 || status == 403) {
             service.unAuthorizedError()
+        } else {
+            notifier.onTpDeleteCartFailure(traceIdMessage ?: "")
         }
     }
 
