@@ -414,8 +414,8 @@ class WalletServicesManager private constructor(val context: Context?) :
                 }
             }
             if (!discountFlag && paymentRequest != null) {
-                // Works on a copy of the payment request without the card discount line item
-                val request = Gson().fromJson(Gson().toJson(paymentRequest), EmvPaymentRequest::class.java)
+                // Removes the card discount line item from the payment request
+                val request = paymentRequest
                 if (request != null && request.emvPaymentSummary != null
                     && request.emvPaymentSummary.paymentItems != null
                 ) {

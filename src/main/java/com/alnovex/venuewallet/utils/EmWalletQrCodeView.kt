@@ -273,9 +273,10 @@ class EmWalletQrCodeView : LinearLayout {
     }
 
     internal fun getScannerAnim() {
-        // The listener stays registered, so each layout pass builds and starts a new animator and
-        // replaces the field.
+        // The listener stays registered, so each layout pass cancels the animator in the field and
+        // builds and starts a new one in its place.
         scannerBarLyt!!.viewTreeObserver.addOnGlobalLayoutListener {
+            animator?.cancel()
             // The measured height sets the horizontal travel: a height of 400 slides to 340 px and
             // back, 1000 ms each way.
             val translateY = scannerBarLyt!!.measuredHeight.toFloat()

@@ -1,6 +1,7 @@
 package com.alnovex.venuewallet.tickets.paciolan.adapter
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseExpandableListAdapter
@@ -74,9 +75,11 @@ class EmvenueTpExpandableAdapter(
         groupPosition: Int,
         childPosition: Int,
         isLastChild: Boolean,
-        view: View,
+        view: View?,
         viewGroup: ViewGroup
     ): View {
+        // The list hands in null until it has a row to reuse.
+        val view = view ?: LayoutInflater.from(context).inflate(R.layout.paciolan_cart_seat_item, viewGroup, false)
         // Allocated lazily, sized to the child count. A value of 1 means checked, 0 unchecked.
         if (checkArrayList == null) {
             checkArrayList = IntArray(getChildrenCount(groupPosition))

@@ -1,6 +1,7 @@
 package com.alnovex.venuewallet.tickets.paciolan.adapter
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseExpandableListAdapter
@@ -56,10 +57,11 @@ class EmvenueTpTransferListExpandableAdapter(
         groupPosition: Int,
         childPosition: Int,
         isLastChild: Boolean,
-        view: View,
+        view: View?,
         parent: ViewGroup
     ): View {
-        var view: View? = view
+        // The list hands in null until it has a row to reuse.
+        var view: View? = view ?: LayoutInflater.from(context).inflate(R.layout.paciolan_transfer_seat_item, parent, false)
 
         // Created once, sized from the first group bound, then shared by all groups. It is indexed
         // by childPosition alone.

@@ -1,6 +1,7 @@
 package com.solviren.premiumseating.utils.forceUpgrade.models
 
 import com.google.gson.annotations.SerializedName
+import com.solviren.premiumseating.BuildConfig
 
 data class ForceUpgradeDto(
     @SerializedName("android")
@@ -8,7 +9,7 @@ data class ForceUpgradeDto(
 ) {
     fun toForceUpgradeDataModel(): ForceUpgradeDataModel {
         // Version name of the installed app
-        val currentVersion = "1.2.1"
+        val currentVersion = BuildConfig.VERSION_NAME
         // A missing version becomes empty, which shouldUpdate treats as no new version.
         val newVersion = this.android?.version ?: ""
         val newVersionAvailable = shouldUpdate(currentVersion, newVersion)
