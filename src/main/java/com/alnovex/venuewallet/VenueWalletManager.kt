@@ -682,12 +682,14 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 )
             }
 
-            // Only 401 and 403 are acted on, through unAuthorizedError. Any other failure status
-            // is dropped and the caller gets no callback.
+            // 401 and 403 are acted on through unAuthorizedError. Any other failure status is
+            // reported as a charge failure.
             override fun onFailure(status: Int, errorMessage: String?, traceIdMessage: String?) {
                 if (status == 401 || status == 403) {
                     val walletMidApiService = WalletApiService(context)
                     walletMidApiService.unAuthorizedError()
+                } else {
+                    payChargeNotifier?.onPayChargeFailure(traceIdMessage)
                 }
             }
         })
@@ -978,6 +980,8 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 if (status == 401 || status == 403) {
                     val walletMidApiService = WalletApiService(context)
                     walletMidApiService.unAuthorizedError()
+                } else {
+                    notifier?.onPaymentAccountCreateWithTransIDFailure(traceIdMessage ?: "")
                 }
             }
         })
@@ -1091,6 +1095,8 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 if (status == 401 || status == 403) {
                     val walletMidApiService = WalletApiService(context)
                     walletMidApiService.unAuthorizedError()
+                } else {
+                    updateOrderStatusNotifier?.onEcommerceUpdateOrderStatusFailure(traceIdMessage ?: "")
                 }
             }
         })
@@ -1212,6 +1218,8 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 if (status == 401 || status == 403) {
                     val walletMidApiService = WalletApiService(context)
                     walletMidApiService.unAuthorizedError()
+                } else {
+                    notifier?.onQRCodeFailure("", traceIdMessage ?: "")
                 }
             }
         })
@@ -1231,6 +1239,8 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 if (status == 401 || status == 403) {
                     val walletMidApiService = WalletApiService(context)
                     walletMidApiService.unAuthorizedError()
+                } else {
+                    getEventsListNotifier?.onEventsListFailure(traceIdMessage ?: "")
                 }
             }
         })
@@ -1252,6 +1262,8 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 if (status == 401 || status == 403) {
                     val walletMidApiService = WalletApiService(context)
                     walletMidApiService.unAuthorizedError()
+                } else {
+                    notifier?.onOfferingSharesFailure("", status, traceIdMessage ?: "")
                 }
             }
         })
@@ -1273,6 +1285,8 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 if (status == 401 || status == 403) {
                     val walletMidApiService = WalletApiService(context)
                     walletMidApiService.unAuthorizedError()
+                } else {
+                    notifier?.onOfferingBenefitsFailure("", traceIdMessage ?: "")
                 }
             }
         })
@@ -1321,6 +1335,8 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 if (status == 401 || status == 403) {
                     val walletMidApiService = WalletApiService(context)
                     walletMidApiService.unAuthorizedError()
+                } else {
+                    notifier?.onSpendHistoryFailure("", traceIdMessage ?: "")
                 }
             }
         })
@@ -1339,6 +1355,8 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 if (status == 401 || status == 403) {
                     val walletMidApiService = WalletApiService(context)
                     walletMidApiService.unAuthorizedError()
+                } else {
+                    notifier?.onOfferingHistoryFailure("", traceIdMessage ?: "")
                 }
             }
         })
@@ -1357,6 +1375,8 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 if (status == 401 || status == 403) {
                     val walletMidApiService = WalletApiService(context)
                     walletMidApiService.unAuthorizedError()
+                } else {
+                    notifier?.onOfferingBenefitsFailure("", traceIdMessage ?: "")
                 }
             }
         })
@@ -1378,6 +1398,8 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 if (status == 401 || status == 403) {
                     val walletMidApiService = WalletApiService(context)
                     walletMidApiService.unAuthorizedError()
+                } else {
+                    notifier?.onEcommerceReviewOrderFailure(traceIdMessage ?: "")
                 }
             }
         })
@@ -1404,6 +1426,8 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 if (status == 401 || status == 403) {
                     val walletMidApiService = WalletApiService(context)
                     walletMidApiService.unAuthorizedError()
+                } else {
+                    notifier?.onEcommerceReviewOrderFailure(traceIdMessage ?: "")
                 }
             }
         })
@@ -1461,6 +1485,8 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 if (status == 401 || status == 403) {
                     val walletMidApiService = WalletApiService(context)
                     walletMidApiService.unAuthorizedError()
+                } else {
+                    notifier.onEcommerceTipOrderFailure("", traceIdMessage ?: "")
                 }
             }
         })
@@ -1564,6 +1590,8 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 if (status == 401 || status == 403) {
                     val walletMidApiService = WalletApiService(context)
                     walletMidApiService.unAuthorizedError()
+                } else {
+                    notifier?.onEcommerceFreedomPayDeleteCardFailure(traceIdMessage ?: "")
                 }
             }
         })
@@ -1619,6 +1647,8 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 if (status == 401 || status == 403) {
                     val walletMidApiService = WalletApiService(context)
                     walletMidApiService.unAuthorizedError()
+                } else {
+                    notifier?.onEcomGetFreedomPaySessionFailure(traceIdMessage ?: "")
                 }
             }
         })
@@ -1640,6 +1670,8 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 if (status == 401 || status == 403) {
                     val walletMidApiService = WalletApiService(context)
                     walletMidApiService.unAuthorizedError()
+                } else {
+                    notifier?.onEcomFreedomPayAddCardFailure(traceIdMessage ?: "")
                 }
             }
         })
@@ -1919,6 +1951,8 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 if (status == 401 || status == 403) {
                     val walletMidApiService = WalletApiService(context)
                     walletMidApiService.unAuthorizedError()
+                } else {
+                    checkoutCompleteOrderNotifier?.onPayFailure("", traceIdMessage)
                 }
             }
         })
@@ -1941,6 +1975,8 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 if (status == 401 || status == 403) {
                     val walletMidApiService = WalletApiService(context)
                     walletMidApiService.unAuthorizedError()
+                } else {
+                    notifier?.onEcommerceSVProductPurchaseFailure(traceIdMessage ?: "")
                 }
             }
         })
@@ -1967,6 +2003,8 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 if (status == 401 || status == 403) {
                     val walletMidApiService = WalletApiService(context)
                     walletMidApiService.unAuthorizedError()
+                } else {
+                    notifier?.onEcommerceSVProductPurchaseFailure(traceIdMessage ?: "")
                 }
             }
         })
@@ -2057,6 +2095,8 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 if (status == 401 || status == 403) {
                     val walletMidApiService = WalletApiService(context)
                     walletMidApiService.unAuthorizedError()
+                } else {
+                    myOrdersHistoryNotifier?.onAccessTokenFailure(traceIdMessage)
                 }
             }
         })
@@ -2121,6 +2161,8 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 if (status == 401 || status == 403) {
                     val walletMidApiService = WalletApiService(context)
                     walletMidApiService.unAuthorizedError()
+                } else {
+                    svProductsListNotifier?.onEcommerceSVProductListFailure(traceIdMessage)
                 }
             }
         })
@@ -2170,6 +2212,8 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 if (status == 401 || status == 403) {
                     val walletMidApiService = WalletApiService(context)
                     walletMidApiService.unAuthorizedError()
+                } else {
+                    authorizeCustomerProfileNotifier?.onFailure()
                 }
             }
         })
@@ -2190,6 +2234,8 @@ class VenueWalletManager private constructor(private var context: Context) : Ide
                 if (status == 401 || status == 403) {
                     val walletMidApiService = WalletApiService(context)
                     walletMidApiService.unAuthorizedError()
+                } else {
+                    authorizeCustomerProfileNotifier?.onFailure()
                 }
             }
         })

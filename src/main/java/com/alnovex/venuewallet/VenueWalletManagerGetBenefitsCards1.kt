@@ -22,10 +22,13 @@ internal class VenueWalletManagerGetBenefitsCards1(
     }
 
     override fun onFailure(status: Int, errorMessage: String?, traceIdMessage: String?) {
-        // Only 401 and 403 reach the unauthorized handler; any other failure status is ignored.
+        // Only 401 and 403 reach the unauthorized handler; any other failure status is reported to
+        // the notifier.
         if (status == 401 || status == 403) {
             val printingQueueServices = WalletApiService(context)
             printingQueueServices.unAuthorizedError()
+        } else {
+            notifier?.onEcommerceBenefitsListFailure(traceIdMessage ?: "")
         }
     }
 

@@ -27,10 +27,12 @@ internal class VenueWalletManagerGetWalletAddCard1(
     }
 
     override fun onFailure(status: Int, errorMessage: String?, traceIdMessage: String?) {
-        // Only 401 and 403 are handled.
+        // Other failure statuses are reported as an add-card failure.
         if (status == 401 || status == 403) {
             val printingQueueServices = WalletApiService(context)
             printingQueueServices.unAuthorizedError()
+        } else {
+            walletManager.venueWalletAddCardNotifier?.onAddCardsFailure(traceIdMessage ?: "")
         }
     }
 }

@@ -23,10 +23,12 @@ internal class VenueWalletManagerGetWalletCards1(
     }
 
     override fun onFailure(status: Int, errorMessage: String?, traceIdMessage: String?) {
-        // Only 401 and 403 are handled.
+        // Other failure statuses are reported as a cards list failure.
         if (status == 401 || status == 403) {
             val printingQueueServices = WalletApiService(context)
             printingQueueServices.unAuthorizedError()
+        } else {
+            walletManager.venueWalletCardsListNotifier?.onCardsListFailure(traceIdMessage ?: "")
         }
     }
 

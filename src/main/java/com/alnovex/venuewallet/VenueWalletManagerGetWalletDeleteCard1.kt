@@ -25,10 +25,12 @@ internal class VenueWalletManagerGetWalletDeleteCard1(
     }
 
     override fun onFailure(status: Int, errorMessage: String?, traceIdMessage: String?) {
-        // Only 401 and 403 are handled.
+        // Other failure statuses are reported as an add-card failure.
         if (status == 401 || status == 403) {
             val printingQueueServices = WalletApiService(context)
             printingQueueServices.unAuthorizedError()
+        } else {
+            manager.venueWalletAddCardNotifier?.onAddCardsFailure(traceIdMessage ?: "")
         }
     }
 }
