@@ -190,19 +190,19 @@ class WalletServicesManager private constructor(val context: Context?) :
         if (context == null) {
             return
         }
-        // If the auth header cannot be fetched, the notifier is never called.
+        // If the auth header cannot be fetched, the notifier hears of the failure.
         VenuetizeIdentityManager.getInstance(context)!!.getAuthHeader(object : IdentityTokenNotifier {
             override fun onSuccess(accessToken: String?) {
                 validateSessionData(notifier)
             }
 
-            override fun onFailure(status: Int, errorMessage: String?, traceIdMessage: String?) {}
+            override fun onFailure(status: Int, errorMessage: String?, traceIdMessage: String?) = notifier.customSwipeViewNotifierFailure()
         })
     }
 
     /**
-     * With no context, or when the token cannot be fetched, nothing happens and the notifier is
-     * not called.
+     * With no context nothing happens and the notifier is not called. When the token cannot be
+     * fetched, the notifier hears of the failure.
      */
     private fun validateSessionData(notifier: CustomSwipeViewNotifier) {
         if (context != null) {
@@ -214,7 +214,7 @@ class WalletServicesManager private constructor(val context: Context?) :
                     processWalletAPI(notifier)
                 }
 
-                override fun onFailure(status: Int, errorMessage: String?, traceIdMessage: String?) {}
+                override fun onFailure(status: Int, errorMessage: String?, traceIdMessage: String?) = notifier.customSwipeViewNotifierFailure()
             })
         }
     }
@@ -949,8 +949,10 @@ class WalletServicesManager private constructor(val context: Context?) :
                         )
                     }
 
-                    // On token failure, no order is sent and the notifier hears nothing.
-                    override fun onFailure(status: Int, errorMessage: String?, traceIdMessage: String?) {}
+                    // On token failure, no order is sent and the notifier hears of the failure.
+                    override fun onFailure(status: Int, errorMessage: String?, traceIdMessage: String?) {
+                        notifier?.onPayFailure("", traceIdMessage)
+                    }
                 })
             }
         }
